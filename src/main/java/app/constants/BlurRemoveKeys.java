@@ -1,0 +1,21 @@
+package app.constants;
+
+/**
+ * Blur and remove keys.
+ */
+public final class BlurRemoveKeys {
+    private BlurRemoveKeys() {}
+
+    public static final BlurRemoveKeys instance = new BlurRemoveKeys();
+
+    private static final String blur = "blur";
+    /**
+     * Same text as CountActionKeys' remove key, so both getters return equal strings.
+     */
+    private static final String remove = "remove";
+
+    public final String getBlur() { return blur; }
+
+    public final String getRemove() { return remove; }
+
+}

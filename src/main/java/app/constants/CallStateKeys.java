@@ -1,0 +1,23 @@
+package app.constants;
+
+// 通话状态 key。
+public final class CallStateKeys {
+    public static final CallStateKeys INSTANCE = new CallStateKeys();
+
+    /**
+     * Two lower-case call states, returned unchanged and matched as exact text.
+     */
+    private static final String connecting = "connecting";
+    private static final String calling = "calling";
+
+    private CallStateKeys() {
+    }
+
+    public final String getConnecting() {
+        return connecting;
+    }
+
+    public final String getCalling() {
+        return calling;
+    }
+}

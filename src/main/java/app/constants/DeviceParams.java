@@ -1,0 +1,36 @@
+package app.constants;
+
+/**
+ * Device parameter keys. maxSize is a public int unrelated to these strings, and each getter
+ * returns its key unchanged.
+ */
+public final class DeviceParams {
+
+    public static final DeviceParams INSTANCE = new DeviceParams();
+
+    // 设备id key
+    private static String DEVICE_ID_KEY = "deviceId";
+
+    // udid key
+    private static String UDID_KEY = "udid";
+
+    // 类型key
+    private static String TYPE_KEY = "type";
+
+    public static final int maxSize = 8;
+
+    private DeviceParams() {
+    }
+
+    public final String getDeviceIdKey() {
+        return DEVICE_ID_KEY;
+    }
+
+    public final String getTypeKey() {
+        return TYPE_KEY;
+    }
+
+    public final String getUdidKey() {
+        return UDID_KEY;
+    }
+}

@@ -1,0 +1,21 @@
+package app.constants;
+
+/**
+ * Fan and guardian keys.
+ */
+public final class FansGuardians {
+    private FansGuardians() {}
+
+    public static final FansGuardians instance = new FansGuardians();
+
+    /**
+     * Capitalized Fans, unlike UserStatuses' lowercase fans. They do not compare equal.
+     */
+    private static final String fans = "Fans";
+    private static final String guardians = "Guardians";
+
+    public final String getFans() { return fans; }
+
+    public final String getGuardians() { return guardians; }
+
+}

@@ -1,0 +1,18 @@
+package app.constants;
+
+/**
+ * Gift task identifier.
+ */
+public final class GiftTaskKeys {
+    private GiftTaskKeys() {}
+
+    public static final GiftTaskKeys instance = new GiftTaskKeys();
+
+    /**
+     * Camel-case giftTask. RankKeys2 uses capitalized RewardTask instead.
+     */
+    private static final String giftTask = "giftTask";
+
+    public final String getGiftTask() { return giftTask; }
+
+}

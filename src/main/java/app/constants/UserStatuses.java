@@ -1,0 +1,28 @@
+package app.constants;
+
+/**
+ * Status identifiers.
+ */
+public final class UserStatuses {
+    private UserStatuses() {}
+
+    public static final UserStatuses instance = new UserStatuses();
+
+    private static final String opened = "opened";
+    /**
+     * Lowercase fans, unlike FansGuardians' Fans. none equals the none text in ConnectStates and
+     * ActivationStates.
+     */
+    private static final String fans = "fans";
+    private static final String none = "none";
+    private static final String banned = "banned";
+
+    public final String getBanned() { return banned; }
+
+    public final String getFans() { return fans; }
+
+    public final String getOpened() { return opened; }
+
+    public final String getNone() { return none; }
+
+}

@@ -1,0 +1,13 @@
+package lover.heart.date.sweet.sweetdate.meet.recommend
+
+import com.example.config.model.Girl
+import x0.MultiItemAdapter
+
+class GirlMultiTypeAdapter : MultiItemAdapter<Girl>() {
+    /**
+     * The view type comes from the item at that position.
+     */
+    override fun getItemType( data: List<Girl>, position: Int): Int {
+        return data[position].getRecommendAdapterType()
+    }
+}
