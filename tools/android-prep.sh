@@ -14,7 +14,7 @@ T=${1:?target dir}; M=${2:?src/main dir}; AA=${3:?android-all jar}; EXTRA=${4:-}
 rm -rf "$T/src-main"; cp -r "$M/java" "$T/src-main"
 ( cd "$T/src-main"; shopt -s globstar nullglob
   rm -f -- **/R\$*.java
-  sed -n '/^## Files out of the build/,/^## /p' "$M/../../README.md" | grep -o '^- `[^`]*`' | tr -d '`' | cut -c3- |
+  { sed -n '/^## Files out of the build/,/^## /p' "$M/../../README.md" | grep -o '^- `[^`]*`' || true; } | tr -d '`' | cut -c3- |
     while read -r pat; do rm -f -- $pat; done )
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FW" ] || { echo "need: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }

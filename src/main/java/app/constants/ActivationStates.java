@@ -11,15 +11,15 @@ public final class ActivationStates {
     /**
      * none equals ConnectStates' none text.
      */
-    private static final String none = "none";
+    public static final String none = "none";
     /**
      * nonActivited holds a capital A, so a case-sensitive contains check for activited does not
      * match it.
      */
-    private static final String nonActivited = "nonActivited";
-    private static final String activited = "activited";
+    public static final String nonActivited = "nonActivited";
+    public static final String activited = "activited";
     private static final String waitClaim = "waitClaim";
-    private static final String claimed = "claimed";
+    public static final String claimed = "claimed";
 
     public final String getActivited() { return activited; }
 

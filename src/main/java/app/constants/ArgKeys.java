@@ -27,4 +27,10 @@ public final class ArgKeys {
     public final String getArgTriggerPageKey() {
         return ARG_TRIGGER_PAGE_KEY;
     }
+
+    public static final ArgKeys instance = INSTANCE;
+
+    public static final String PARAM_1 = "PARAMS_ARG1";
+
+    public static final String PARAM_2 = "PARAMS_ARG2";
 }

@@ -14,8 +14,8 @@ public final class ArgKeys2 {
     private static final String argLiveData = "ARG_LIVE_DATA";
     private static final String argLiveMore = "ARG_LIVE_MORE";
 
-    public final String getArgLiveData() { return argLiveData; }
+    public static String getArgLiveData() { return argLiveData; }
 
-    public final String getArgLiveMore() { return argLiveMore; }
+    public static String getArgLiveMore() { return argLiveMore; }
 
 }

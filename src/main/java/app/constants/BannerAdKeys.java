@@ -26,4 +26,6 @@ public final class BannerAdKeys {
     public final String getHighBannerAd() {
         return highBannerAd;
     }
+
+    public static final BannerAdKeys instance = INSTANCE;
 }

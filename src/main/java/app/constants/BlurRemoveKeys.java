@@ -14,8 +14,8 @@ public final class BlurRemoveKeys {
      */
     private static final String remove = "remove";
 
-    public final String getBlur() { return blur; }
+    public static String getBlur() { return blur; }
 
-    public final String getRemove() { return remove; }
+    public static String getRemove() { return remove; }
 
 }

@@ -15,4 +15,11 @@ public final class BoolFlags {
 
     public final boolean getTrueFlag() { return trueFlag; }
 
+    public static boolean pinValue() {
+        return trueFlag;
+    }
+
+    public static boolean unpinValue() {
+        return falseFlag;
+    }
 }

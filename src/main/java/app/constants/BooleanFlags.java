@@ -22,7 +22,7 @@ public final class BooleanFlags {
     private BooleanFlags() {
     }
 
-    public final String getFalseFlag() {
+    public static String getFalseFlag() {
         return FALSE_FLAG;
     }
 
@@ -30,7 +30,7 @@ public final class BooleanFlags {
         return TRUE_VALUE;
     }
 
-    public final String getTrueFlag() {
+    public static String getTrueFlag() {
         return TRUE_FLAG;
     }
 }

@@ -9,7 +9,7 @@ public final class BusyKeys {
     /**
      * The value uses an underscore, "busy_new", while the getter is the camel-case getBusyNew.
      */
-    private static final String busyNew = "busy_new";
+    public static final String busyNew = "busy_new";
 
     private BusyKeys() {
     }

@@ -30,4 +30,8 @@ public final class BuyKeys {
     public final String getLoveLevelKey() {
         return LOVE_LEVEL_KEY;
     }
+
+    public static final String buyKey = BUY_KEY;
+
+    public static final String loveLevelKey = LOVE_LEVEL_KEY;
 }

@@ -7,8 +7,8 @@ public final class CallStateKeys {
     /**
      * Two lower-case call states, returned unchanged and matched as exact text.
      */
-    private static final String connecting = "connecting";
-    private static final String calling = "calling";
+    public static final String connecting = "connecting";
+    public static final String calling = "calling";
 
     private CallStateKeys() {
     }

@@ -11,9 +11,9 @@ public final class CallTypeLabels {
     private static final String rejectedCall = "Rejected call";
     private static final String randomMatch = "Random match";
     private static final String freeRandomMatch = "Free Random match";
-    private static final String videoCall = "Video Call";
-    private static final String freeVideo = "Free Video";
-    private static final String missedCall = "Missed call";
+    public static final String videoCall = "Video Call";
+    public static final String freeVideo = "Free Video";
+    public static final String missedCall = "Missed call";
 
     private CallTypeLabels() {
     }
@@ -40,5 +40,9 @@ public final class CallTypeLabels {
 
     public final String getMissedCall() {
         return missedCall;
+    }
+
+    public static String likeTab() {
+        return MessageTabKeys.INSTANCE.likeTab();
     }
 }

@@ -86,4 +86,44 @@ public final class CategoryNames {
     public final String getSecurity() {
         return SECURITY;
     }
+
+    public static String getBankName() {
+        return BANK;
+    }
+
+    public static String getCloneDefaultName() {
+        return CLONE_DEFAULT;
+    }
+
+    public static String getDefaultName() {
+        return DEFAULT;
+    }
+
+    public static String getEmailName() {
+        return EMAIL;
+    }
+
+    public static String getGamesName() {
+        return GAMES;
+    }
+
+    public static String getNotesName() {
+        return NOTES;
+    }
+
+    public static String getSecurityName() {
+        return SECURITY;
+    }
+
+    public static String getSettingsName() {
+        return SETTINGS;
+    }
+
+    public static String getTravelName() {
+        return TRAVEL;
+    }
+
+    public static String getWeatherName() {
+        return WEATHER;
+    }
 }

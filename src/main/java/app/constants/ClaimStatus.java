@@ -28,4 +28,6 @@ public final class ClaimStatus {
     public final String getClaimedStatus() {
         return CLAIMED_STATUS;
     }
+
+    public static final ClaimStatus instance = INSTANCE;
 }

@@ -12,8 +12,8 @@ public final class ConnectStates {
      * Same text as the none values in UserStatuses and ActivationStates, so they compare equal
      * across classes.
      */
-    private static final String none = "none";
-    private static final String connecting = "connecting";
+    public static final String none = "none";
+    public static final String connecting = "connecting";
     private static final String connectSuccess = "connectSuccess";
 
     public final String getConnectSuccess() { return connectSuccess; }

@@ -20,11 +20,27 @@ public final class ContentTypes {
     private ContentTypes() {
     }
 
-    public final String getAuthorType() {
+    public static String getAuthorType() {
         return AUTHOR_TYPE;
     }
 
     public final String getLiveType() {
         return LIVE_TYPE;
+    }
+
+    public static final ContentTypes instance = INSTANCE;
+
+    public static final String authorType = AUTHOR_TYPE;
+
+    public final String getCategory() {
+        return "category";
+    }
+
+    public final String getButton() {
+        return "button";
+    }
+
+    public final String getMoment() {
+        return "moment";
     }
 }

@@ -29,7 +29,7 @@ public final class CoupleKeys {
     private CoupleKeys() {
     }
 
-    public final String getAvatarFrameKey() {
+    public static String getAvatarFrameKey() {
         return AVATAR_FRAME_KEY;
     }
 
@@ -45,7 +45,15 @@ public final class CoupleKeys {
         return CP_NICKNAME_KEY;
     }
 
-    public final String getRideKey() {
+    public static String getRideKey() {
         return RIDE_KEY;
     }
+
+    public static final String avatarFrameKey = AVATAR_FRAME_KEY;
+
+    public static final String cpAvatarKey = CP_AVATAR_KEY;
+
+    public static final String cpNicknameKey = CP_NICKNAME_KEY;
+
+    public static final String rideKey = RIDE_KEY;
 }

@@ -37,4 +37,7 @@ public final class CoupleKeys2 {
 
     public final String getWins() { return wins; }
 
+    public final String getAloneRankType() {
+        return bestCouple;
+    }
 }

@@ -22,15 +22,37 @@ public final class DeviceParams {
     private DeviceParams() {
     }
 
-    public final String getDeviceIdKey() {
+    public static String getDeviceIdKey() {
         return DEVICE_ID_KEY;
     }
 
-    public final String getTypeKey() {
+    public static String getTypeKey() {
         return TYPE_KEY;
     }
 
-    public final String getUdidKey() {
+    public static String getUdidKey() {
         return UDID_KEY;
+    }
+
+    public static final Values instance = new Values();
+
+    public static final String typeKey = TYPE_KEY;
+
+    public static final String udidKey = UDID_KEY;
+
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getTypeKey() {
+            return DeviceParams.getTypeKey();
+        }
+
+        public final String getUdidKey() {
+            return DeviceParams.getUdidKey();
+        }
     }
 }

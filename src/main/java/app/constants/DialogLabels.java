@@ -24,4 +24,8 @@ public final class DialogLabels {
     public final String getCancelLabel() {
         return CANCEL_LABEL;
     }
+
+    public static String getDialogLabel() {
+        return EMPTY_LABEL;
+    }
 }

@@ -14,8 +14,11 @@ public final class DoorStates {
      */
     private static final String close = "close";
 
-    public final String getClose() { return close; }
+    public static String getClose() { return close; }
 
-    public final String getOpen() { return open; }
+    public static String getOpen() { return open; }
 
+    public static String close() {
+        return close;
+    }
 }

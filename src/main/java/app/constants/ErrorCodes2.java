@@ -11,7 +11,7 @@ public final class ErrorCodes2 {
     /**
      * Same numbers as NegativeCounters' first two values, but these fields are final.
      */
-    private static final int codeMinusOne = -1;
+    public static final int codeMinusOne = -1;
     private static final int codeMinusTwo = -2;
 
     public final int getCodeMinusOne() { return codeMinusOne; }

@@ -15,4 +15,5 @@ public final class ExpiredState {
 
     public final String getExpired() { return expired; }
 
+    public static final String Expired = expired;
 }

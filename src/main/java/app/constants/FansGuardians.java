@@ -11,8 +11,8 @@ public final class FansGuardians {
     /**
      * Capitalized Fans, unlike UserStatuses' lowercase fans. They do not compare equal.
      */
-    private static final String fans = "Fans";
-    private static final String guardians = "Guardians";
+    public static final String fans = "Fans";
+    public static final String guardians = "Guardians";
 
     public final String getFans() { return fans; }
 

@@ -7,8 +7,8 @@ public final class FansKeys {
     /**
      * Page keys are matched exactly. The getters cover the content list and the group chat pages.
      */
-    private static final String fansContentList = "fansContentList";
-    private static final String groupChat = "groupChat";
+    public static final String fansContentList = "fansContentList";
+    public static final String groupChat = "groupChat";
     private static final String authorProfile = "authorProfile";
 
     private FansKeys() {

@@ -15,4 +15,8 @@ public final class FireEmojiKeys {
     public final String getFireEmoji() {
         return fireEmoji;
     }
+
+    public static String getSeparator() {
+        return fireEmoji;
+    }
 }

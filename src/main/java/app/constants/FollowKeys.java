@@ -7,8 +7,8 @@ public final class FollowKeys {
     /**
      * "videoCall" here is camel case, unlike the "Video Call" label in CallTypeLabels.
      */
-    private static final String follow = "follow";
-    private static final String videoCall = "videoCall";
+    public static final String follow = "follow";
+    public static final String videoCall = "videoCall";
     private static final String none = "none";
 
     private FollowKeys() {

@@ -24,11 +24,15 @@ public final class FreeDiscountKeys {
         return FREE_OR_DISCOUNT_DATA_KEY;
     }
 
-    public final String getFreeOrDiscountIdKey() {
+    public static String getFreeOrDiscountIdKey() {
         return FREE_OR_DISCOUNT_ID_KEY;
     }
 
-    public final String getFreeOrDiscountTypeKey() {
+    public static String getFreeOrDiscountTypeKey() {
         return FREE_OR_DISCOUNT_TYPE_KEY;
+    }
+
+    public static String getGirlKey() {
+        return FREE_OR_DISCOUNT_DATA_KEY;
     }
 }

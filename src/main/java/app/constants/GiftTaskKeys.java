@@ -11,7 +11,7 @@ public final class GiftTaskKeys {
     /**
      * Camel-case giftTask. RankKeys2 uses capitalized RewardTask instead.
      */
-    private static final String giftTask = "giftTask";
+    public static final String giftTask = "giftTask";
 
     public final String getGiftTask() { return giftTask; }
 

@@ -17,6 +17,6 @@ public final class GuideStates {
 
     public final String getGuideStart() { return guideStart; }
 
-    public final String getLandingStart() { return landingStart; }
+    public static String getLandingStart() { return landingStart; }
 
 }

@@ -14,8 +14,8 @@ public final class HomeRoomKeys {
      */
     private static final String roomLive = "roomLive";
 
-    public final String getHome() { return home; }
+    public static String getHome() { return home; }
 
-    public final String getRoomLive() { return roomLive; }
+    public static String getRoomLive() { return roomLive; }
 
 }

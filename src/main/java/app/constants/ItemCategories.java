@@ -45,7 +45,7 @@ public final class ItemCategories {
     private ItemCategories() {
     }
 
-    public final String getCpCategory() {
+    public static String getCpCategory() {
         return CP_CATEGORY;
     }
 
@@ -57,22 +57,22 @@ public final class ItemCategories {
         return FREE_TICKET_CATEGORY;
     }
 
-    public final String getGlobalCategory() {
+    public static String getGlobalCategory() {
         return GLOBAL_CATEGORY;
     }
 
-    public final String getGuardCategory() {
+    public static String getGuardCategory() {
         return GUARD_CATEGORY;
     }
 
-    public final String getLuckyCategory() {
+    public static String getLuckyCategory() {
         return LUCKY_CATEGORY;
     }
 
     /**
      * "newLucky" and "lucky" are separate categories, and neither matches the other.
      */
-    public final String getNewLuckyCategory() {
+    public static String getNewLuckyCategory() {
         return NEW_LUCKY_CATEGORY;
     }
 
@@ -87,11 +87,59 @@ public final class ItemCategories {
         return ONE_COIN_CATEGORY;
     }
 
-    public final String getStickerCategory() {
+    public static String getStickerCategory() {
         return STICKER_CATEGORY;
     }
 
-    public final String getVipCategory() {
+    public static String getVipCategory() {
         return VIP_CATEGORY;
+    }
+
+    public static final Values instance = new Values();
+
+    public static final String cpCategory = CP_CATEGORY;
+
+    public static final String luckyCategory = LUCKY_CATEGORY;
+
+    public static final String newLuckyCategory = NEW_LUCKY_CATEGORY;
+
+    public static final String normalCategory = NORMAL_CATEGORY;
+
+    public static final String vipCategory = VIP_CATEGORY;
+
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getCpCategory() {
+            return ItemCategories.getCpCategory();
+        }
+
+        public final String getGlobalCategory() {
+            return ItemCategories.getGlobalCategory();
+        }
+
+        public final String getGuardCategory() {
+            return ItemCategories.getGuardCategory();
+        }
+
+        public final String getLuckyCategory() {
+            return ItemCategories.getLuckyCategory();
+        }
+
+        public final String getNewLuckyCategory() {
+            return ItemCategories.getNewLuckyCategory();
+        }
+
+        public final String getOneCoinCategory() {
+            return ONE_COIN_CATEGORY;
+        }
+
+        public final String getStickerCategory() {
+            return ItemCategories.getStickerCategory();
+        }
     }
 }

@@ -29,7 +29,7 @@ public final class LeaveReasons {
         return BACK_1V1_REASON;
     }
 
-    public final String getManuallyReason() {
+    public static String getManuallyReason() {
         return MANUALLY_REASON;
     }
 }

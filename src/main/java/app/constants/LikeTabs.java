@@ -28,7 +28,7 @@ public final class LikeTabs {
         return I_LIKE_PAGE;
     }
 
-    public final String getLikeMePage() {
+    public static String getLikeMePage() {
         return LIKE_ME_PAGE;
     }
 }

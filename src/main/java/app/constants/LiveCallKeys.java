@@ -6,7 +6,7 @@ package app.constants;
 public final class LiveCallKeys {
     private LiveCallKeys() {}
 
-    public static final LiveCallKeys instance = new LiveCallKeys();
+    public static final Values instance = new Values();
 
     /**
      * Same text as LiveKey's live value, so either getter returns an equal string.
@@ -14,6 +14,17 @@ public final class LiveCallKeys {
     private static final String live = "live";
     private static final String call = "call";
 
-    public final String getLive() { return live; }
+    public static String getLive() { return live; }
 
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getLive() {
+            return LiveCallKeys.getLive();
+        }
+    }
 }

@@ -122,7 +122,7 @@ public final class LiveFeatureKeys {
         return HISTORY_KEY;
     }
 
-    public final String getLiveChatGirlKey() {
+    public static String getLiveChatGirlKey() {
         return LIVE_CHAT_GIRL_KEY;
     }
 
@@ -192,4 +192,8 @@ public final class LiveFeatureKeys {
     public final String getWhatsAppKey() {
         return WHATS_APP_KEY;
     }
+
+    public static final String giftKey = GIFT_KEY;
+
+    public static final String liveChatGirlKey = LIVE_CHAT_GIRL_KEY;
 }

@@ -11,7 +11,7 @@ public final class LiveKey {
     /**
      * Equal to LiveCallKeys' live value, so either getter can be compared.
      */
-    private static final String live = "live";
+    public static final String live = "live";
 
     public final String getLive() { return live; }
 

@@ -121,4 +121,32 @@ public final class LiveMessageKeys2 {
     public final String getTextKey() {
         return TEXT_KEY;
     }
+
+    public static final String textKey = TEXT_KEY;
+
+    public static final String enterLiveKey = ENTER_LIVE_KEY;
+
+    public static final String giftKey = GIFT_KEY;
+
+    public static final String followKey = FOLLOW_KEY;
+
+    public static final String inviteGiftsKey = INVITE_GIFTS_KEY;
+
+    public static final String sysInviteGiftsKey = SYS_INVITE_GIFTS_KEY;
+
+    public static final String inviteFollowKey = INVITE_FOLLOW_KEY;
+
+    public static final String luckyGiftAwardMsgKey = LUCKY_GIFT_AWARD_MSG_KEY;
+
+    public static final String becomeFansLiveMsgKey = BECOME_FANS_LIVE_MSG_KEY;
+
+    public static final String guardSuccessLiveMsgKey = GUARD_SUCCESS_LIVE_MSG_KEY;
+
+    public static final String inviteGuardKey = INVITE_GUARD_KEY;
+
+    public static final String sendLuckyBoxKey = SEND_LUCKY_BOX_KEY;
+
+    public static final String officialKey = OFFICIAL_KEY;
+
+    public static final String liveTitleKey = LIVE_TITLE_KEY;
 }

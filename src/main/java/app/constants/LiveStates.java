@@ -14,8 +14,8 @@ public final class LiveStates {
     private static final String living = "Living";
     private static final String liveEnd = "LiveEnd";
 
-    public final String getLiveEnd() { return liveEnd; }
+    public static String getLiveEnd() { return liveEnd; }
 
-    public final String getLiving() { return living; }
+    public static String getLiving() { return living; }
 
 }

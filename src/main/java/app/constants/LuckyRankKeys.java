@@ -23,7 +23,7 @@ public final class LuckyRankKeys {
         return winningRecord;
     }
 
-    public final String getLuckyRule() {
+    public static String getLuckyRule() {
         return luckyRule;
     }
 }

@@ -7,7 +7,7 @@ public final class MediaKeys {
     /**
      * Same text as the picture and video keys in MessageTypeKeys, but defined separately here.
      */
-    private static final String picture = "picture";
+    public static final String picture = "picture";
     private static final String video = "video";
 
     private MediaKeys() {

@@ -6,7 +6,7 @@ package app.constants;
 public final class MemberLevels {
     private MemberLevels() {}
 
-    public static final MemberLevels instance = new MemberLevels();
+    public static final Values instance = new Values();
 
     /**
      * Numeric levels one to three. The class holds no level zero and none above three.
@@ -14,17 +14,17 @@ public final class MemberLevels {
     private static final int levelOne = 1;
     private static final int levelTwo = 2;
     private static final int levelThree = 3;
-    private static final String bronze = "bronze";
-    private static final String silver = "silver";
+    public static final String bronze = "bronze";
+    public static final String silver = "silver";
     private static final String golden = "golden";
     /**
      * An empty string, distinct from null when compared with String.equals.
      */
     private static final String emptyLevel = "";
 
-    public final String getBronze() { return bronze; }
+    public static String getBronze() { return bronze; }
 
-    public final String getGolden() { return golden; }
+    public static String getGolden() { return golden; }
 
     public final int getLevelTwo() { return levelTwo; }
 
@@ -32,8 +32,27 @@ public final class MemberLevels {
 
     public final int getLevelThree() { return levelThree; }
 
-    public final String getSilver() { return silver; }
+    public static String getSilver() { return silver; }
 
     public final int getLevelOne() { return levelOne; }
 
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getBronze() {
+            return MemberLevels.getBronze();
+        }
+
+        public final String getGolden() {
+            return MemberLevels.getGolden();
+        }
+
+        public final String getSilver() {
+            return MemberLevels.getSilver();
+        }
+    }
 }

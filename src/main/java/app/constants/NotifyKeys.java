@@ -21,6 +21,6 @@ public final class NotifyKeys {
     /**
      * Same text as PageModuleKeys' message detail key, so both getters return equal strings.
      */
-    public final String getMessageDetailTag() { return messageDetailTag; }
+    public static String getMessageDetailTag() { return messageDetailTag; }
 
 }

@@ -7,7 +7,7 @@ public final class OpenedKeys {
      */
     public static final OpenedKeys INSTANCE = new OpenedKeys();
 
-    private static final String opened = "opened";
+    public static final String opened = "opened";
 
     private OpenedKeys() {
     }

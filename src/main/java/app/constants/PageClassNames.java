@@ -45,7 +45,7 @@ public final class PageClassNames {
     private PageClassNames() {
     }
 
-    public final String getChatListFragment() {
+    public static String getChatListFragment() {
         return CHAT_LIST_FRAGMENT;
     }
 
@@ -97,4 +97,12 @@ public final class PageClassNames {
     public final String getRecommendMultLiveFragment() {
         return RECOMMEND_MULT_LIVE_FRAGMENT;
     }
+
+    public static String getAuthorFragment() {
+        return "AuthorFragment";
+    }
+
+    public static final String DEEP_LINK = "DeepLink";
+
+    public static final String profileName = PROFILE_NAME;
 }

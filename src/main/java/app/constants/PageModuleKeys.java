@@ -40,8 +40,8 @@ public final class PageModuleKeys {
     private static final String moment = "moment";
     private static final String matchX = "matchX";
     private static final String videoChatMatchCoins = "video_chat_match_coins";
-    private static final String freecallLottery = "freecall_lottery";
-    private static final String liveRoom = "LiveRoom";
+    public static final String freecallLottery = "freecall_lottery";
+    public static final String liveRoom = "LiveRoom";
     private static final String party = "party";
     private static final String threesome = "threesome";
     /**
@@ -51,9 +51,9 @@ public final class PageModuleKeys {
     private static final String sendImageVipPrompt = "sendImage_vip_prompt";
     private static final String rechargeFloating = "recharge_floating";
 
-    public final String getFreecallLottery() { return freecallLottery; }
+    public static String getFreecallLottery() { return freecallLottery; }
 
-    public final String getLiveRoom() { return liveRoom; }
+    public static String getLiveRoom() { return liveRoom; }
 
     public final String getMatchX() { return matchX; }
 

@@ -23,15 +23,15 @@ public final class ParamKeys {
     private ParamKeys() {
     }
 
-    public final String getParamsIdKey() {
+    public static String getParamsIdKey() {
         return PARAMS_ID_KEY;
     }
 
-    public final String getParamsTypeKey() {
+    public static String getParamsTypeKey() {
         return PARAMS_TYPE_KEY;
     }
 
-    public final String getPreviousPageKey() {
+    public static String getPreviousPageKey() {
         return PREVIOUS_PAGE_KEY;
     }
 }

@@ -7,8 +7,8 @@ public final class PaymentKeys {
     /**
      * Payment method keys in camel case. Compare them exactly as written.
      */
-    private static final String googlePay = "googlePay";
-    private static final String thirdWeb = "thirdWeb";
+    public static final String googlePay = "googlePay";
+    public static final String thirdWeb = "thirdWeb";
 
     private PaymentKeys() {
     }

@@ -27,8 +27,8 @@ public final class ProfileFeatureKeys {
      */
     private static String cheapVideoCall24Hours = "cheapVideoCall24Hours";
     private static String coupleRide = "coupleRide";
-    private static String coupleName = "coupleName";
-    private static String coupleAvatar = "coupleAvatar";
+    public static String coupleName = "coupleName";
+    public static String coupleAvatar = "coupleAvatar";
     /**
      * onlineNotification differs from PageModuleKeys' online_notification_SMS.
      */
@@ -57,4 +57,7 @@ public final class ProfileFeatureKeys {
 
     public final String getUnlockMoments() { return unlockMoments; }
 
+    public static final String CoupleAvatar = coupleAvatar;
+
+    public static final String CoupleName = coupleName;
 }

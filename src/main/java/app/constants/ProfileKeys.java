@@ -32,11 +32,17 @@ public final class ProfileKeys {
         return LIVE_KEY;
     }
 
-    public final String getProfileKey() {
+    public static String getProfileKey() {
         return PROFILE_KEY;
     }
 
     public final String getProfileResourceKey() {
         return PROFILE_RESOURCE_KEY;
     }
+
+    public static String getPageName() {
+        return PROFILE_KEY;
+    }
+
+    public static final String liveKey = LIVE_KEY;
 }

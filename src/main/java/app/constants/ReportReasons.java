@@ -18,11 +18,15 @@ public final class ReportReasons {
     private ReportReasons() {
     }
 
-    public final String getChildAbuseReason() {
+    public static String getChildAbuseReason() {
         return CHILD_ABUSE_REASON;
     }
 
-    public final String getChildPornReason() {
+    public static String getChildPornReason() {
         return CHILD_PORN_REASON;
     }
+
+    public static final String childAbuseReason = CHILD_ABUSE_REASON;
+
+    public static final String childPornReason = CHILD_PORN_REASON;
 }

@@ -8,30 +8,30 @@ public final class RewardAssetKeys {
 
     public static final RewardAssetKeys instance = new RewardAssetKeys();
 
-    private static final String orderExtraCoins = "orderExtraCoins";
+    public static final String orderExtraCoins = "orderExtraCoins";
     /**
      * callDiscountCard starts with VipFeatureKeys' callDiscount, so a startsWith check on
      * callDiscount matches both.
      */
-    private static final String callDiscountCard = "callDiscountCard";
-    private static final String weekFreeCoins = "weekFreeCoins";
-    private static final String extraCoinCard = "extraCoinCard";
+    public static final String callDiscountCard = "callDiscountCard";
+    public static final String weekFreeCoins = "weekFreeCoins";
+    public static final String extraCoinCard = "extraCoinCard";
     private static final String freeGifts = "freeGifts";
     /**
      * Plural freeCallCards differs from VipFeatureKeys' freeCallCardEachDay, and neither is a
      * prefix of the other.
      */
-    private static final String freeCallCards = "freeCallCards";
-    private static final String avatarFrame = "avatarFrame";
+    public static final String freeCallCards = "freeCallCards";
+    public static final String avatarFrame = "avatarFrame";
     private static final String messageFrame = "messageFrame";
     /**
      * Starts with upper-case CG, unlike the other camel-case keys here.
      */
-    private static final String cgAssist = "CGAssist";
-    private static final String upgradeAward = "upgradeAward";
-    private static final String threesomeCall = "threesomeCall";
-    private static final String entryEffects = "entryEffects";
-    private static final String enterRide = "enterRide";
+    public static final String cgAssist = "CGAssist";
+    public static final String upgradeAward = "upgradeAward";
+    public static final String threesomeCall = "threesomeCall";
+    public static final String entryEffects = "entryEffects";
+    public static final String enterRide = "enterRide";
 
     public final String getAvatarFrame() { return avatarFrame; }
 

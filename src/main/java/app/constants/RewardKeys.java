@@ -17,11 +17,33 @@ public final class RewardKeys {
     private RewardKeys() {
     }
 
-    public final String getCoinsKey() {
+    public static String getCoinsKey() {
         return COINS_KEY;
     }
 
     public final String getFreeGiftKey() {
         return FREE_GIFT_KEY;
+    }
+
+    public static final Values instance = new Values();
+
+    public static final String coinsKey = COINS_KEY;
+
+    public static final String freeGiftKey = FREE_GIFT_KEY;
+
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getCoinsKey() {
+            return RewardKeys.getCoinsKey();
+        }
+
+        public final String getFreeGiftKey() {
+            return FREE_GIFT_KEY;
+        }
     }
 }

@@ -17,11 +17,23 @@ public final class RoomTypes {
     private RoomTypes() {
     }
 
-    public final String getMultiHostsType() {
+    public static String getMultiHostsType() {
         return MULTI_HOSTS_TYPE;
     }
 
     public final String getLiveRoomType() {
         return LIVE_ROOM_TYPE;
     }
+
+    public static final RoomTypes instance = INSTANCE;
+
+    public static String restrictedRoom() {
+        return MULTI_HOSTS_TYPE;
+    }
+
+    public static final String MultiHostsType = MULTI_HOSTS_TYPE;
+
+    public static final String liveRoomType = LIVE_ROOM_TYPE;
+
+    public static final String multiHostsType = MULTI_HOSTS_TYPE;
 }

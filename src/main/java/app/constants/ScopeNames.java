@@ -17,7 +17,7 @@ public final class ScopeNames {
     private ScopeNames() {
     }
 
-    public final String getAreaScope() {
+    public static String getAreaScope() {
         return AREA_SCOPE;
     }
 }

@@ -8,18 +8,18 @@ public final class SeatActionKeys {
      * Values are PascalCase, unlike most keys in this package, so lower-case comparisons will not
      * match.
      */
-    private static final String message = "Message";
-    private static final String clearScreen = "ClearScreen";
+    public static final String message = "Message";
+    public static final String clearScreen = "ClearScreen";
     /**
      * "LianMai" is matched as written, so keep its capital M when comparing.
      */
-    private static final String lianMai = "LianMai";
-    private static final String task = "Task";
-    private static final String openCamera = "OpenCamera";
-    private static final String mic = "Mic";
-    private static final String leaveSeat = "LeaveSeat";
-    private static final String setting = "Setting";
-    private static final String outfit = "Outfit";
+    public static final String lianMai = "LianMai";
+    public static final String task = "Task";
+    public static final String openCamera = "OpenCamera";
+    public static final String mic = "Mic";
+    public static final String leaveSeat = "LeaveSeat";
+    public static final String setting = "Setting";
+    public static final String outfit = "Outfit";
 
     private SeatActionKeys() {
     }
@@ -59,4 +59,6 @@ public final class SeatActionKeys {
     public final String getOutfit() {
         return outfit;
     }
+
+    public static final String connectMic = "ConnectMic";
 }

@@ -8,10 +8,10 @@ public final class StateCodes {
      * Fields are declared out of numeric order. Each getter returns the value its name states,
      * from 0 through 3.
      */
-    private static final int stateOne = 1;
-    private static final int stateThree = 3;
-    private static final int stateTwo = 2;
-    private static final int stateZero = 0;
+    public static final int stateOne = 1;
+    public static final int stateThree = 3;
+    public static final int stateTwo = 2;
+    public static final int stateZero = 0;
 
     private StateCodes() {
     }

@@ -20,4 +20,6 @@ public final class StoreChannels {
     public final String getTranssionStoreChannel() {
         return TRANSSION_STORE_CHANNEL;
     }
+
+    public static final StoreChannels instance = INSTANCE;
 }

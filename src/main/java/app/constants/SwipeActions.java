@@ -23,4 +23,6 @@ public final class SwipeActions {
     public final String getSkipAction() {
         return SKIP_ACTION;
     }
+
+    public static final SwipeActions instance = INSTANCE;
 }

@@ -8,10 +8,10 @@ public final class TabKeys {
      * Letter case varies. "New", "Hot", "Star" and "Lucky" are capitalised, "other" is lower case
      * and "recommended_new" uses an underscore. All are matched exactly.
      */
-    private static final String newTab = "New";
-    private static final String hot = "Hot";
-    private static final String star = "Star";
-    private static final String lucky = "Lucky";
+    public static final String newTab = "New";
+    public static final String hot = "Hot";
+    public static final String star = "Star";
+    public static final String lucky = "Lucky";
     private static final String other = "other";
     private static final String recommendedNew = "recommended_new";
 

@@ -33,4 +33,10 @@ public final class TaskWindowNames {
     public final String getQuizName() {
         return QUIZ_NAME;
     }
+
+    public static final String luckyGiftWindowName = LUCKY_GIFT_WINDOW_NAME;
+
+    public static final String newcomerTaskName = NEWCOMER_TASK_NAME;
+
+    public static final String quizName = QUIZ_NAME;
 }

@@ -16,4 +16,6 @@ public final class TranssionSource {
     public final String getATranssionSource() {
         return A_TRANSSION_SOURCE;
     }
+
+    public static final TranssionSource instance = INSTANCE;
 }

@@ -25,4 +25,10 @@ public final class TriggerSource {
     public final String getUserSource() {
         return USER_SOURCE;
     }
+
+    public static String getStopReason() {
+        return "stop";
+    }
+
+    public static final String autoSource = AUTO_SOURCE;
 }

@@ -6,7 +6,7 @@ package app.constants;
 public final class UserStatuses {
     private UserStatuses() {}
 
-    public static final UserStatuses instance = new UserStatuses();
+    public static final Values instance = new Values();
 
     private static final String opened = "opened";
     /**
@@ -19,10 +19,25 @@ public final class UserStatuses {
 
     public final String getBanned() { return banned; }
 
-    public final String getFans() { return fans; }
+    public static String getFans() { return fans; }
 
-    public final String getOpened() { return opened; }
+    public static String getOpened() { return opened; }
 
     public final String getNone() { return none; }
 
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getNone() {
+            return none;
+        }
+
+        public final String getOpened() {
+            return UserStatuses.getOpened();
+        }
+    }
 }

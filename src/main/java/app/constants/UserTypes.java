@@ -12,10 +12,10 @@ public final class UserTypes {
      * Lowercase or camel-case values. bigUser and chatGirl keep their inner capitals when
      * compared.
      */
-    private static final String host = "host";
+    public static final String host = "host";
     private static final String normal = "normal";
-    private static final String bigUser = "bigUser";
-    private static final String chatGirl = "chatGirl";
+    public static final String bigUser = "bigUser";
+    public static final String chatGirl = "chatGirl";
 
     public final String getBigUser() { return bigUser; }
 
@@ -23,4 +23,5 @@ public final class UserTypes {
 
     public final String getHost() { return host; }
 
+    public static final String coHost = "coHost";
 }

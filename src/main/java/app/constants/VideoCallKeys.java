@@ -17,6 +17,6 @@ public final class VideoCallKeys {
 
     public final String getUserLiveConnect() { return userLiveConnect; }
 
-    public final String getVideoCallShot() { return videoCallShot; }
+    public static String getVideoCallShot() { return videoCallShot; }
 
 }

@@ -28,15 +28,25 @@ public final class VideoChatTypes {
         return MATCH_X_TYPE;
     }
 
-    public final String getOtherType() {
+    public static String getOtherType() {
         return OTHER_TYPE;
     }
 
-    public final String getVideoCallType() {
+    public static String getVideoCallType() {
         return VIDEO_CALL_TYPE;
     }
 
     public final String getVideoChatType() {
         return VIDEO_CHAT_TYPE;
     }
+
+    public static String videoCallType() {
+        return VIDEO_CALL_TYPE;
+    }
+
+    public static final String otherType = OTHER_TYPE;
+
+    public static final String videoCall = VIDEO_CALL_TYPE;
+
+    public static final String videoCallType = VIDEO_CALL_TYPE;
 }

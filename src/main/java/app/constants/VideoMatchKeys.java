@@ -6,7 +6,7 @@ package app.constants;
 public final class VideoMatchKeys {
     private VideoMatchKeys() {}
 
-    public static final VideoMatchKeys instance = new VideoMatchKeys();
+    public static final Values instance = new Values();
 
     /**
      * Empty string, as in VipFeatureKeys. It never equals null under String.equals.
@@ -26,14 +26,14 @@ public final class VideoMatchKeys {
      */
     private static final String liveBoardcast = "live_boardcast";
     private static final String party = "party";
-    private static final String other = "other";
+    public static final String other = "other";
     private static final String unlockNewGirl = "unlock_newGirl";
 
     public final String getLiveBoardcast() { return liveBoardcast; }
 
-    public final String getMatchX() { return matchX; }
+    public static String getMatchX() { return matchX; }
 
-    public final String getOther() { return other; }
+    public static String getOther() { return other; }
 
     public final String getParty() { return party; }
 
@@ -43,10 +43,33 @@ public final class VideoMatchKeys {
 
     public final String getUnlockNewGirl() { return unlockNewGirl; }
 
-    public final String getVideoCall() { return videoCall; }
+    public static String getVideoCall() { return videoCall; }
 
     public final String getVideoChat() { return videoChat; }
 
     public final String getVideoMatch() { return videoMatch; }
 
+    public static String getOtherLike() {
+        return "other_like";
+    }
+
+    public static String getVideoMatchKey() {
+        return videoMatch;
+    }
+
+    public static String playPageKey() {
+        return videoCall;
+    }
+
+    /**
+     * What callers reach through {@code instance}.
+     */
+    public static final class Values {
+        private Values() {
+        }
+
+        public final String getOther() {
+            return VideoMatchKeys.getOther();
+        }
+    }
 }

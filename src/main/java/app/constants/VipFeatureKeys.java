@@ -11,11 +11,11 @@ public final class VipFeatureKeys {
     /**
      * The empty string. It never equals null under String.equals.
      */
-    private static final String emptyValue = "";
+    public static final String emptyValue = "";
     private static final String unlimitedMsg = "unlimitedMsg";
-    private static final String unlimitedMatch = "unlimitedMatch";
-    private static final String unlockProfileSecret = "unlockProfileSecret";
-    private static final String flipCamera = "flipCamera";
+    public static final String unlimitedMatch = "unlimitedMatch";
+    public static final String unlockProfileSecret = "unlockProfileSecret";
+    public static final String flipCamera = "flipCamera";
     private static final String whoLikeMe = "whoLikeMe";
     private static final String vipLogo = "vipLogo";
     private static final String vipCustomerService = "vipCustomerService";
@@ -24,7 +24,7 @@ public final class VipFeatureKeys {
     /**
      * Camel-case vipGift, so it never equals PageModuleKeys' snake-case vip_gift.
      */
-    private static final String vipGift = "vipGift";
+    public static final String vipGift = "vipGift";
     private static final String sendPhotoInMsg = "sendPhotoInMsg";
     private static final String dailyCheckInReward = "dailyCheckInReward";
     private static final String batchTranslate = "batchTranslate";
@@ -49,11 +49,11 @@ public final class VipFeatureKeys {
 
     public final String getBatchTranslate() { return batchTranslate; }
 
-    public final String getCallDiscount() { return callDiscount; }
+    public static String getCallDiscount() { return callDiscount; }
 
     public final String getDailyCheckInReward() { return dailyCheckInReward; }
 
-    public final String getFlipCamera() { return flipCamera; }
+    public static String getFlipCamera() { return flipCamera; }
 
     public final String getFreeCallCardEachDay() { return freeCallCardEachDay; }
 
@@ -81,10 +81,27 @@ public final class VipFeatureKeys {
 
     public final String getVipCustomerService() { return vipCustomerService; }
 
-    public final String getVipGift() { return vipGift; }
+    public static String getVipGift() { return vipGift; }
 
     public final String getVipLogo() { return vipLogo; }
 
     public final String getWhoLikeMe() { return whoLikeMe; }
 
+    public static String getUnlockMoments() {
+        return "unlockMoments";
+    }
+
+    public static String getVipFeatureKey() {
+        return unlockProfileSecret;
+    }
+
+    public static String unlockMomentsSource() {
+        return "unlockMoments";
+    }
+
+    public static final String authorMoments = "authorMoments";
+
+    public static final String coinsKey = "coins";
+
+    public static final String vipKey = "vip";
 }

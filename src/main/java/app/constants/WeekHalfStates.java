@@ -14,7 +14,7 @@ public final class WeekHalfStates {
     private WeekHalfStates() {
     }
 
-    public final String getFirstWeekHalfState() {
+    public static String getFirstWeekHalfState() {
         return FIRST_WEEK_HALF_STATE;
     }
 

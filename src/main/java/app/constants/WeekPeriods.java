@@ -24,4 +24,8 @@ public final class WeekPeriods {
     public final String getThisWeekPeriod() {
         return THIS_WEEK_PERIOD;
     }
+
+    public static final String lastWeekPeriod = LAST_WEEK_PERIOD;
+
+    public static final String thisWeekPeriod = THIS_WEEK_PERIOD;
 }

@@ -1,7 +1,7 @@
 package app.holder;
 
-import store.PrimaryStore;
-import chatroom.ChatRoomCallback;
+import push.PrimaryStore;
+import bridge.ChatRoomCallback;
 
 /**
  * 静态持有共享实例。
@@ -11,6 +11,6 @@ public abstract class ServiceHolder {
     /**
      * Both fields stay null until assigned elsewhere, so readers must check for null.
      */
-    public static PrimaryStore primaryStore = null;
-    public static ChatRoomCallback secondaryStore = null;
+    public static PrimaryStore store1 = null;
+    public static ChatRoomCallback store2 = null;
 }

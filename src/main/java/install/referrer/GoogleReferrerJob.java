@@ -13,27 +13,27 @@ import com.kochava.tracker.datapoint.internal.SdkTimingAction;
 import com.kochava.tracker.payload.internal.PayloadType;
 import com.kochava.tracker.store.google.referrer.internal.GoogleReferrerStatus;
 
-import util.TimeUtil;
+import app.util.TimeUtil;
 
 import java.util.Arrays;
 
 import config.ReferrerConfig;
 
-import job.JobBase;
-import job.JobContext;
-import job.JobFactory;
-import job.ReferrerConstants;
+import app.tracker.job.JobBase;
+import app.tracker.job.JobContext;
+import app.tracker.job.JobFactory;
+import app.tracker.job.ReferrerConstants;
 
-import outcome.JobOutcome;
-import outcome.JobResults;
-import outcome.WaitPolicies;
-import outcome.WaitPolicy;
+import app.job.result.JobOutcome;
+import app.job.result.JobResults;
+import app.job.result.WaitPolicies;
+import app.job.result.WaitPolicy;
 
-import params.JobParams;
+import app.job.JobParams;
 
-import log.Logger;
+import app.log.Logger;
 
-import logging.LogFactory;
+import app.tracker.log.LogFactory;
 
 /**
  * Gathers the install referrer from the Google Play Install Referrer library.
@@ -43,7 +43,7 @@ public final class GoogleReferrerJob
 {
     @NonNull public static final String TAG = ReferrerConstants.GOOGLE_REFERRER;
     @SuppressWarnings("NotNullFieldNotInitialized")
-    @NonNull private static final Logger LOG = LogFactory.getInstance().createLogger("Tracker", TAG);
+    @NonNull private static final Logger LOG = LogFactory.getInstance().buildClassLogger("Tracker", TAG);
     /**
      * Static, so it is shared by every instance. It guards client between the job thread and the
      * library's listener callbacks.
@@ -249,19 +249,19 @@ public final class GoogleReferrerJob
 
     @NonNull
     @Override
-    protected JobOutcome performStart(@NonNull final JobParams params, @NonNull final JobAction action)
+    protected JobOutcome doAction(@NonNull final JobParams params, @NonNull final JobAction action)
     {
         return startReferrerConnection((JobContext) params, action);
     }
 
     @Override
-    protected void onFinished(@NonNull final JobParams params, @Nullable final Object result, final boolean finished, final boolean aborted)
+    protected void onActionResult(@NonNull final JobParams params, @Nullable final Object result, final boolean finished, final boolean aborted)
     {
         storeResult((JobContext) params, (ReferrerGatherResult) result, finished, aborted);
     }
 
     @Override
-    protected void onReset(@NonNull final JobParams params)
+    protected void onInitialize(@NonNull final JobParams params)
     {
         resetAttempts((JobContext) params);
     }
@@ -274,7 +274,7 @@ public final class GoogleReferrerJob
     }
 
     @Override
-    protected boolean isRequired(@NonNull final JobParams params)
+    protected boolean isCompleted(@NonNull final JobParams params)
     {
         return canRun((JobContext) params);
     }
@@ -362,7 +362,7 @@ public final class GoogleReferrerJob
     protected WaitPolicy getDefaultWait(@NonNull final JobContext context)
     {
         // Always uses the default wait policy; the context does not affect it.
-        return WaitPolicies.createDefault();
+        return WaitPolicies.defaultPolicy();
     }
 
     /**

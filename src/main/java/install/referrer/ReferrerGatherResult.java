@@ -2,7 +2,7 @@ package install.referrer;
 
 import androidx.annotation.NonNull;
 
-import data.ReferrerRequest;
+import app.state.ReferrerRequest;
 
 /**
  * Result of a Google referrer gather attempt.

@@ -279,4 +279,66 @@ object ActivityStackManager {
             }
         }
     }
+
+    val instance: ActivityStackManager
+        get() = this
+
+    val context: Context
+        @JvmName("context") get() = appContext
+
+    val appInForeground: Boolean
+        get() = isAppInForeground()
+
+    val isHomePageOnly: Boolean
+        @JvmName("homePageOnly") get() = isHomePageOnly()
+
+    @JvmName("initAppContext")
+    fun setAppContext(context: Context) {
+        appContext = context
+    }
+
+    @JvmName("appContextOf")
+    fun getAppContext(): Context = appContext
+
+    fun appContext(): Context = appContext
+
+    @JvmName("contextOf")
+    fun getContext(): Context = appContext
+
+    fun get(): Context = appContext
+
+    @JvmName("gsonOf")
+    fun getGson(): Gson = gson
+
+    fun currentActivity(): Activity? = currentActivity
+
+    @JvmName("currentActivityOf")
+    fun getCurrentActivity(): Activity? = currentActivity
+
+    @JvmName("currentAppCompatActivityOf")
+    fun getCurrentAppCompatActivity(): AppCompatActivity? = currentAppCompatActivity
+
+    fun activityList(): List<Activity> = activityStack
+
+    fun pageName(activity: String): String = getPageName(activity)
+
+    fun isAppForeground(): Boolean = isAppInForeground()
+
+    /**
+     * Tips are overlays on the current activity's decor view: showTip/hideTip use the default
+     * slot, the *In forms the slot named by tipContainer().
+     */
+    fun tipContainer(): String = secondaryViewType
+
+    fun showTip(view: View) = addOverlay(view)
+
+    fun hideTip(view: View) = removeOverlay(view)
+
+    fun showTipIn(view: View, type: String) = addOverlay(view, type)
+
+    fun hideTipIn(view: View, type: String) = removeOverlay(view, type)
+
+    fun showView(view: View) = addOverlay(view)
+
+    fun hideView(view: View) = removeOverlay(view)
 }

@@ -9,6 +9,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.model.AuthorCacheDao
 import com.example.config.model.util.GreenDaoManager
+import tracking.UserSession
 
 /**
  * Base listener for author image loads. Both callbacks return false, so Glide still applies the
@@ -26,9 +27,9 @@ abstract class AuthorImageListener(
             val authorCacheDao =
                 GreenDaoManager.getInstance().getmDaoSession().authorCacheDao
             val queryBuilder = authorCacheDao?.queryBuilder()
-                ?.p(AuthorCacheDao.Properties.AuthorId.a(listener.authorId?.toString()))
-                ?.c()
-                ?.e()
+                ?.where(AuthorCacheDao.Properties.AuthorId.eq(listener.authorId?.toString()))
+                ?.build()
+                ?.list()
 
             // Only the first matching cache row is deleted, even if several match.
             if (queryBuilder?.isNotEmpty() == true) {

@@ -1,8 +1,13 @@
 package com.example.config
 
-import com.example.R
+import com.example.config.R
 
 object CountryNameResolver {
+
+    val instance: CountryNameResolver
+        get() = this
+
+    fun countryName(name: String?, authorId: String?): String = localizedCountryName(name, authorId ?: "")
 
     /**
      * A null or blank name, and "global", both resolve to the USA label; unknown names are

@@ -33,4 +33,47 @@ public abstract class DebugLog {
 	public static int w(String tag, String msg, Throwable tr) {
 		return !PrefKeys.INSTANCE.isLogEnabled() ? 0 : Log.w(tag, msg, tr);
 	}
+	/**
+	 * The one-argument forms below (instance d, static debug and log) use this tag.
+	 */
+	private static final String DEFAULT_TAG = "DebugLog";
+	public static final DebugLog instance = new DebugLog() {
+	};
+
+	public int d(String msg) {
+		return d(DEFAULT_TAG, msg);
+	}
+	public static int debug(String msg) {
+		return d(DEFAULT_TAG, msg);
+	}
+	public static int debug(String tag, String msg) {
+		return d(tag, msg);
+	}
+	public static int debug(String tag, String msg, Throwable tr) {
+		return d(tag, msg, tr);
+	}
+	public static int info(String tag, String msg) {
+		return i(tag, msg);
+	}
+	public static int info(String tag, String msg, Throwable tr) {
+		return i(tag, msg, tr);
+	}
+	public static int warn(String tag, String msg) {
+		return w(tag, msg);
+	}
+	public static int warn(String tag, String msg, Throwable tr) {
+		return w(tag, msg, tr);
+	}
+	public static int error(String tag, String msg) {
+		return e(tag, msg);
+	}
+	public static int error(String tag, String msg, Throwable tr) {
+		return e(tag, msg, tr);
+	}
+	public static int log(String tag, String msg) {
+		return d(tag, msg);
+	}
+	public static int log(String msg) {
+		return d(DEFAULT_TAG, msg);
+	}
 }

@@ -310,6 +310,8 @@ object GiftManager {
     /**
      * 通过 ID 复制礼物数据对象
      */
+    fun copyGiftById(giftId: Int): GiftModel? = copyGiftById(giftId.toLong())
+
     fun copyGiftById(giftId: Long): GiftModel? {
         val findGift = findGiftById(giftId)
         if (findGift == null) {

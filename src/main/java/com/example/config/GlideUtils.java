@@ -37,4 +37,12 @@ public abstract class GlideUtils {
     public static final ImageRequestManager with(FragmentActivity fragmentActivity) {
         return (ImageRequestManager) Glide.with(fragmentActivity);
     }
+
+    public static final ImageRequestManager withContext(Context context) {
+        return with(context);
+    }
+
+    public static final ImageRequestManager withView(View view) {
+        return with(view);
+    }
 }

@@ -1,5 +1,6 @@
 package com.example.config
 
+import com.example.config.ChatCacheStore as LocalStore
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +12,7 @@ import com.example.coin.ui.add.AddVipActivity
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.dialog.TransparentWebDialog
-import com.example.config.log.umeng.log.SensorsLogManager
+import com.example.config.log.umeng.log.UmengEventLogger as SensorsLogManager
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.luckygift.LuckyGiftBottomPop
@@ -38,17 +39,16 @@ import app.constants.PageClassNames
 import constants.PlatformValues
 import app.constants.PrefKeys
 import constants.RankTypes
-import app.constants.RoomTypes
 import constants.RoyalPassSources
 import app.constants.VideoMatchKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import network.ApiProvider
+import api.ApiProvider
 import org.json.JSONObject
 import router.LinkRouter
 import tracking.SensorsKeys
 import tracking.SensorsValues
-import tracking.SourceChannels
+import constants.SourceChannels
 import tracking.UserSession
 
 object LinkClickUtils {
@@ -336,7 +336,7 @@ object LinkClickUtils {
                     "",
                     "",
                     -1,
-                    vipPrice = showPrice,
+                    coins = showPrice,
                 )
             }
         }
@@ -375,7 +375,7 @@ object LinkClickUtils {
      */
     class GameCenterClickListener(private val sourceChannel: String) :
         GameCenterBottomSheetDialog.GameSelectListener {
-        override fun onGameSelected(gameInfo: GameInfo) {
+        override fun onGameItemClicked(gameInfo: GameInfo) {
             if (sourceChannel.isNotEmpty()) {
                 UmengLogger.logGameClick(gameInfo.type ?: "", sourceChannel)
             }
@@ -441,6 +441,11 @@ object LinkClickUtils {
                 }
             }
         }
+    }
+
+    /** Opens [link] (a web page or an app path), as [handleDeepLink] does. */
+    fun openLink(linkText: String?, link: String?, needAddCommonParams: Boolean = false) {
+        handleDeepLink(linkText, link, needAddCommonParams)
     }
 
     /**
@@ -619,11 +624,10 @@ object LinkClickUtils {
                         val roomId = roomIdStr?.toIntOrNull() ?: 0
                         val liveRoomBean = LiveRecommendItem()
                         liveRoomBean.roomInfo = RoomInfo(
-                            name = "",
-                            createTime = "",
-                            cover = "",
-                            id = roomId,
-                            typeId = RoomTypes.LIVE
+                            roomId = "",
+                            streamId = "",
+                            streamUrl = "",
+                            liveId = roomId
                         )
 
                         val bean = OpenLiveRoomBean(

@@ -9,6 +9,7 @@ import im.zego.zegoexpress.entity.ZegoPublishStreamQuality
 import im.zego.zegoexpress.entity.ZegoUser
 import org.json.JSONObject
 import tracking.LogType
+import tracking.UserSession
 
 class LiveEventHandler : IZegoEventHandler() {
 

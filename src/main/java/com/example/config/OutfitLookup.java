@@ -12,6 +12,13 @@ public final class OutfitLookup {
     }
 
     /**
+     * The same lookup, for callers that use the class itself; a null id matches nothing.
+     */
+    public static OutfitAnimationModel findOutfitById(Integer id) {
+        return id == null ? null : INSTANCE.findOutfitById(id.intValue());
+    }
+
+    /**
      * Searches four lists in a fixed order: ride, avatar frame, cp nickname, then cp avatar. The
      * first id match wins, so an id present in two lists resolves to the earlier one. Returns null
      * if no list contains it.

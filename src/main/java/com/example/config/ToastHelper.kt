@@ -63,4 +63,15 @@ object ToastHelper {
             ThreadUtils.runOnUiThread { displayLongToast(msg) }
         }
     }
+
+    val instance: ToastHelper
+        get() = this
+
+    fun show(msg: String) {
+        showToast(msg)
+    }
+
+    fun debug(msg: String) {
+        showDebugToast(msg)
+    }
 }

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.AuthorImageListener
 import com.example.config.GlideUtils
 import com.example.config.R

@@ -43,13 +43,13 @@ import com.example.config.CommonConfig
 import com.example.config.CountryNameResolver
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader
+import com.example.config.GlideUtils as ImageLoader
 import com.example.config.LinkClickUtils
-import com.example.config.LogUtils
+import com.example.config.DebugLog as LogUtils
 import com.example.config.R as ConfigR
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.config.base.CallConnectManager
 import com.example.config.clickWithTrigger
 import com.example.config.coin.PayActivity
@@ -91,12 +91,12 @@ import org.json.JSONObject
 
 import room.RoomState
 
-import track.LogKeys
+import w1.LogKeys
 import track.PageNames
 
-import util.StatusBarUtils
+import com.example.config.ActivityHelper as StatusBarUtils
 
-import video.SimpleVideoCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as SimpleVideoCallBack
 
 object CallNotifyManager {
 
@@ -477,14 +477,14 @@ object CallNotifyManager {
                     avatarName, audIdStr, imgList, iconView,
                     RequestOptions().transform(CircleCropTransform(ActivityStackManager.appContext())).placeholder(ConfigR.drawable.girl_blur_round).diskCacheStrategy(DiskCacheStrategy.ALL),
                     DrawableTransitionOptions().crossFade(),
-                    object : AuthorImageListener.ImageLoadCallback() {
+                    object : AuthorImageListener.ImageLoadCallback {
                         // The banner is only attached and animated once the avatar loader calls
                         // back, whether the load succeeds or fails.
-                        override fun onLoadSuccess() {
+                        override fun onSuccess() {
                             ActivityStackManager.showTip(newMsgTipView)
                             setPop.start()
                         }
-                        override fun onLoadFailed() {
+                        override fun onFailure() {
                             // The fallback icon is applied 100 ms later. The banner is shown right
                             // away with whatever the view holds.
                             ThreadUtils.runDelayed({
@@ -938,12 +938,12 @@ object CallNotifyManager {
                     iconView,
                     RequestOptions().transform(CircleCropTransform(ActivityStackManager.appContext())).placeholder(ConfigR.drawable.girl_blur_round).diskCacheStrategy(DiskCacheStrategy.ALL),
                     DrawableTransitionOptions().crossFade(),
-                    object : AuthorImageListener.ImageLoadCallback() {
-                        override fun onLoadSuccess() {
+                    object : AuthorImageListener.ImageLoadCallback {
+                        override fun onSuccess() {
                             ActivityStackManager.showTip(newMsgTipView)
                             setPop.start()
                         }
-                        override fun onLoadFailed() {
+                        override fun onFailure() {
                             ThreadUtils.runDelayed({
                                 ImageLoader.withContext(ActivityStackManager.appContext()).load(ConfigR.drawable.girl_blur_round)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
@@ -1280,7 +1280,7 @@ object CallNotifyManager {
                                     player.setVideoAllCallBack(object : SimpleVideoCallBack() {
                                         override fun onPrepared(url: String?, vararg objects: Any) {
                                             super.onPrepared(url, *objects)
-                                            com.shuyu.gsyvideoplayer.c_2.s().m(true)
+                                            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
                                             player.visibility = View.VISIBLE
                                             parent?.visibility = View.VISIBLE
                                         }
@@ -1452,8 +1452,8 @@ object CallNotifyManager {
                                 bk!!,
                                 RequestOptions().transform(CenterCrop()).placeholder(ConfigR.drawable.show_blur).diskCacheStrategy(DiskCacheStrategy.ALL),
                                 DrawableTransitionOptions().crossFade(),
-                                object : AuthorImageListener.ImageLoadCallback() {
-                                    override fun onLoadSuccess() {
+                                object : AuthorImageListener.ImageLoadCallback {
+                                    override fun onSuccess() {
                                         // The dialog and its timer start only after the avatar
                                         // load finishes, and only if the app is still in the
                                         // foreground and group notices are allowed at that moment.
@@ -1479,7 +1479,7 @@ object CallNotifyManager {
                                         }
                                     }
 
-                                    override fun onLoadFailed() {
+                                    override fun onFailure() {
                                         if (CommonConfig.getInstance().isGroupNoticeAllowed && ActivityStackManager.isAppForeground()) {
                                             // The fallback background is set 100 ms later, while
                                             // the dialog is shown right away.

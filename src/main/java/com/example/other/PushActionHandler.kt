@@ -2,7 +2,7 @@ package com.example.other
 
 import android.content.Intent
 import android.os.Bundle
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.UrlParams
 import com.example.config.coin.PayWebActivity
 import com.example.config.log.umeng.log.UmengLogger
@@ -11,7 +11,7 @@ import com.example.other.chat.detail.ChatFragment
 import com.hwangjr.rxbus.RxBus
 import app.constants.LinkUrlProvider
 import push.PrimaryStore
-import session.UserSession
+import tracking.UserSession
 
 class PushActionHandler : PrimaryStore {
 

@@ -2,7 +2,7 @@ package com.example.other
 
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.ThreadUtils
 
 // Listener class to handle view visibility

@@ -35,7 +35,7 @@ import org.json.JSONObject
 import keys.MessageListKeys
 import app.constants.VipFeatureKeys
 import app.constants.WalletProductKeys
-import tracking.LogKeys
+import w1.LogKeys
 
 class MatchStartFragment : BasePayFragment() {
     private var _binding: FragmentMatchStartBinding? = null
@@ -46,7 +46,7 @@ class MatchStartFragment : BasePayFragment() {
     private var param1: String? = null
     private var param2: String? = null
 
-    var requestPermissionPopu : BasePopup? = null
+    var requestPermissionPopu : BasePopup<*>? = null
 
     private val REQUIRED_PERMISSIONS = SystemUtil.getRequiredPermissions();
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.LogKeys
-import analytics.UserSession
+import w1.LogKeys
+import tracking.UserSession
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.CommonConfig
@@ -201,8 +201,8 @@ class MatchXFragment : BaseViewPagerFragment() {
         super.onDestroy()
 
         val animView = binding?.tapSvga?:null
-        animView?.x()
-        animView?.h()
+        animView?.stopAnimation()
+        animView?.clear()
     }
 
     private var isUpDateFreeUI = false;
@@ -389,11 +389,11 @@ class MatchXFragment : BaseViewPagerFragment() {
     }
 
     private fun pauseAnim() {
-        binding?.tapSvga?.x()
+        binding?.tapSvga?.stopAnimation()
     }
 
     private fun showAnim() {
-        binding?.tapSvga?.w(0, true)
+        binding?.tapSvga?.stepToFrame(0, true)
     }
 
     fun openLive() {

@@ -7,11 +7,11 @@ import com.qmuiteam.qmui.widget.popup.QMUINormalPopup
 import com.tencent.bugly.crashreport.CrashReport
 
 class CrashReportingPopup(context: Context, width: Int, height: Int) :
-    QMUINormalPopup(context, width, height) {
+    QMUINormalPopup<CrashReportingPopup>(context, width, height) {
     fun showSafely(
         view: View?,
         activity: Activity?,
-        tag: String,
+        calledFrom: String,
         function: (() -> Unit)? = null,
     ) {
         try {
@@ -26,9 +26,9 @@ class CrashReportingPopup(context: Context, width: Int, height: Int) :
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            // Any failure is reported with the tag as the message and the original as the cause.
+            // Any failure is reported with calledFrom as the message and the original as the cause.
             // The callback runs only on this failure path.
-            CrashReport.postCatchedException(Throwable(tag, e))
+            CrashReport.postCatchedException(Throwable(calledFrom, e))
             function?.invoke()
         }
     }

@@ -14,12 +14,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.example.coin.ui.add.AddVipActivity
+import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.setDebouncedClick
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyPopupNew
@@ -31,9 +32,11 @@ import popup.PopupBuilder
 
 import app.constants.VipFeatureKeys
 import app.constants.VideoMatchKeys
-import session.UserSession
+import tracking.UserSession
 
 import me.jessyan.autosize.utils.AutoSizeUtils
+import android.os.Bundle
+import com.example.config.ActivityHelper
 
 /**
  * Base for purchase screens. It keeps references to the popups it opens so that later calls can
@@ -77,9 +80,9 @@ open class BasePayActivity : BaseActivity() {
                 // here on carries them.
                 UmengLogger.setPreviousPage(previousPage)
                 UmengLogger.setSessionId(UserSession.getSessionId())
-                countDownPopPopTwo = ViewUtils.buildLoveLevelPopup(
+                countDownPopPopTwo = ViewUtils.buildCountDownPop(
                     appCompatActivity, abModel!!, "count_down_pop", "-1",
-                    BuyCallbackOpenCountDown2(), dismissListener = dismissListener, functionType = functionType
+                    BuyCallbackOpenCountDown2(), listener = dismissListener, functionType = functionType
                 )
                 // Showing on a window that is going away can throw. The error is only printed and
                 // no popup appears.
@@ -206,6 +209,56 @@ open class BasePayActivity : BaseActivity() {
 
 
 
+    }
+
+    /**
+     * The buy popup of a paid feature (a girl's WhatsApp number ...): [onBuySuccess] hears the
+     * purchase and [cancelExtra] the closing of the popup. A [source] of 0 opens AddVipActivity.
+     */
+    fun showBuyVipAndCoins(
+        source: Int, type: Int, rightTitle: String, leftBtnDesc: String, btnName: String,
+        log: String, authorId: String, avatar: String, checkBoxStr: String, desc: String,
+        function_status: String, onBuySuccess: BillingRepository.BuyCallBack,
+        cancelExtra: PopupWindow.OnDismissListener, locale: String
+    ) {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        if (source == 0) {
+            val intent = Intent(this, AddVipActivity::class.java)
+            intent.putExtra("PARAMS_ARG1", log)
+            startActivity(intent)
+            return
+        }
+        buyPopup = ViewUtils.buildBuyEasyPopup(
+            this, PAGE, source, type, function_status,
+            ViewUtils.ClickCallBack { if (it == 0) clickEnough() },
+            object : ViewUtils.PopDismissListener {
+                override fun onDismiss() {
+                    buyPopup = null
+                    cancelExtra.onDismiss()
+                    resetWindow()
+                }
+            },
+            onBuySuccess, rightTitle, leftBtnDesc, btnName, log, authorId, avatar, checkBoxStr, desc, 0,
+            author_country = locale
+        )
+        val popup = buyPopup ?: return
+        try {
+            darkWindow()
+            popup.showAtAnchor(window.decorView, 4, 0)
+        } catch (e: Throwable) {
+        }
+    }
+
+    /** Screens with a light background answer true: their status bar gets dark icons. */
+    open fun isDarkStatusBarModel(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isDarkStatusBarModel()) {
+            ActivityHelper.setLightStatusBar(this)
+        }
     }
 
     open fun  clickEnough() {

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.config.R$id;
-import com.example.config.R$layout;
+import com.example.config.R;
 
 public final class PopuExclusiveContentBinding implements ViewBinding {
   @NonNull
@@ -62,7 +61,7 @@ public final class PopuExclusiveContentBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params from it. Attaching is done by hand
     // below, so the root, not the parent, is what gets bound. A true attachToParent with a null
     // parent throws at addView.
-    View root = inflater.inflate(R$layout.popu_exclusive_content, parent, false);
+    View root = inflater.inflate(R.layout.popu_exclusive_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,31 +74,31 @@ public final class PopuExclusiveContentBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first child not
     // found. This order decides which view the error reports.
     missingId: {
-      id = R$id.pop_close_iv;
+      id = R.id.pop_close_iv;
       ImageView popCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (popCloseIv == null) {
         break missingId;
       }
 
-      id = R$id.pop_coins_btn;
+      id = R.id.pop_coins_btn;
       TextView popCoinsBtn = ViewBindings.findChildViewById(rootView, id);
       if (popCoinsBtn == null) {
         break missingId;
       }
 
-      id = R$id.pop_content;
+      id = R.id.pop_content;
       TextView popContent = ViewBindings.findChildViewById(rootView, id);
       if (popContent == null) {
         break missingId;
       }
 
-      id = R$id.pop_guard_btn;
+      id = R.id.pop_guard_btn;
       TextView popGuardBtn = ViewBindings.findChildViewById(rootView, id);
       if (popGuardBtn == null) {
         break missingId;
       }
 
-      id = R$id.pop_title;
+      id = R.id.pop_title;
       TextView popTitle = ViewBindings.findChildViewById(rootView, id);
       if (popTitle == null) {
         break missingId;

@@ -25,7 +25,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     open fun getLayoutResId(): Int {
         return 0
     }
-    abstract fun getIntentData(args: Bundle)
+    abstract fun getIntentData(args: Bundle?)
     abstract fun initView()
     open fun getLayoutResView(inflater: LayoutInflater, container: ViewGroup?): View? {
         return null

@@ -21,7 +21,7 @@ abstract class BaseDialogFragmentCompose : DialogFragment() {
     val mWindowWidth = WindowManager.LayoutParams.WRAP_CONTENT
     val mWindowHeight = WindowManager.LayoutParams.WRAP_CONTENT
 
-    abstract fun getIntentData(args: Bundle)
+    abstract fun getIntentData(args: Bundle?)
 
     protected var compositeDisposable: CompositeDisposable? = null
 

@@ -1,6 +1,6 @@
 package com.example.config.dialog
 
-import network.ApiProvider
+import api.ApiProvider
 
 import android.graphics.Color
 import android.os.Bundle
@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import app.constants.ProfileKeys
 import app.constants.ReportReasons
 
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R

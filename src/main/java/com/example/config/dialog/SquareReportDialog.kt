@@ -1,13 +1,13 @@
 package com.example.config.dialog
 
-import network.ApiProvider
+import api.ApiProvider
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.ToastHelper

@@ -21,10 +21,10 @@ class UpdateDialog: BaseDialogFragment() {
 
     private var binding: DialogUpdateLayoutBinding? = null
     var model: CommandModel? = null
-    override val dialogWidth: Int
-        get() = DensityUtils.getScreenWidth(ActivityStackManager.getAppContext()) - DensityUtils.dp2px(80f)
-    override val dialogHeight: Int
-        get() = (dialogWidth * 1.2).toInt()
+    override fun getDialogWidth(): Int =
+        DensityUtils.getScreenWidth(ActivityStackManager.getAppContext()) - DensityUtils.dp2px(80f)
+    override fun getDialogHeight(): Int =
+        (getDialogWidth() * 1.2).toInt()
 
     override fun setOnKeyEnable(): Boolean {
         return false

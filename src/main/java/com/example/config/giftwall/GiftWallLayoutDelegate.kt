@@ -3,7 +3,7 @@ package com.example.config.giftwall
 import com.example.config.R
 import com.example.config.model.GiftWall
 import app.constants.GiftCpKeys
-import delegate.MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
 
 /**
  * 礼物墙列表多布局代理

@@ -52,6 +52,7 @@ data class RoomStatusData(
     var showBackpackEntrance: Boolean? = null,
     var showNewcomerTaskDot: Boolean? = null,
     var installmentMap: ShowRechargeInstallment? = null,
+    var freeCoinsBean: com.example.config.CommonConfig.FreeCoins? = null,
     var canGetFreeCard: Boolean? = false,
     var getFreeCardNextTime: Long? = null,
 

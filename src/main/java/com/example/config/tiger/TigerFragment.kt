@@ -1,6 +1,6 @@
 package com.example.config.tiger
 
-import a2.ApiProvider
+import api.ApiProvider
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -46,23 +46,23 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.tencent.qgame.animplayer.util.ScaleType
 import com.yy.mobile.rollingtextview.strategy.Direction
-import ib.RollingStrategyFactory
+import com.yy.mobile.rollingtextview.strategy.Strategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
-import l8.SvgaLoader
-import l8.SvgaPlayCallback
-import l8.SvgaVideoItem
+import svga.SvgaLoader
+import svga.SvgaPlayCallback
+import svga.SvgaVideoItem
 import app.constants.DoorStates
 import app.constants.GameType
 import app.constants.GiftConstants
 import app.constants.PrefKeys
-import app.constants.RankTypes
+import constants.RankTypes
 import app.constants.SoundKeys
-import w1.UserSession
-import x9.AnimConfig
-import z9.AnimListener
+import tracking.UserSession
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
 import kotlin.jvm.JvmStatic
 
 class TigerFragment : BaseJavisFragment() {
@@ -188,11 +188,11 @@ class TigerFragment : BaseJavisFragment() {
         }
         binding?.tvLapCoinTotal?.setAnimationDuration(1000L)
         binding?.tvLapCoinTotal?.setCharStrategy(
-            RollingStrategyFactory.scrollStrategy(Direction.SCROLL_UP)
+            Strategy.SameDirectionAnimation(Direction.SCROLL_UP)
         )
-        binding?.tvLapCoinTotal?.g("0123456789")
+        binding?.tvLapCoinTotal?.addCharOrder("0123456789")
         binding?.tvLapCoinTotal?.setAnimationInterpolator(AccelerateDecelerateInterpolator())
-        binding?.tvLapCoinTotal?.f(RollingListener())
+        binding?.tvLapCoinTotal?.addAnimatorListener(RollingListener())
 
         tigerBetAdapter = TigerBetAdapter()
         binding?.betOptionsRv?.layoutManager = LinearLayoutManager(context)
@@ -316,7 +316,7 @@ class TigerFragment : BaseJavisFragment() {
             // 100 ms later unless the fragment was stopped in the meantime.
             override fun onFinished() {
                 soundPauseOne(SoundKeys.getCoinsIn())
-                binding?.normalCoinGetAnim?.x()
+                binding?.normalCoinGetAnim?.stopAnimation()
                 binding?.normalCoinGetAnim?.visibility = View.GONE
                 if (isNextRun) {
                     runRunnable = Runnable {
@@ -741,7 +741,7 @@ class TigerFragment : BaseJavisFragment() {
      * 初始化动画状态
      */
     private fun initAnimView() {
-        binding?.avWin?.i(true)
+        binding?.avWin?.setMute(true)
         binding?.avWin?.setScaleType(ScaleType.FIT_CENTER)
         binding?.avWin?.setAnimListener(object : AnimListener {
             override fun onVideoStart() {
@@ -843,7 +843,7 @@ class TigerFragment : BaseJavisFragment() {
                 }
             }
 
-            override fun onFrame(frameIndex: Int, extraInfo: AnimConfig?) {
+            override fun onVideoRender(frameIndex: Int, extraInfo: AnimConfig?) {
                 ThreadUtils.runOnUiThread {
                 }
             }
@@ -883,7 +883,7 @@ class TigerFragment : BaseJavisFragment() {
             // The path is built from the same name-plus-suffix scheme that loadAnimFile preloads
             // into the GIFMP4 directory.
             val directory = File(DirsUtils.getDirPath("GIFMP4") + "/" + gifName + CommonConfig.getInstance().getAnimFileSuffix())
-            binding?.avWin?.l(directory)
+            binding?.avWin?.startPlay(directory)
         }.start()
     }
 
@@ -926,13 +926,13 @@ class TigerFragment : BaseJavisFragment() {
                 // SVGA, whose onFinished starts the pending auto spin. It also resets
                 // totalBigAwards to 0 and re-enables the start button.
                 binding?.normalCoinGetAnim?.visibility = View.VISIBLE
-                binding?.normalCoinGetAnim?.w(0, true)
+                binding?.normalCoinGetAnim?.stepToFrame(0, true)
                 if (!isStop) {
                     playSound(SoundKeys.getCoinsIn())
                 }
                 totalBigAwards = 0
                 ThreadUtils.runOnUiThread {
-                    binding?.avWin?.n()
+                    binding?.avWin?.stopPlay()
                     binding?.avWin?.visibility = View.GONE
                     coinView?.visibility = View.GONE
                     binding?.startBtn?.isEnabled = true
@@ -1406,10 +1406,10 @@ class TigerFragment : BaseJavisFragment() {
         // isStop is raised before the pending runnable is removed, so one already running checks
         // it and stops.
         isStop = true
-        binding?.avWin?.n()
+        binding?.avWin?.stopPlay()
         soundPause()
         super.onDestroyView()
-        binding?.normalCoinGetAnim?.x()
+        binding?.normalCoinGetAnim?.stopAnimation()
         // Cancels a queued next spin so toRun does not fire after the view is gone.
         runRunnable?.let {
             ThreadUtils.removeCallbacks(it)

@@ -21,7 +21,7 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager
 import com.example.config.BillingRepository
-import com.example.config.BuryPointTracker
+import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.LoadingDialogHelper
@@ -46,7 +46,7 @@ import popup.BasePopup
 import org.json.JSONException
 import org.json.JSONObject
 import tracking.LogActions
-import tracking.LogKeys
+import w1.LogKeys
 import tracking.UserSession
 
 /**
@@ -634,6 +634,11 @@ class BubblePopup(
             e.printStackTrace()
         }
         DebugLog.error(TAG, "showLog")
+    }
+
+    /** Same as showAtLocation. */
+    fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
+        showAtLocation(anchor, gravity, offsetX, offsetY)
     }
 
     companion object {

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
-import com.example.config.BuryPointTracker
+import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
-import com.example.config.HandlerUtils
+import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.LoadingDialogHelper
-import com.example.config.Logger
+import com.example.config.DebugLog as Logger
 import com.example.config.PriceFormatter
 import com.example.config.R
 import com.example.config.TimeFormatter
@@ -38,11 +38,11 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import me.jessyan.autosize.utils.AutoSizeUtils
-import ob.a_2
+import popup.BasePopup
 import org.json.JSONException
 import org.json.JSONObject
 import tracking.LogActions
-import tracking.LogKeys
+import w1.LogKeys
 
 class BuyCountDownPopNewTwo(
     mContext: FragmentActivity,
@@ -53,7 +53,7 @@ class BuyCountDownPopNewTwo(
     private var dismissListener: PopupWindow.OnDismissListener?,
     private var functionType: String,
     private var buyReason: String
-) : a_2<BuyCountDownPopNewTwo>() {
+) : BasePopup<BuyCountDownPopNewTwo>() {
     
     private var skuModel: SkuModel? = skuModel
     private var buyCallback: BillingRepository.BuyCallBack? = buyCallback
@@ -90,26 +90,26 @@ class BuyCountDownPopNewTwo(
         return timeText
     }
 
-    protected fun initViews(view: View?, two: BuyCountDownPopNewTwo?) {
-        timeText = z(R.id.time_tv) as TextView
-        oriNameText = z(R.id.sku_oriName) as TextView
-        oriNameView = z(R.id.sku_oriNameView) as View
-        skuNameText = z(R.id.sku_name) as TextView
-        percentageText = z(R.id.percentage) as TextView
-        skuPriceText = z(R.id.sku_price) as TextView
-        oriPriceText = z(R.id.oriPrice) as TextView
-        oriPriceView = z(R.id.oriPriceView) as View
-        buyLayout = z(R.id.buy_tv) as ConstraintLayout
-        coinsTopLayout = z(R.id.coins_top) as ConstraintLayout
-        coinsClTopLayout = z(R.id.coins_cl_top) as ConstraintLayout
-        limitOfferAddText = z(R.id.limit_offer_add) as TextView
-        closeImage = z(R.id.close_img) as ImageView
-        vipTopLayout = z(R.id.vip_top) as ConstraintLayout
-        vipNameText = z(R.id.vip_name) as TextView
-        skuBottomNameText = z(R.id.sku_bottom_name) as TextView
-        popDescText = z(R.id.pop_desc) as TextView
-        freeButton = z(R.id.free_btn) as TextView
-        popLockImage = z(R.id.pop_lock) as ImageView
+    protected fun bindViews(view: View?, two: BuyCountDownPopNewTwo?) {
+        timeText = findViewById(R.id.time_tv) as TextView
+        oriNameText = findViewById(R.id.sku_oriName) as TextView
+        oriNameView = findViewById(R.id.sku_oriNameView) as View
+        skuNameText = findViewById(R.id.sku_name) as TextView
+        percentageText = findViewById(R.id.percentage) as TextView
+        skuPriceText = findViewById(R.id.sku_price) as TextView
+        oriPriceText = findViewById(R.id.oriPrice) as TextView
+        oriPriceView = findViewById(R.id.oriPriceView) as View
+        buyLayout = findViewById(R.id.buy_tv) as ConstraintLayout
+        coinsTopLayout = findViewById(R.id.coins_top) as ConstraintLayout
+        coinsClTopLayout = findViewById(R.id.coins_cl_top) as ConstraintLayout
+        limitOfferAddText = findViewById(R.id.limit_offer_add) as TextView
+        closeImage = findViewById(R.id.close_img) as ImageView
+        vipTopLayout = findViewById(R.id.vip_top) as ConstraintLayout
+        vipNameText = findViewById(R.id.vip_name) as TextView
+        skuBottomNameText = findViewById(R.id.sku_bottom_name) as TextView
+        popDescText = findViewById(R.id.pop_desc) as TextView
+        freeButton = findViewById(R.id.free_btn) as TextView
+        popLockImage = findViewById(R.id.pop_lock) as ImageView
         
         // Seeds the label before the countdown starts. onTick overwrites it with the remaining
         // time every second.
@@ -185,7 +185,7 @@ class BuyCountDownPopNewTwo(
         
         billingRepository = if (activity != null) {
             // Gets billingCallback as it stands when initViews runs. Every purchase path also
-            // re-attaches it with setPurchaseCallback, because release() and L() set it to null.
+            // re-attaches it with setPurchaseCallback, because release() and onPopupWindowDismiss() set it to null.
             BillingRepository(billingCallback, pageUrl)
         } else null
         
@@ -224,7 +224,7 @@ class BuyCountDownPopNewTwo(
         if (!skuModel?.newSpecialBean?.baseVipDesc.isNullOrEmpty()) {
             val vipPopup = ViewUtils.buildSpecialVipPopup(
                 VideoChatTypes.otherType,
-                skuModel,
+                skuModel!!,
                 activity,
                 pageUrl,
                 {
@@ -250,12 +250,12 @@ class BuyCountDownPopNewTwo(
                 0,
                 functionType
             )
-            vipPopup?.a0(activity.window.decorView, 17, 0, 0)
+            vipPopup?.showAtLocation(activity.window.decorView, 17, 0, 0)
         } else {
             logPurchaseEvent(LogActions.buyClick())
             
             // In-app billing is used when direct payment is allowed or the product is a
-            // subscription. Otherwise the pay page opens and this popup calls y().
+            // subscription. Otherwise the pay page opens and this popup calls dismiss().
             if (PriceFormatter.canPayDirectly() || skuModel?.ifSubScribe == true) {
                 billingRepository?.setCallbackEnabled(true)
                 billingRepository?.setPurchaseCallback(billingCallback)
@@ -279,7 +279,7 @@ class BuyCountDownPopNewTwo(
                 skuModel?.let { model ->
                     PriceFormatter.showPayPage(model)
                 }
-                y()
+                dismiss()
             }
         }
     }
@@ -294,7 +294,7 @@ class BuyCountDownPopNewTwo(
         if (!skuModel?.newSpecialBean?.baseVipDesc.isNullOrEmpty()) {
             val vipPopup = ViewUtils.buildSpecialVipPopup(
                 VideoChatTypes.otherType,
-                skuModel,
+                skuModel!!,
                 activity,
                 pageUrl,
                 {
@@ -320,7 +320,7 @@ class BuyCountDownPopNewTwo(
                 0,
                 functionType
             )
-            vipPopup?.a0(activity.window.decorView, 17, 0, 0)
+            vipPopup?.showAtLocation(activity.window.decorView, 17, 0, 0)
         } else {
             ToastHelper.showToast(AppContextProvider.getAppContext().resources.getString(R.string.unlock_limit_offer_tips))
             logPurchaseEvent(LogActions.buyClick())
@@ -344,13 +344,13 @@ class BuyCountDownPopNewTwo(
                 skuModel?.let { model ->
                     PriceFormatter.showPayPage(model)
                 }
-                y()
+                dismiss()
             }
         }
     }
     
     private fun onCloseClicked(closeImg: ImageView) {
-        y()
+        dismiss()
     }
     
     private fun startCountDown(leftTime: Long) {
@@ -412,7 +412,7 @@ class BuyCountDownPopNewTwo(
     }
     
     /**
-     * Re-attaches the purchase callback, which L() may have cleared, and buys pendingGoodsId from
+     * Re-attaches the purchase callback, which onPopupWindowDismiss() may have cleared, and buys pendingGoodsId from
      * the last started purchase.
      */
     private fun onHintRetryPurchase() {
@@ -437,7 +437,7 @@ class BuyCountDownPopNewTwo(
     
     private fun onHintClose() {
         popupWindow?.dismiss()
-        y()
+        dismiss()
     }
     
     private fun showPurchaseSuccess(model: SkuModel, message: String, showDialog: Boolean, purchaseData: PurchaseDataModel?) {
@@ -499,7 +499,7 @@ class BuyCountDownPopNewTwo(
             } catch (th: Throwable) {
             }
             // Runs after the try block whether or not building the success UI threw.
-            y()
+            dismiss()
         }
     }
     
@@ -526,43 +526,43 @@ class BuyCountDownPopNewTwo(
         Logger.error(TAG, "showLog")
     }
     
-    override fun E() {
-        Q(R.layout.limit_offer_pop_two, -1, CommonConfig.getConfig().getScreenHeight())
-        W(false).P(true).V(0.4f).U(-16777216)
+    override fun initAttributes() {
+        setContentView(R.layout.limit_offer_pop_two, -1, CommonConfig.getConfig().getScreenHeight())
+        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(-16777216)
     }
     
     /**
-     * initViews ignores both arguments.
+     * bindViews ignores both arguments.
      */
-    override fun H(view: View?, popup: BuyCountDownPopNewTwo?) {
-        initViews(view, popup)
+    override fun initViews(view: View?, popup: BuyCountDownPopNewTwo?) {
+        bindViews(view, popup)
     }
     
     fun release() {
-        // Detaches the purchase callback and ends the billing connection before L() runs.
+        // Detaches the purchase callback and ends the billing connection before onPopupWindowDismiss() runs.
         billingRepository?.setPurchaseCallback(null)
         billingRepository?.endConnection()
-        L()
+        onPopupWindowDismiss()
     }
     
     fun setCanPurchase(g0: Boolean) {
         canPurchase = g0
     }
     
-    override fun K() {
-        super.K()
+    override fun onPopupWindowCreated() {
+        super.onPopupWindowCreated()
         RxBus.get().register(this)
     }
     
-    override fun L() {
-        super.L()
-        y()
+    override fun onPopupWindowDismiss() {
+        super.onPopupWindowDismiss()
+        dismiss()
         // Cancelling stops onTick and onFinish from running after teardown.
         countDownTimer?.cancel()
         billingRepository?.setPurchaseCallback(null)
         billingRepository?.endConnection()
         try {
-            // Registration happens in K(). Any exception from unregister is caught so the rest of
+            // Registration happens in onPopupWindowCreated(). Any exception from unregister is caught so the rest of
             // teardown still completes.
             RxBus.get().unregister(this)
         } catch (e: Exception) {
@@ -570,19 +570,19 @@ class BuyCountDownPopNewTwo(
         }
     }
     
-    override fun Z(anchor: View, i1: Int, i2: Int, i3: Int, i4: Int) {
-        super.Z(anchor, i1, i2, i3, i4)
+    override fun showAtAnchorView(anchor: View, i1: Int, i2: Int, i3: Int, i4: Int) {
+        super.showAtAnchorView(anchor, i1, i2, i3, i4)
         // Logs a page view after the base call. a0 below does the same.
         logPageShow()
     }
     
-    override fun a0(view: View?, i1: Int, i2: Int, i3: Int) {
-        super.a0(view, i1, i2, i3)
+    override fun showAtLocation(view: View?, i1: Int, i2: Int, i3: Int) {
+        super.showAtLocation(view, i1, i2, i3)
         logPageShow()
     }
     
     /**
-     * Delivered only between registration in K() and unregistration in L(). It re-renders the
+     * Delivered only between registration in onPopupWindowCreated() and unregistration in onPopupWindowDismiss(). It re-renders the
      * price with whatever PriceFormatter now returns.
      */
     @Subscribe(tags = [Tag("GP_COINS_PRICE_UPDATE")], thread = EventThread.MAIN_THREAD)
@@ -631,6 +631,11 @@ class BuyCountDownPopNewTwo(
         return skuPriceText
     }
     
+    /** Same as showAtLocation. */
+    fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
+        showAtLocation(anchor, gravity, offsetX, offsetY)
+    }
+
     companion object {
         fun create(
             mContext: FragmentActivity,
@@ -656,17 +661,17 @@ class BuyCountDownPopNewTwo(
     }
     
     /**
-     * Counts down in 1000 ms steps, refreshing the popup's time label on each tick and calling y()
+     * Counts down in 1000 ms steps, refreshing the popup's time label on each tick and calling dismiss()
      * on finish.
      */
     class EndTimeCountDown(totalTime: Long, private val popup: BuyCountDownPopNewTwo) : 
         CountDownTimer(totalTime, 1000) {
         
         override fun onFinish() {
-            // Exceptions from y() are caught and printed so the timer callback does not propagate
+            // Exceptions from dismiss() are caught and printed so the timer callback does not propagate
             // them.
             try {
-                popup.y()
+                popup.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -681,11 +686,11 @@ class BuyCountDownPopNewTwo(
     
     /**
      * Runs after every property initializer above because it comes last in the class body.
-     * billingCallback is assigned only after T(mContext) returns, so it is still null during that
+     * billingCallback is assigned only after setContext(mContext) returns, so it is still null during that
      * call.
      */
     init {
-        T(mContext)
+        setContext(mContext)
         canPurchase = true
         billingCallback = object : BillingRepository.PurchaseCallback {
             // Marks the offer as claimed: the lock is hidden, both buttons get the "claimed" text

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.example.coin.ui.add.AddFragment
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
 import com.example.config.CachingGlideUrl
 import com.example.config.ChatCacheStore
@@ -28,14 +28,14 @@ import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.UmengEventLogger
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.model.ChatProducts
-import popupwindow.CustomPopupWindow
+import g2.CustomPopupWindow
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import popup.BasePopup
 import org.json.JSONException
 import org.json.JSONObject
 import tracking.DeviceInfo
-import tracking.LogKeys
+import w1.LogKeys
 
 class BuyEasyPopupNew(
     private var msgType: String,
@@ -82,6 +82,24 @@ class BuyEasyPopupNew(
     }
 
     val fragments = ArrayList<Fragment>()
+
+    /** A click callback that ignores the clicks. */
+    interface ClickCallBack : ViewUtils.ClickCallBack {
+        override fun enoughClick(type: Int) {}
+    }
+
+    /** A dismiss listener that does nothing. */
+    interface PopDismissListener : ViewUtils.PopDismissListener {
+        override fun onDismiss() {}
+    }
+
+    /** A purchase callback with the default reactions. */
+    interface BuyCallBack : BillingRepository.BuyCallBack
+
+    /** Same as showAtLocation. */
+    fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
+        showAtLocation(anchor, gravity, offsetX, offsetY)
+    }
 
     companion object {
         fun create(
@@ -310,6 +328,11 @@ class BuyEasyPopupNew(
         addFragment?.setShowView(anchor)
         super.showAsDropDown(anchor, offsetX, offsetY, gravity, width)
         trackPopupShown()
+    }
+
+    /** Same as showAtLocation. */
+    fun showAt(parent: View?, gravity: Int, x: Int, y: Int) {
+        showAtLocation(parent, gravity, x, y)
     }
 
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {

@@ -35,8 +35,8 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import app.constants.GuardHelper
 import app.constants.UserStatuses
-import logging.LogActions
-import logging.LogKeys
+import tracking.LogActions
+import w1.LogKeys
 import org.json.JSONObject
 import popup.BasePopup
 
@@ -390,6 +390,22 @@ class BuyGuardGirlPopup(
         DebugLog.info(logTag, "coinsPriceUpdate")
     }
     interface LoveLevelOnClickListener
+
+    /** The love-level listener as the profile screens name it. */
+    interface Listener : LoveLevelOnClickListener
+
+    /** The love-level listener as the old profile screen names it. */
+    interface Callback : LoveLevelOnClickListener
+
+    /** Same as showAtLocation. */
+    fun showPopup(parent: View, gravity: Int, x: Int, y: Int) {
+        showAtLocation(parent, gravity, x, y)
+    }
+
+    /** Same as showAtLocation. */
+    fun showAt(parent: View, gravity: Int, x: Int, y: Int) {
+        showAtLocation(parent, gravity, x, y)
+    }
     companion object {
         fun create(
             activity: FragmentActivity,

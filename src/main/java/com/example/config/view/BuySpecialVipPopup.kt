@@ -28,18 +28,18 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopBuyEasyVipFragment
 import com.example.config.BillingRepository
-import com.example.config.BuryPointTracker
+import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
-import com.example.config.DimenUtils
-import com.example.config.HandlerUtils
+import com.example.config.DensityUtils as DimenUtils
+import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.LoadingDialogHelper
 import com.example.config.PriceFormatter
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.ToastHelper
 import com.example.config.ViewClickUtils
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.UmengEventLogger
 import com.example.config.log.umeng.log.UmengLogger
@@ -51,7 +51,7 @@ import app.constants.MemberLevels
 import app.constants.WalletProductKeys
 import app.constants.WeekHalfStates
 
-import w1.DeviceInfo
+import tracking.DeviceInfo
 import w1.LogKeys
 
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -59,7 +59,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-import ob.BasePopup
+import popup.BasePopup
 import g2.CustomPopupWindow
 
 class BuySpecialVipPopup(
@@ -414,7 +414,7 @@ class BuySpecialVipPopup(
     private fun showRetainPopup() {
         val currentTime = System.currentTimeMillis()
         if (!hasShown && currentTime - CommonConfig.getInstance().getContinuePayShowTime() >= CommonConfig.getInstance().getContinuePayInterval() &&
-            CommonConfig.getInstance().getRoomStatusData()?.getShowContinuePayWindow() == true
+            CommonConfig.getInstance().getRoomStatusData()?.showContinuePayWindow == true
         ) {
             // The time is stamped before the popup is built, so a failed attempt still starts a
             // new interval.

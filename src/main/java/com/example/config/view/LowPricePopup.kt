@@ -38,9 +38,9 @@ class LowPricePopup(
     author_id: String,
     list: ArrayList<Girl>?,
     listener: PopupWindow.OnDismissListener?
-) : BasePopup() {
+) : BasePopup<LowPricePopup>() {
 
-    companion object{
+    companion object FACTORY {
         fun create(
             mContext: FragmentActivity,
             skuModel: SkuModel,
@@ -88,7 +88,7 @@ class LowPricePopup(
         (((setFocusAndOutsideEnable(false) as LowPricePopup).setBackgroundDimEnable(true) as LowPricePopup).setDimValue(0.5f) as LowPricePopup).setDimColor(Color.BLACK)
     }
 
-    override fun initViews(view: View, popup: BasePopup) {
+    override fun initViews(view: View, popup: LowPricePopup) {
         setupContent(view, popup as LowPricePopup)
     }
 

@@ -19,7 +19,7 @@ import svga.SvgaVideoItem
  * Shows the granted coins with a scale-in, plays the SVGA animation once, and closes itself one
  * second after the animation finishes.
  */
-class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BasePopup() {
+class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BasePopup<ReceiveSuccessPopup>() {
 
     companion object {
         fun create(mContext: FragmentActivity, coinCount: String) = ReceiveSuccessPopup(mContext, coinCount)
@@ -49,7 +49,7 @@ class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BaseP
                 as ReceiveSuccessPopup).setDimColor(Color.BLACK)
     }
 
-    override fun initViews(view: View, popup: BasePopup) {
+    override fun initViews(view: View, popup: ReceiveSuccessPopup) {
         setupContent(view, popup as ReceiveSuccessPopup)
     }
 
@@ -109,7 +109,7 @@ class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BaseP
     }
 
     override fun onDismiss() {
-        svgaView?.x()
+        svgaView?.stopAnimation()
         super.onDismiss()
     }
 }

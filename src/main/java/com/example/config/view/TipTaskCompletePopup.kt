@@ -19,7 +19,7 @@ class TipTaskCompletePopup(
     taskCount: String,
     coinCount: String,
     clickCallBack: ClickCallback
-) : BasePopup() {
+) : BasePopup<TipTaskCompletePopup>() {
 
     private val activity: FragmentActivity
     private val taskCount: String
@@ -49,7 +49,7 @@ class TipTaskCompletePopup(
                 as TipTaskCompletePopup).setDimColor(Color.BLACK)
     }
 
-    override fun initViews(view: View, popup: BasePopup) {
+    override fun initViews(view: View, popup: TipTaskCompletePopup) {
         setupContent(view, popup as TipTaskCompletePopup)
     }
 

@@ -10,7 +10,7 @@ import com.example.config.CachingGlideUrl
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DelayHelper
-import com.example.config.DimenUtils
+import com.example.config.DensityUtils as DimenUtils
 import com.example.config.GlideUtils
 import com.example.config.ThreadUtils
 import com.example.config.singleClick

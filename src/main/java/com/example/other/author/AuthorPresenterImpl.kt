@@ -7,6 +7,7 @@ import com.example.config.DebugLog
 import com.example.config.ThreadUtils
 import com.example.config.ToastHelper
 import com.example.config.log.umeng.log.UmengLogger
+import com.example.config.model.AllCardList
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.ChatItemDao
@@ -20,16 +21,18 @@ import com.example.config.model.WhatsAppResponse
 import com.example.config.model.gift.GiftModel
 import com.example.config.model.liveroom.CpNicknameBean
 import com.example.config.model.util.GreenDaoManager
+import androidx.fragment.app.Fragment
+import com.example.config.dialog.ReportDialog
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import app.constants.GiftSource2
+import app.constants.GiftSource as GiftSource2
 import app.constants.ItemCategories
 import app.constants.LiveFeatureKeys
 import app.constants.MessageTypes
 import app.constants.PrefKeys
 import app.constants.RewardKeys
-import entrance.GiftEntranceType
+import w1.GiftEntranceType
 
 class AuthorPresenterImpl(
     private val repository: AuthorVideoManager,
@@ -45,7 +48,7 @@ class AuthorPresenterImpl(
     private var lastChatId = 0
     private var lastChatItem: ChatItem? = null //最后一条消息
     private var lastSendTime = 0L
-    private var availableCardList: ArrayList<*>? = null
+    private var availableCardList: ArrayList<AllCardList>? = null
     private var cpNickname: CpNicknameBean? = null
     private var openMomentsNum: Int? = 0
     override fun getOpenMomentsNum(): Int? {
@@ -117,7 +120,7 @@ class AuthorPresenterImpl(
             })
     }
 
-    override fun getAvailableCardList(): ArrayList<*>? {
+    override fun getAvailableCardList(): ArrayList<AllCardList>? {
         return availableCardList
     }
 
@@ -128,7 +131,7 @@ class AuthorPresenterImpl(
     init {
         chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
         this.authorFrom = argFrom
-        this.view.setPresenter(this)
+        this.view.presenter = this
     }
 
     fun onFirstVideo(video: Video) {
@@ -253,11 +256,11 @@ class AuthorPresenterImpl(
                     view.showMoment(girl.momentList)
                 }
 
-                override fun onOutfitLoaded(outfitConfig: CpOutfitConfigBean) {
+                override fun onOutfitLoaded(outfitConfig: CpOutfitConfigBean?) {
                     view.cpOutfitConfig(outfitConfig)
                 }
 
-                override fun onFansListLoaded(fansContentList: ArrayList<*>?) {
+                override fun onFansListLoaded(fansContentList: List<Girl.FansContentBean>?) {
                     view.showFansContents(fansContentList)
                 }
 
@@ -419,7 +422,7 @@ class AuthorPresenterImpl(
         this.cpNickname = cpNickname
     }
 
-    fun setAvailableCardList(availableCardList: ArrayList<*>?) {
+    fun setAvailableCardList(availableCardList: ArrayList<AllCardList>?) {
         this.availableCardList = availableCardList
     }
 
@@ -446,7 +449,45 @@ class AuthorPresenterImpl(
         })
     }
 
+    /**
+     * A blocked girl cannot be called: a toast tells so. Otherwise [onReady] runs.
+     */
+    override fun checkAccountStatus(girl: Girl, onReady: () -> Unit) {
+        if (girl.blocked == true) {
+            ToastHelper.showToast("Blocked")
+            return
+        }
+        onReady()
+    }
+
+    /**
+     * Opens the report dialog for the shown girl over the profile.
+     */
+    override fun reportDialog() {
+        val fragment = view as? Fragment ?: return
+        if (!fragment.isAdded) return
+        val udid = girl?.udid ?: girl?.authorId ?: return
+        ReportDialog.newInstance(udid, REPORT_SCENE).show(fragment.childFragmentManager, "ReportDialog")
+    }
+
+    /**
+     * Buying a couple outfit invites the girl to wear the couple nickname of that outfit.
+     */
+    override fun buyCpOutfitProp(outfitId: Int?, girl: Girl, type: String, source: String) {
+        val id = outfitId ?: return
+        sendCoupleNicknameInvite(id, girl.authorId ?: girl.udid ?: return, 0L, 0)
+    }
+
+    /**
+     * Sends the couple-nickname outfit [outfitId] to [authorId] as an invite message.
+     */
+    override fun sendCpNicknameOutfit(outfitId: Int, authorId: String, price: Long, status: Int) {
+        sendCoupleNicknameInvite(outfitId, authorId, 0L, 0)
+    }
+
     companion object {
+        private const val REPORT_SCENE = "author"
+
         /**
          * This exposes the private buildConsumeLog through a static method callable from Java,
          * using the given presenter's state.

@@ -25,7 +25,7 @@ class AuthorVideoManager {
 
     interface AuthorVideoCallback {
         fun onNicknameLoaded(cpNicknameBean: CpNicknameBean?, openMoments: Int?)
-        fun onFansListLoaded(fansContentList: List<Any>)
+        fun onFansListLoaded(fansContentList: List<Girl.FansContentBean>?)
         fun onOutfitLoaded(outfitConfig: CpOutfitConfigBean?)
         fun onItemsLoaded(itemList: ArrayList<Video>)
         fun updateAuthor(girl: Girl)

@@ -1,5 +1,6 @@
 package com.example.other.author
 
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.example.config.AuthorImageListener
@@ -12,7 +13,7 @@ class AvatarLoadFailureListener(
     id: Long?
 ): AuthorImageListener(id, avator.element, null) {
 
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<*>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // The flag is set on every failure. The retry runs 100 ms later and only once a girl is
         // loaded. Returning super's result keeps Glide's failure handling unchanged.
         fragment.isAvatarLoadFailed = true

@@ -1,5 +1,6 @@
 package com.example.other.author
 
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.example.config.AuthorImageListener
@@ -14,7 +15,7 @@ class OptionIconLoadFailureListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any,
-        target: Target<*>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // This marks the avatar as failed, not the icon. The reload runs 100 ms later only when a

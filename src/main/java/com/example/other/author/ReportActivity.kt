@@ -11,7 +11,7 @@ import com.example.config.ActivityHelper
 import com.example.config.ChatCacheStore
 import com.example.config.CommonConfig
 import com.example.config.ToastHelper
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.config.base.BaseActivity
 import com.example.config.model.CommonResponse
 import com.example.config.model.QuestionListMedel

@@ -1,6 +1,6 @@
 package com.example.other.author
 
-import a2.ApiProvider
+import api.ApiProvider
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -34,7 +34,7 @@ import com.example.config.GlideUtils
 import com.example.config.ThreadUtils
 import com.example.config.ToastHelper
 import com.example.config.UriPathResolver
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.config.onClick
 import com.example.config.model.BadgeBean
 import com.example.config.model.Girl
@@ -59,7 +59,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import ed.ImageTranscodeListener
+import transcode.TranscodeListener as ImageTranscodeListener
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
@@ -101,7 +101,7 @@ class UserFragment : BasePayFragment() {
                         ToastHelper.debug("start transcode")
                     }
 
-                    override fun onSuccess(f: File?) {
+                    override fun onTranscodeSuccess(f: File?) {
                         DebugLog.debug("transcode2:", "" + f?.absolutePath)
                         // A null result passes an empty path to the uploader.
                         uploadToAliYun(f?.path ?: "")
@@ -239,9 +239,9 @@ class UserFragment : BasePayFragment() {
     /**
      * The page name is fixed at "author" and assignments are ignored.
      */
-    override var PAGE: String
-        get() = "author"
-        set(value) {}
+    override fun getPAGE(): String = "author"
+
+    override fun setPAGE(page: String) {}
 
     override fun showError() {
 
@@ -318,7 +318,7 @@ class UserFragment : BasePayFragment() {
             binding?.badgeTitle?.visibility = View.VISIBLE
             binding?.medalList?.let { medalList ->
                 medalList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                medalList.adapter = MedalAdapter(userDetail?.badgeList!!, listener = object : MedalAdapter.BadgeClickListener {
+                medalList.adapter = MedalAdapter(userDetail?.badgeList!!, object : MedalAdapter.BadgeClickListener {
                     override fun onBadgeClick(bean: BadgeBean) {
                         activity?.let {
                             val medalRulePop = PopuWindowsHint.createMedalRulePopup(it, bean)
@@ -500,7 +500,7 @@ class UserFragment : BasePayFragment() {
             // On the user's own profile an "add" tag with id -1 is appended after the real tags.
             // On others' profiles the custom label is hidden when there are no tags.
             if (userDetail?.udid == UserSession.getUdid()) {
-                val tagList = TagList(-1, type = "add")
+                val tagList = TagList(-1, "add")
                 hobbyTagData.add(tagList)
             }else{
                 if(hobbyTagData.size == 0){
@@ -680,7 +680,7 @@ class UserFragment : BasePayFragment() {
                                 ToastHelper.debug("start transcode")
                             }
 
-                            override fun onSuccess(f: File?) {
+                            override fun onTranscodeSuccess(f: File?) {
                                 thumbPath = f?.path ?: ""
                                 DebugLog.debug("transcode2:", thumbPath)
                                 transcodeVideoAndNext(
@@ -772,7 +772,7 @@ class UserFragment : BasePayFragment() {
         })
     }
 
-    private fun uploadToAliYunWithImg(
+    fun uploadToAliYunWithImg(
         transcodeVideoPath: String, pickImage: String, contentUri: String, width: Int, height: Int, duration: Long
     ) {
         AliYunUploader.get().uploadVideo(transcodeVideoPath, pickImage, object : AliYunUploader.UploadCallback() {
@@ -792,7 +792,7 @@ class UserFragment : BasePayFragment() {
         })
     }
 
-    private fun uploadToServer(type: Int, videoUrl: String, imgUrl: String, width: Int, height: Int, duration: Long) {
+    fun uploadToServer(type: Int, videoUrl: String, imgUrl: String, width: Int, height: Int, duration: Long) {
         ApiProvider.api().uploadResource(
             mediaType = if (type == 2) "video" else "picture",
             cover = imgUrl,

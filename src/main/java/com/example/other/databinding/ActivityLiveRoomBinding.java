@@ -32,8 +32,7 @@ import com.example.config.view.LiveClockView;
 import com.example.config.view.RoundImageView;
 import com.example.config.view.StrokeTextView;
 import com.example.config.view.clearscreen.ClearScreenLayout;
-import com.example.other.R$id;
-import com.example.other.R$layout;
+import com.example.other.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 import com.yy.mobile.rollingtextview.RollingTextView;
@@ -994,7 +993,7 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
     // parent still lets LayoutInflater build the root's layout params from that parent. With
     // false, inflate() returns the layout root instead of the parent, which is the view bind()
     // needs.
-    View root = inflater.inflate(R$layout.activity_live_room, parent, false);
+    View root = inflater.inflate(R.layout.activity_live_room, parent, false);
     // Attaching is done here by hand, after inflation, so that root always refers to the inflated
     // layout and never to the parent.
     if (attachToParent) {
@@ -1026,7 +1025,7 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // that was not found. When adding a view, keep the assignment, the lookup and the null check
       // together, or the error will name the previous id. Lookups run in alphabetical order of
       // field name, so when several views are missing, only the first in that order is reported.
-      id = R$id.all_station_layout;
+      id = R.id.all_station_layout;
       // findChildViewById searches the descendants of rootView, not rootView itself. If rootView
       // is not a ViewGroup it returns null, so passing a leaf view fails at this first lookup and
       // reports all_station_layout.
@@ -1038,43 +1037,43 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // A ViewStub is found only until it has been inflated. Calling bind() again on the same root
       // after inflating this stub fails here with this id, unless something else in the tree now
       // carries the same id.
-      id = R$id.all_station_notify2;
+      id = R.id.all_station_notify2;
       ViewStub allStationNotify2 = ViewBindings.findChildViewById(rootView, id);
       if (allStationNotify2 == null) {
         break missingId;
       }
 
-      id = R$id.anim_thumb;
+      id = R.id.anim_thumb;
       ImageView animThumb = ViewBindings.findChildViewById(rootView, id);
       if (animThumb == null) {
         break missingId;
       }
 
-      id = R$id.audience_level_iv;
+      id = R.id.audience_level_iv;
       ImageView audienceLevelIv = ViewBindings.findChildViewById(rootView, id);
       if (audienceLevelIv == null) {
         break missingId;
       }
 
-      id = R$id.audience_list_cl;
+      id = R.id.audience_list_cl;
       ConstraintLayout audienceListCl = ViewBindings.findChildViewById(rootView, id);
       if (audienceListCl == null) {
         break missingId;
       }
 
-      id = R$id.audience_list_root_fl;
+      id = R.id.audience_list_root_fl;
       FrameLayout audienceListRootFl = ViewBindings.findChildViewById(rootView, id);
       if (audienceListRootFl == null) {
         break missingId;
       }
 
-      id = R$id.audience_list_rv;
+      id = R.id.audience_list_rv;
       RecyclerView audienceListRv = ViewBindings.findChildViewById(rootView, id);
       if (audienceListRv == null) {
         break missingId;
       }
 
-      id = R$id.audience_list_title;
+      id = R.id.audience_list_title;
       // The declared type is applied by an implicit cast on the value returned from the generic
       // lookup. If the view with this id is a plain TextView rather than an AppCompatTextView,
       // this throws ClassCastException instead of the missing-view error below.
@@ -1083,13 +1082,13 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.audience_more;
+      id = R.id.audience_more;
       TextView audienceMore = ViewBindings.findChildViewById(rootView, id);
       if (audienceMore == null) {
         break missingId;
       }
 
-      id = R$id.author;
+      id = R.id.author;
       AppCompatTextView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
@@ -1097,25 +1096,25 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // Declared as View, so any widget class with this id is accepted. Only its presence is
       // checked.
-      id = R$id.bottom_bg;
+      id = R.id.bottom_bg;
       View bottomBg = ViewBindings.findChildViewById(rootView, id);
       if (bottomBg == null) {
         break missingId;
       }
 
-      id = R$id.buy_user_bg;
+      id = R.id.buy_user_bg;
       View buyUserBg = ViewBindings.findChildViewById(rootView, id);
       if (buyUserBg == null) {
         break missingId;
       }
 
-      id = R$id.buy_user_cl;
+      id = R.id.buy_user_cl;
       ConstraintLayout buyUserCl = ViewBindings.findChildViewById(rootView, id);
       if (buyUserCl == null) {
         break missingId;
       }
 
-      id = R$id.call_desc_tv;
+      id = R.id.call_desc_tv;
       TextView callDescTv = ViewBindings.findChildViewById(rootView, id);
       if (callDescTv == null) {
         break missingId;
@@ -1123,115 +1122,115 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // Group and Barrier are views in the hierarchy even though they draw nothing, so they are
       // looked up and required like any other child.
-      id = R$id.call_gp;
+      id = R.id.call_gp;
       Group callGp = ViewBindings.findChildViewById(rootView, id);
       if (callGp == null) {
         break missingId;
       }
 
-      id = R$id.call_iv;
+      id = R.id.call_iv;
       ImageView callIv = ViewBindings.findChildViewById(rootView, id);
       if (callIv == null) {
         break missingId;
       }
 
-      id = R$id.car_game;
+      id = R.id.car_game;
       ImageView carGame = ViewBindings.findChildViewById(rootView, id);
       if (carGame == null) {
         break missingId;
       }
 
-      id = R$id.center;
+      id = R.id.center;
       View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R$id.chat_layout;
+      id = R.id.chat_layout;
       ConstraintLayout chatLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatLayout == null) {
         break missingId;
       }
 
-      id = R$id.chat_list;
+      id = R.id.chat_list;
       RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
-      id = R$id.chat_tip_recycler_view;
+      id = R.id.chat_tip_recycler_view;
       RecyclerView chatTipRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatTipRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.cl_game_area;
+      id = R.id.cl_game_area;
       ConstraintLayout clGameArea = ViewBindings.findChildViewById(rootView, id);
       if (clGameArea == null) {
         break missingId;
       }
 
-      id = R$id.cl_live_end_video_call;
+      id = R.id.cl_live_end_video_call;
       ConstraintLayout clLiveEndVideoCall = ViewBindings.findChildViewById(rootView, id);
       if (clLiveEndVideoCall == null) {
         break missingId;
       }
 
-      id = R$id.cl_texture_root;
+      id = R.id.cl_texture_root;
       ConstraintLayout clTextureRoot = ViewBindings.findChildViewById(rootView, id);
       if (clTextureRoot == null) {
         break missingId;
       }
 
-      id = R$id.cl_tiger;
+      id = R.id.cl_tiger;
       FrameLayout clTiger = ViewBindings.findChildViewById(rootView, id);
       if (clTiger == null) {
         break missingId;
       }
 
-      id = R$id.clear_screen;
+      id = R.id.clear_screen;
       ClearScreenLayout clearScreen = ViewBindings.findChildViewById(rootView, id);
       if (clearScreen == null) {
         break missingId;
       }
 
-      id = R$id.coin_iv;
+      id = R.id.coin_iv;
       ImageView coinIv = ViewBindings.findChildViewById(rootView, id);
       if (coinIv == null) {
         break missingId;
       }
 
-      id = R$id.coins_iv;
+      id = R.id.coins_iv;
       ImageView coinsIv = ViewBindings.findChildViewById(rootView, id);
       if (coinsIv == null) {
         break missingId;
       }
 
-      id = R$id.coins_scatter_svga;
+      id = R.id.coins_scatter_svga;
       SVGAImageView coinsScatterSvga = ViewBindings.findChildViewById(rootView, id);
       if (coinsScatterSvga == null) {
         break missingId;
       }
 
-      id = R$id.combo_view;
+      id = R.id.combo_view;
       ComposeView comboView = ViewBindings.findChildViewById(rootView, id);
       if (comboView == null) {
         break missingId;
       }
 
-      id = R$id.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R$id.connect_status_tv;
+      id = R.id.connect_status_tv;
       AppCompatTextView connectStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (connectStatusTv == null) {
         break missingId;
       }
 
-      id = R$id.connect_time;
+      id = R.id.connect_time;
       AppCompatTextView connectTime = ViewBindings.findChildViewById(rootView, id);
       if (connectTime == null) {
         break missingId;
@@ -1243,205 +1242,205 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // NullPointerException for that id wins.
       ConstraintLayout containerPlayNew = (ConstraintLayout) rootView;
 
-      id = R$id.disconnect_mike_iv;
+      id = R.id.disconnect_mike_iv;
       ImageView disconnectMikeIv = ViewBindings.findChildViewById(rootView, id);
       if (disconnectMikeIv == null) {
         break missingId;
       }
 
-      id = R$id.edit_fake;
+      id = R.id.edit_fake;
       CannotInputEditText editFake = ViewBindings.findChildViewById(rootView, id);
       if (editFake == null) {
         break missingId;
       }
 
-      id = R$id.enter_effect;
+      id = R.id.enter_effect;
       SVGAImageView enterEffect = ViewBindings.findChildViewById(rootView, id);
       if (enterEffect == null) {
         break missingId;
       }
 
-      id = R$id.external_gift;
+      id = R.id.external_gift;
       RecyclerView externalGift = ViewBindings.findChildViewById(rootView, id);
       if (externalGift == null) {
         break missingId;
       }
 
-      id = R$id.fl_game_pan;
+      id = R.id.fl_game_pan;
       FrameLayout flGamePan = ViewBindings.findChildViewById(rootView, id);
       if (flGamePan == null) {
         break missingId;
       }
 
-      id = R$id.fl_gift_animation_container;
+      id = R.id.fl_gift_animation_container;
       FrameLayout flGiftAnimationContainer = ViewBindings.findChildViewById(rootView, id);
       if (flGiftAnimationContainer == null) {
         break missingId;
       }
 
-      id = R$id.fl_party_pip;
+      id = R.id.fl_party_pip;
       FrameLayout flPartyPip = ViewBindings.findChildViewById(rootView, id);
       if (flPartyPip == null) {
         break missingId;
       }
 
-      id = R$id.fly_message_layout;
+      id = R.id.fly_message_layout;
       ConstraintLayout flyMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (flyMessageLayout == null) {
         break missingId;
       }
 
-      id = R$id.fly_message_tv;
+      id = R.id.fly_message_tv;
       TextView flyMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (flyMessageTv == null) {
         break missingId;
       }
 
-      id = R$id.fly_msg_button;
+      id = R.id.fly_msg_button;
       ImageView flyMsgButton = ViewBindings.findChildViewById(rootView, id);
       if (flyMsgButton == null) {
         break missingId;
       }
 
-      id = R$id.fly_msg_svga;
+      id = R.id.fly_msg_svga;
       SVGAImageView flyMsgSvga = ViewBindings.findChildViewById(rootView, id);
       if (flyMsgSvga == null) {
         break missingId;
       }
 
-      id = R$id.follow;
+      id = R.id.follow;
       ImageView follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
       }
 
-      id = R$id.game_box_iv;
+      id = R.id.game_box_iv;
       ImageView gameBoxIv = ViewBindings.findChildViewById(rootView, id);
       if (gameBoxIv == null) {
         break missingId;
       }
 
-      id = R$id.game_center_iv;
+      id = R.id.game_center_iv;
       ImageView gameCenterIv = ViewBindings.findChildViewById(rootView, id);
       if (gameCenterIv == null) {
         break missingId;
       }
 
-      id = R$id.game_list_composeView;
+      id = R.id.game_list_composeView;
       ComposeView gameListComposeView = ViewBindings.findChildViewById(rootView, id);
       if (gameListComposeView == null) {
         break missingId;
       }
 
-      id = R$id.game_rank_icon;
+      id = R.id.game_rank_icon;
       ImageView gameRankIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameRankIcon == null) {
         break missingId;
       }
 
-      id = R$id.game_rank_layout;
+      id = R.id.game_rank_layout;
       ConstraintLayout gameRankLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameRankLayout == null) {
         break missingId;
       }
 
-      id = R$id.game_rank_num;
+      id = R.id.game_rank_num;
       TextView gameRankNum = ViewBindings.findChildViewById(rootView, id);
       if (gameRankNum == null) {
         break missingId;
       }
 
-      id = R$id.gift_animation_iv;
+      id = R.id.gift_animation_iv;
       ImageView giftAnimationIv = ViewBindings.findChildViewById(rootView, id);
       if (giftAnimationIv == null) {
         break missingId;
       }
 
-      id = R$id.gift_box;
+      id = R.id.gift_box;
       ImageView giftBox = ViewBindings.findChildViewById(rootView, id);
       if (giftBox == null) {
         break missingId;
       }
 
-      id = R$id.gift_box2;
+      id = R.id.gift_box2;
       ImageView giftBox2 = ViewBindings.findChildViewById(rootView, id);
       if (giftBox2 == null) {
         break missingId;
       }
 
-      id = R$id.gift_history;
+      id = R.id.gift_history;
       TextView giftHistory = ViewBindings.findChildViewById(rootView, id);
       if (giftHistory == null) {
         break missingId;
       }
 
-      id = R$id.gift_history_layout;
+      id = R.id.gift_history_layout;
       ConstraintLayout giftHistoryLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftHistoryLayout == null) {
         break missingId;
       }
 
-      id = R$id.gift_love;
+      id = R.id.gift_love;
       ImageView giftLove = ViewBindings.findChildViewById(rootView, id);
       if (giftLove == null) {
         break missingId;
       }
 
-      id = R$id.gift_wishes;
+      id = R.id.gift_wishes;
       TextView giftWishes = ViewBindings.findChildViewById(rootView, id);
       if (giftWishes == null) {
         break missingId;
       }
 
-      id = R$id.girl_coin_peer_minute;
+      id = R.id.girl_coin_peer_minute;
       TextView girlCoinPeerMinute = ViewBindings.findChildViewById(rootView, id);
       if (girlCoinPeerMinute == null) {
         break missingId;
       }
 
-      id = R$id.group_chat;
+      id = R.id.group_chat;
       ImageView groupChat = ViewBindings.findChildViewById(rootView, id);
       if (groupChat == null) {
         break missingId;
       }
 
-      id = R$id.group_chat_tip;
+      id = R.id.group_chat_tip;
       TextView groupChatTip = ViewBindings.findChildViewById(rootView, id);
       if (groupChatTip == null) {
         break missingId;
       }
 
-      id = R$id.group_chat_tip_down;
+      id = R.id.group_chat_tip_down;
       ImageView groupChatTipDown = ViewBindings.findChildViewById(rootView, id);
       if (groupChatTipDown == null) {
         break missingId;
       }
 
-      id = R$id.guard_type;
+      id = R.id.guard_type;
       ImageView guardType = ViewBindings.findChildViewById(rootView, id);
       if (guardType == null) {
         break missingId;
       }
 
-      id = R$id.hang_out;
+      id = R.id.hang_out;
       ImageView hangOut = ViewBindings.findChildViewById(rootView, id);
       if (hangOut == null) {
         break missingId;
       }
 
-      id = R$id.head_audience_rv;
+      id = R.id.head_audience_rv;
       RecyclerView headAudienceRv = ViewBindings.findChildViewById(rootView, id);
       if (headAudienceRv == null) {
         break missingId;
       }
 
-      id = R$id.high_bg;
+      id = R.id.high_bg;
       ImageView highBg = ViewBindings.findChildViewById(rootView, id);
       if (highBg == null) {
         break missingId;
       }
 
-      id = R$id.high_entry_anim_view;
+      id = R.id.high_entry_anim_view;
       AnimView highEntryAnimView = ViewBindings.findChildViewById(rootView, id);
       if (highEntryAnimView == null) {
         break missingId;
@@ -1449,37 +1448,37 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // The layout must use androidx.legacy.widget.Space for this id. The platform
       // android.widget.Space class would fail the implicit cast with ClassCastException.
-      id = R$id.high_entry_space;
+      id = R.id.high_entry_space;
       Space highEntrySpace = ViewBindings.findChildViewById(rootView, id);
       if (highEntrySpace == null) {
         break missingId;
       }
 
-      id = R$id.high_level_entry_layout;
+      id = R.id.high_level_entry_layout;
       ConstraintLayout highLevelEntryLayout = ViewBindings.findChildViewById(rootView, id);
       if (highLevelEntryLayout == null) {
         break missingId;
       }
 
-      id = R$id.high_user_avatar;
+      id = R.id.high_user_avatar;
       AvatarFrameView highUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (highUserAvatar == null) {
         break missingId;
       }
 
-      id = R$id.high_user_cl;
+      id = R.id.high_user_cl;
       ConstraintLayout highUserCl = ViewBindings.findChildViewById(rootView, id);
       if (highUserCl == null) {
         break missingId;
       }
 
-      id = R$id.high_user_name;
+      id = R.id.high_user_name;
       TextView highUserName = ViewBindings.findChildViewById(rootView, id);
       if (highUserName == null) {
         break missingId;
       }
 
-      id = R$id.high_user_type;
+      id = R.id.high_user_type;
       TextView highUserType = ViewBindings.findChildViewById(rootView, id);
       if (highUserType == null) {
         break missingId;
@@ -1487,7 +1486,7 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // The include tag's id is looked up as a plain View, because the view is wrapped in a nested
       // binding below rather than stored directly.
-      id = R$id.include_consume_coins;
+      id = R.id.include_consume_coins;
       View includeConsumeCoins = ViewBindings.findChildViewById(rootView, id);
       if (includeConsumeCoins == null) {
         break missingId;
@@ -1497,13 +1496,13 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // method. The missingId path below is not used in that case.
       ConsumeCoinsAnimateLayoutBinding binding_includeConsumeCoins = ConsumeCoinsAnimateLayoutBinding.bind(includeConsumeCoins);
 
-      id = R$id.info_layout;
+      id = R.id.info_layout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R$id.input_msg;
+      id = R.id.input_msg;
       EditText inputMsg = ViewBindings.findChildViewById(rootView, id);
       if (inputMsg == null) {
         break missingId;
@@ -1512,230 +1511,230 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // The same stub rule applies here and to liveRoomPkVs, luckyBoxAnimStub, vsAllStationNotify
       // and allStationNotify2. Each is required at bind time, so bind before inflating any of
       // them.
-      id = R$id.invite_game_notify;
+      id = R.id.invite_game_notify;
       ViewStub inviteGameNotify = ViewBindings.findChildViewById(rootView, id);
       if (inviteGameNotify == null) {
         break missingId;
       }
 
-      id = R$id.iv_audience_more;
+      id = R.id.iv_audience_more;
       ImageView ivAudienceMore = ViewBindings.findChildViewById(rootView, id);
       if (ivAudienceMore == null) {
         break missingId;
       }
 
-      id = R$id.iv_audience_rank;
+      id = R.id.iv_audience_rank;
       ImageView ivAudienceRank = ViewBindings.findChildViewById(rootView, id);
       if (ivAudienceRank == null) {
         break missingId;
       }
 
-      id = R$id.iv_away_bg;
+      id = R.id.iv_away_bg;
       ImageView ivAwayBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAwayBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_away_small;
+      id = R.id.iv_away_small;
       ImageView ivAwaySmall = ViewBindings.findChildViewById(rootView, id);
       if (ivAwaySmall == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_gift_lucky;
+      id = R.id.iv_gift_lucky;
       ImageView ivGiftLucky = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftLucky == null) {
         break missingId;
       }
 
-      id = R$id.iv_gp_gift_box;
+      id = R.id.iv_gp_gift_box;
       ImageView ivGpGiftBox = ViewBindings.findChildViewById(rootView, id);
       if (ivGpGiftBox == null) {
         break missingId;
       }
 
-      id = R$id.iv_gp_hide;
+      id = R.id.iv_gp_hide;
       ImageView ivGpHide = ViewBindings.findChildViewById(rootView, id);
       if (ivGpHide == null) {
         break missingId;
       }
 
-      id = R$id.iv_gp_more_tool;
+      id = R.id.iv_gp_more_tool;
       ImageView ivGpMoreTool = ViewBindings.findChildViewById(rootView, id);
       if (ivGpMoreTool == null) {
         break missingId;
       }
 
-      id = R$id.iv_gp_show;
+      id = R.id.iv_gp_show;
       ImageView ivGpShow = ViewBindings.findChildViewById(rootView, id);
       if (ivGpShow == null) {
         break missingId;
       }
 
-      id = R$id.iv_loading_circle;
+      id = R.id.iv_loading_circle;
       ImageView ivLoadingCircle = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingCircle == null) {
         break missingId;
       }
 
-      id = R$id.iv_more_tool;
+      id = R.id.iv_more_tool;
       ImageView ivMoreTool = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreTool == null) {
         break missingId;
       }
 
-      id = R$id.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R$id.iv_next_loading;
+      id = R.id.iv_next_loading;
       ImageView ivNextLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivNextLoading == null) {
         break missingId;
       }
 
-      id = R$id.iv_party_cover;
+      id = R.id.iv_party_cover;
       RoundImageView ivPartyCover = ViewBindings.findChildViewById(rootView, id);
       if (ivPartyCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_tiger;
+      id = R.id.iv_tiger;
       ImageView ivTiger = ViewBindings.findChildViewById(rootView, id);
       if (ivTiger == null) {
         break missingId;
       }
 
-      id = R$id.join_status_tv;
+      id = R.id.join_status_tv;
       TextView joinStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (joinStatusTv == null) {
         break missingId;
       }
 
-      id = R$id.lav_party_small_sound_wave;
+      id = R.id.lav_party_small_sound_wave;
       LottieAnimationView lavPartySmallSoundWave = ViewBindings.findChildViewById(rootView, id);
       if (lavPartySmallSoundWave == null) {
         break missingId;
       }
 
-      id = R$id.left_pk_top_users_rv;
+      id = R.id.left_pk_top_users_rv;
       RecyclerView leftPkTopUsersRv = ViewBindings.findChildViewById(rootView, id);
       if (leftPkTopUsersRv == null) {
         break missingId;
       }
 
-      id = R$id.limit_msg;
+      id = R.id.limit_msg;
       TextView limitMsg = ViewBindings.findChildViewById(rootView, id);
       if (limitMsg == null) {
         break missingId;
       }
 
-      id = R$id.live_end_close;
+      id = R.id.live_end_close;
       ImageView liveEndClose = ViewBindings.findChildViewById(rootView, id);
       if (liveEndClose == null) {
         break missingId;
       }
 
-      id = R$id.live_end_follow;
+      id = R.id.live_end_follow;
       ImageView liveEndFollow = ViewBindings.findChildViewById(rootView, id);
       if (liveEndFollow == null) {
         break missingId;
       }
 
-      id = R$id.live_end_header;
+      id = R.id.live_end_header;
       RoundImageView liveEndHeader = ViewBindings.findChildViewById(rootView, id);
       if (liveEndHeader == null) {
         break missingId;
       }
 
-      id = R$id.live_end_layout;
+      id = R.id.live_end_layout;
       ConstraintLayout liveEndLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveEndLayout == null) {
         break missingId;
       }
 
-      id = R$id.live_end_list;
+      id = R.id.live_end_list;
       RecyclerView liveEndList = ViewBindings.findChildViewById(rootView, id);
       if (liveEndList == null) {
         break missingId;
       }
 
-      id = R$id.live_end_name;
+      id = R.id.live_end_name;
       TextView liveEndName = ViewBindings.findChildViewById(rootView, id);
       if (liveEndName == null) {
         break missingId;
       }
 
-      id = R$id.live_end_rec_title;
+      id = R.id.live_end_rec_title;
       TextView liveEndRecTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveEndRecTitle == null) {
         break missingId;
       }
 
-      id = R$id.live_end_title;
+      id = R.id.live_end_title;
       TextView liveEndTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveEndTitle == null) {
         break missingId;
       }
 
-      id = R$id.live_end_viewer;
+      id = R.id.live_end_viewer;
       TextView liveEndViewer = ViewBindings.findChildViewById(rootView, id);
       if (liveEndViewer == null) {
         break missingId;
       }
 
-      id = R$id.live_gift_rank_icon;
+      id = R.id.live_gift_rank_icon;
       ImageView liveGiftRankIcon = ViewBindings.findChildViewById(rootView, id);
       if (liveGiftRankIcon == null) {
         break missingId;
       }
 
-      id = R$id.live_gift_rank_layout;
+      id = R.id.live_gift_rank_layout;
       ConstraintLayout liveGiftRankLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveGiftRankLayout == null) {
         break missingId;
       }
 
-      id = R$id.live_gift_rank_num;
+      id = R.id.live_gift_rank_num;
       TextView liveGiftRankNum = ViewBindings.findChildViewById(rootView, id);
       if (liveGiftRankNum == null) {
         break missingId;
       }
 
-      id = R$id.live_like;
+      id = R.id.live_like;
       AppCompatTextView liveLike = ViewBindings.findChildViewById(rootView, id);
       if (liveLike == null) {
         break missingId;
       }
 
-      id = R$id.live_like_icon;
+      id = R.id.live_like_icon;
       ImageView liveLikeIcon = ViewBindings.findChildViewById(rootView, id);
       if (liveLikeIcon == null) {
         break missingId;
       }
 
-      id = R$id.live_location;
+      id = R.id.live_location;
       AppCompatTextView liveLocation = ViewBindings.findChildViewById(rootView, id);
       if (liveLocation == null) {
         break missingId;
       }
 
-      id = R$id.live_location_icon;
+      id = R.id.live_location_icon;
       ImageView liveLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (liveLocationIcon == null) {
         break missingId;
       }
 
       // Resolved as a plain View and then wrapped, exactly like include_consume_coins above.
-      id = R$id.live_notice;
+      id = R.id.live_notice;
       View liveNotice = ViewBindings.findChildViewById(rootView, id);
       if (liveNotice == null) {
         break missingId;
@@ -1744,361 +1743,361 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
       // layout rather than live_notice.
       LiveRoomNoticeLayoutBinding binding_liveNotice = LiveRoomNoticeLayoutBinding.bind(liveNotice);
 
-      id = R$id.live_room_pk_vs;
+      id = R.id.live_room_pk_vs;
       ViewStub liveRoomPkVs = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomPkVs == null) {
         break missingId;
       }
 
-      id = R$id.live_stream_camera;
+      id = R.id.live_stream_camera;
       TextureView liveStreamCamera = ViewBindings.findChildViewById(rootView, id);
       if (liveStreamCamera == null) {
         break missingId;
       }
 
-      id = R$id.live_user_camera;
+      id = R.id.live_user_camera;
       TextureView liveUserCamera = ViewBindings.findChildViewById(rootView, id);
       if (liveUserCamera == null) {
         break missingId;
       }
 
-      id = R$id.live_user_camera_cl;
+      id = R.id.live_user_camera_cl;
       ConstraintLayout liveUserCameraCl = ViewBindings.findChildViewById(rootView, id);
       if (liveUserCameraCl == null) {
         break missingId;
       }
 
-      id = R$id.live_user_camera_fl;
+      id = R.id.live_user_camera_fl;
       FrameLayout liveUserCameraFl = ViewBindings.findChildViewById(rootView, id);
       if (liveUserCameraFl == null) {
         break missingId;
       }
 
-      id = R$id.ll_coin;
+      id = R.id.ll_coin;
       LinearLayout llCoin = ViewBindings.findChildViewById(rootView, id);
       if (llCoin == null) {
         break missingId;
       }
 
-      id = R$id.ll_live_end_message;
+      id = R.id.ll_live_end_message;
       LinearLayout llLiveEndMessage = ViewBindings.findChildViewById(rootView, id);
       if (llLiveEndMessage == null) {
         break missingId;
       }
 
-      id = R$id.ll_next_live;
+      id = R.id.ll_next_live;
       LinearLayout llNextLive = ViewBindings.findChildViewById(rootView, id);
       if (llNextLive == null) {
         break missingId;
       }
 
-      id = R$id.loading_iv;
+      id = R.id.loading_iv;
       ImageView loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;
       }
 
-      id = R$id.lottery_game_iv;
+      id = R.id.lottery_game_iv;
       ImageView lotteryGameIv = ViewBindings.findChildViewById(rootView, id);
       if (lotteryGameIv == null) {
         break missingId;
       }
 
-      id = R$id.lucky_box;
+      id = R.id.lucky_box;
       RecyclerView luckyBox = ViewBindings.findChildViewById(rootView, id);
       if (luckyBox == null) {
         break missingId;
       }
 
-      id = R$id.lucky_box_anim_stub;
+      id = R.id.lucky_box_anim_stub;
       ViewStub luckyBoxAnimStub = ViewBindings.findChildViewById(rootView, id);
       if (luckyBoxAnimStub == null) {
         break missingId;
       }
 
-      id = R$id.lv_icon;
+      id = R.id.lv_icon;
       ImageView lvIcon = ViewBindings.findChildViewById(rootView, id);
       if (lvIcon == null) {
         break missingId;
       }
 
-      id = R$id.lv_layout;
+      id = R.id.lv_layout;
       ConstraintLayout lvLayout = ViewBindings.findChildViewById(rootView, id);
       if (lvLayout == null) {
         break missingId;
       }
 
-      id = R$id.lv_tv;
+      id = R.id.lv_tv;
       TextView lvTv = ViewBindings.findChildViewById(rootView, id);
       if (lvTv == null) {
         break missingId;
       }
 
-      id = R$id.mike_call_desc_br;
+      id = R.id.mike_call_desc_br;
       Barrier mikeCallDescBr = ViewBindings.findChildViewById(rootView, id);
       if (mikeCallDescBr == null) {
         break missingId;
       }
 
-      id = R$id.mike_desc_tv;
+      id = R.id.mike_desc_tv;
       TextView mikeDescTv = ViewBindings.findChildViewById(rootView, id);
       if (mikeDescTv == null) {
         break missingId;
       }
 
-      id = R$id.mike_gp;
+      id = R.id.mike_gp;
       Group mikeGp = ViewBindings.findChildViewById(rootView, id);
       if (mikeGp == null) {
         break missingId;
       }
 
-      id = R$id.mike_iv;
+      id = R.id.mike_iv;
       ImageView mikeIv = ViewBindings.findChildViewById(rootView, id);
       if (mikeIv == null) {
         break missingId;
       }
 
-      id = R$id.msg_iv;
+      id = R.id.msg_iv;
       ImageView msgIv = ViewBindings.findChildViewById(rootView, id);
       if (msgIv == null) {
         break missingId;
       }
 
-      id = R$id.msg_tip;
+      id = R.id.msg_tip;
       LinearLayout msgTip = ViewBindings.findChildViewById(rootView, id);
       if (msgTip == null) {
         break missingId;
       }
 
-      id = R$id.mult_join_rv;
+      id = R.id.mult_join_rv;
       RecyclerView multJoinRv = ViewBindings.findChildViewById(rootView, id);
       if (multJoinRv == null) {
         break missingId;
       }
 
-      id = R$id.my_pk_badge;
+      id = R.id.my_pk_badge;
       TextView myPkBadge = ViewBindings.findChildViewById(rootView, id);
       if (myPkBadge == null) {
         break missingId;
       }
 
-      id = R$id.my_winning_streak_tv;
+      id = R.id.my_winning_streak_tv;
       StrokeTextView myWinningStreakTv = ViewBindings.findChildViewById(rootView, id);
       if (myWinningStreakTv == null) {
         break missingId;
       }
 
-      id = R$id.not_used_card;
+      id = R.id.not_used_card;
       ConstraintLayout notUsedCard = ViewBindings.findChildViewById(rootView, id);
       if (notUsedCard == null) {
         break missingId;
       }
 
-      id = R$id.not_used_card_iv;
+      id = R.id.not_used_card_iv;
       ImageView notUsedCardIv = ViewBindings.findChildViewById(rootView, id);
       if (notUsedCardIv == null) {
         break missingId;
       }
 
-      id = R$id.not_used_card_num;
+      id = R.id.not_used_card_num;
       TextView notUsedCardNum = ViewBindings.findChildViewById(rootView, id);
       if (notUsedCardNum == null) {
         break missingId;
       }
 
-      id = R$id.paid_clock_view;
+      id = R.id.paid_clock_view;
       LiveClockView paidClockView = ViewBindings.findChildViewById(rootView, id);
       if (paidClockView == null) {
         break missingId;
       }
 
-      id = R$id.pk_badge_cl;
+      id = R.id.pk_badge_cl;
       ConstraintLayout pkBadgeCl = ViewBindings.findChildViewById(rootView, id);
       if (pkBadgeCl == null) {
         break missingId;
       }
 
-      id = R$id.pk_first_gift;
+      id = R.id.pk_first_gift;
       TextView pkFirstGift = ViewBindings.findChildViewById(rootView, id);
       if (pkFirstGift == null) {
         break missingId;
       }
 
-      id = R$id.pk_first_gift_btn;
+      id = R.id.pk_first_gift_btn;
       TextView pkFirstGiftBtn = ViewBindings.findChildViewById(rootView, id);
       if (pkFirstGiftBtn == null) {
         break missingId;
       }
 
-      id = R$id.pk_first_gift_ll;
+      id = R.id.pk_first_gift_ll;
       LinearLayout pkFirstGiftLl = ViewBindings.findChildViewById(rootView, id);
       if (pkFirstGiftLl == null) {
         break missingId;
       }
 
-      id = R$id.pk_rank;
+      id = R.id.pk_rank;
       ImageView pkRank = ViewBindings.findChildViewById(rootView, id);
       if (pkRank == null) {
         break missingId;
       }
 
-      id = R$id.pk_top_users_layout;
+      id = R.id.pk_top_users_layout;
       ConstraintLayout pkTopUsersLayout = ViewBindings.findChildViewById(rootView, id);
       if (pkTopUsersLayout == null) {
         break missingId;
       }
 
-      id = R$id.pk_user_accelerate_cl;
+      id = R.id.pk_user_accelerate_cl;
       ConstraintLayout pkUserAccelerateCl = ViewBindings.findChildViewById(rootView, id);
       if (pkUserAccelerateCl == null) {
         break missingId;
       }
 
-      id = R$id.pk_vs_top_height_view;
+      id = R.id.pk_vs_top_height_view;
       View pkVsTopHeightView = ViewBindings.findChildViewById(rootView, id);
       if (pkVsTopHeightView == null) {
         break missingId;
       }
 
-      id = R$id.play_icon;
+      id = R.id.play_icon;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R$id.play_layout;
+      id = R.id.play_layout;
       ConstraintLayout playLayout = ViewBindings.findChildViewById(rootView, id);
       if (playLayout == null) {
         break missingId;
       }
 
-      id = R$id.private_msg_detail_fl;
+      id = R.id.private_msg_detail_fl;
       FrameLayout privateMsgDetailFl = ViewBindings.findChildViewById(rootView, id);
       if (privateMsgDetailFl == null) {
         break missingId;
       }
 
-      id = R$id.private_msg_detail_root_fl;
+      id = R.id.private_msg_detail_root_fl;
       FrameLayout privateMsgDetailRootFl = ViewBindings.findChildViewById(rootView, id);
       if (privateMsgDetailRootFl == null) {
         break missingId;
       }
 
-      id = R$id.private_msg_fl;
+      id = R.id.private_msg_fl;
       FrameLayout privateMsgFl = ViewBindings.findChildViewById(rootView, id);
       if (privateMsgFl == null) {
         break missingId;
       }
 
-      id = R$id.private_msg_iv;
+      id = R.id.private_msg_iv;
       ImageView privateMsgIv = ViewBindings.findChildViewById(rootView, id);
       if (privateMsgIv == null) {
         break missingId;
       }
 
-      id = R$id.private_msg_root_fl;
+      id = R.id.private_msg_root_fl;
       FrameLayout privateMsgRootFl = ViewBindings.findChildViewById(rootView, id);
       if (privateMsgRootFl == null) {
         break missingId;
       }
 
-      id = R$id.private_status_iv;
+      id = R.id.private_status_iv;
       ImageView privateStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (privateStatusIv == null) {
         break missingId;
       }
 
-      id = R$id.rays_bg;
+      id = R.id.rays_bg;
       ImageView raysBg = ViewBindings.findChildViewById(rootView, id);
       if (raysBg == null) {
         break missingId;
       }
 
-      id = R$id.red_dot_gift_box;
+      id = R.id.red_dot_gift_box;
       ImageView redDotGiftBox = ViewBindings.findChildViewById(rootView, id);
       if (redDotGiftBox == null) {
         break missingId;
       }
 
-      id = R$id.refresh_sl;
+      id = R.id.refresh_sl;
       SwipeRefreshLayout refreshSl = ViewBindings.findChildViewById(rootView, id);
       if (refreshSl == null) {
         break missingId;
       }
 
-      id = R$id.report;
+      id = R.id.report;
       ImageView report = ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
-      id = R$id.right_pk_top_users_rv;
+      id = R.id.right_pk_top_users_rv;
       RecyclerView rightPkTopUsersRv = ViewBindings.findChildViewById(rootView, id);
       if (rightPkTopUsersRv == null) {
         break missingId;
       }
 
-      id = R$id.rv_rank_top;
+      id = R.id.rv_rank_top;
       RecyclerView rvRankTop = ViewBindings.findChildViewById(rootView, id);
       if (rvRankTop == null) {
         break missingId;
       }
 
-      id = R$id.send;
+      id = R.id.send;
       ImageView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
-      id = R$id.special_extra_coins;
+      id = R.id.special_extra_coins;
       TextView specialExtraCoins = ViewBindings.findChildViewById(rootView, id);
       if (specialExtraCoins == null) {
         break missingId;
       }
 
-      id = R$id.special_offer;
+      id = R.id.special_offer;
       ImageView specialOffer = ViewBindings.findChildViewById(rootView, id);
       if (specialOffer == null) {
         break missingId;
       }
 
-      id = R$id.special_offer_cl;
+      id = R.id.special_offer_cl;
       ConstraintLayout specialOfferCl = ViewBindings.findChildViewById(rootView, id);
       if (specialOfferCl == null) {
         break missingId;
       }
 
-      id = R$id.special_offer_close;
+      id = R.id.special_offer_close;
       ImageView specialOfferClose = ViewBindings.findChildViewById(rootView, id);
       if (specialOfferClose == null) {
         break missingId;
       }
 
-      id = R$id.special_offer_new;
+      id = R.id.special_offer_new;
       ConstraintLayout specialOfferNew = ViewBindings.findChildViewById(rootView, id);
       if (specialOfferNew == null) {
         break missingId;
       }
 
-      id = R$id.special_time;
+      id = R.id.special_time;
       TextView specialTime = ViewBindings.findChildViewById(rootView, id);
       if (specialTime == null) {
         break missingId;
       }
 
-      id = R$id.svga_call;
+      id = R.id.svga_call;
       SVGAImageView svgaCall = ViewBindings.findChildViewById(rootView, id);
       if (svgaCall == null) {
         break missingId;
       }
 
-      id = R$id.svga_loading_circle;
+      id = R.id.svga_loading_circle;
       SVGAImageView svgaLoadingCircle = ViewBindings.findChildViewById(rootView, id);
       if (svgaLoadingCircle == null) {
         break missingId;
       }
 
-      id = R$id.task_num;
+      id = R.id.task_num;
       TextView taskNum = ViewBindings.findChildViewById(rootView, id);
       if (taskNum == null) {
         break missingId;
@@ -2106,121 +2105,121 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // The layout must declare the androidx ContentLoadingProgressBar class. A plain ProgressBar
       // under this id fails the implicit cast.
-      id = R$id.task_progress;
+      id = R.id.task_progress;
       ContentLoadingProgressBar taskProgress = ViewBindings.findChildViewById(rootView, id);
       if (taskProgress == null) {
         break missingId;
       }
 
-      id = R$id.task_progress_cl;
+      id = R.id.task_progress_cl;
       ConstraintLayout taskProgressCl = ViewBindings.findChildViewById(rootView, id);
       if (taskProgressCl == null) {
         break missingId;
       }
 
-      id = R$id.tiger_coin_icon;
+      id = R.id.tiger_coin_icon;
       ImageView tigerCoinIcon = ViewBindings.findChildViewById(rootView, id);
       if (tigerCoinIcon == null) {
         break missingId;
       }
 
-      id = R$id.time_left;
+      id = R.id.time_left;
       ImageView timeLeft = ViewBindings.findChildViewById(rootView, id);
       if (timeLeft == null) {
         break missingId;
       }
 
-      id = R$id.time_right;
+      id = R.id.time_right;
       ImageView timeRight = ViewBindings.findChildViewById(rootView, id);
       if (timeRight == null) {
         break missingId;
       }
 
-      id = R$id.to_pk_badge;
+      id = R.id.to_pk_badge;
       TextView toPkBadge = ViewBindings.findChildViewById(rootView, id);
       if (toPkBadge == null) {
         break missingId;
       }
 
-      id = R$id.to_winning_streak_tv;
+      id = R.id.to_winning_streak_tv;
       StrokeTextView toWinningStreakTv = ViewBindings.findChildViewById(rootView, id);
       if (toWinningStreakTv == null) {
         break missingId;
       }
 
-      id = R$id.top_bg;
+      id = R.id.top_bg;
       View topBg = ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R$id.tv_away_desc;
+      id = R.id.tv_away_desc;
       TextView tvAwayDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAwayDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_call_discount;
+      id = R.id.tv_call_discount;
       TextView tvCallDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvCallDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_display_screen;
+      id = R.id.tv_display_screen;
       TextView tvDisplayScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayScreen == null) {
         break missingId;
       }
 
-      id = R$id.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_tiger_lap;
+      id = R.id.tv_tiger_lap;
       RollingTextView tvTigerLap = ViewBindings.findChildViewById(rootView, id);
       if (tvTigerLap == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_call_price;
+      id = R.id.tv_video_call_price;
       AppCompatTextView tvVideoCallPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCallPrice == null) {
         break missingId;
       }
 
-      id = R$id.user_accelerate_tips;
+      id = R.id.user_accelerate_tips;
       TextView userAccelerateTips = ViewBindings.findChildViewById(rootView, id);
       if (userAccelerateTips == null) {
         break missingId;
       }
 
-      id = R$id.user_avatar;
+      id = R.id.user_avatar;
       AvatarFrameView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = R$id.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R$id.user_type;
+      id = R.id.user_type;
       TextView userType = ViewBindings.findChildViewById(rootView, id);
       if (userType == null) {
         break missingId;
       }
 
-      id = R$id.video_call_icon;
+      id = R.id.video_call_icon;
       ImageView videoCallIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoCallIcon == null) {
         break missingId;
       }
 
-      id = R$id.vs_all_station_notify;
+      id = R.id.vs_all_station_notify;
       ViewStub vsAllStationNotify = ViewBindings.findChildViewById(rootView, id);
       if (vsAllStationNotify == null) {
         break missingId;
@@ -2228,7 +2227,7 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       // This is the last lookup. Reaching the return below means every required view and both
       // nested bindings were resolved.
-      id = R$id.winning_streak_ll;
+      id = R.id.winning_streak_ll;
       LinearLayout winningStreakLl = ViewBindings.findChildViewById(rootView, id);
       if (winningStreakLl == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.example.other.R$id;
-import com.example.other.R$layout;
+import com.example.other.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -68,7 +67,7 @@ public final class FragmentWealthLevelAndTasksBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching happens below,
     // which throws if attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.fragment_wealth_level_and_tasks, parent, false);
+    View root = inflater.inflate(R.layout.fragment_wealth_level_and_tasks, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class FragmentWealthLevelAndTasksBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view. id keeps that view's ID, so
     // the exception names it.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.top_cl;
+      id = R.id.top_cl;
       ConstraintLayout topCl = ViewBindings.findChildViewById(rootView, id);
       if (topCl == null) {
         break missingId;
       }
 
-      id = R$id.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }
 
-      id = R$id.wealth_level_rules;
+      id = R.id.wealth_level_rules;
       ImageView wealthLevelRules = ViewBindings.findChildViewById(rootView, id);
       if (wealthLevelRules == null) {
         break missingId;
       }
 
-      id = R$id.wealth_level_task_tab;
+      id = R.id.wealth_level_task_tab;
       MagicIndicator wealthLevelTaskTab = ViewBindings.findChildViewById(rootView, id);
       if (wealthLevelTaskTab == null) {
         break missingId;

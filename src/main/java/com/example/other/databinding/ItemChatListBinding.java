@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.config.view.AvatarFrameView;
-import com.example.other.R$id;
-import com.example.other.R$layout;
+import com.example.other.R;
 
 /**
  * Holds the 18 child views of item_chat_list plus its root. Every field is required, so no field
@@ -132,7 +131,7 @@ public final class ItemChatListBinding implements ViewBinding {
     // false is always passed to the inflater so that it returns the item root itself; the parent
     // only supplies layout params. Attaching is done by addView, which throws if attachToParent is
     // true but parent is null.
-    View root = inflater.inflate(R$layout.item_chat_list, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -147,37 +146,37 @@ public final class ItemChatListBinding implements ViewBinding {
     // order and stop at the first miss. For example, if only visa_iv is absent, the first 18
     // lookups succeed, id ends as visa_iv, and the exception names that view.
     missingId: {
-      id = R$id.chat_play_img;
+      id = R.id.chat_play_img;
       AppCompatImageView chatPlayImg = ViewBindings.findChildViewById(rootView, id);
       if (chatPlayImg == null) {
         break missingId;
       }
 
-      id = R$id.chat_play_ll;
+      id = R.id.chat_play_ll;
       LinearLayout chatPlayLl = ViewBindings.findChildViewById(rootView, id);
       if (chatPlayLl == null) {
         break missingId;
       }
 
-      id = R$id.chat_play_txt;
+      id = R.id.chat_play_txt;
       AppCompatTextView chatPlayTxt = ViewBindings.findChildViewById(rootView, id);
       if (chatPlayTxt == null) {
         break missingId;
       }
 
-      id = R$id.coins_tv;
+      id = R.id.coins_tv;
       TextView coinsTv = ViewBindings.findChildViewById(rootView, id);
       if (coinsTv == null) {
         break missingId;
       }
 
-      id = R$id.end_layout;
+      id = R.id.end_layout;
       LinearLayout endLayout = ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       // A view with this ID that is not an AvatarFrameView throws ClassCastException here instead
       // of returning null.
       AvatarFrameView icon = ViewBindings.findChildViewById(rootView, id);
@@ -185,73 +184,73 @@ public final class ItemChatListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.icon_live;
+      id = R.id.icon_live;
       ImageView iconLive = ViewBindings.findChildViewById(rootView, id);
       if (iconLive == null) {
         break missingId;
       }
 
-      id = R$id.item_top;
+      id = R.id.item_top;
       ImageView itemTop = ViewBindings.findChildViewById(rootView, id);
       if (itemTop == null) {
         break missingId;
       }
 
-      id = R$id.iv_chat_vaccount;
+      id = R.id.iv_chat_vaccount;
       ImageView ivChatVaccount = ViewBindings.findChildViewById(rootView, id);
       if (ivChatVaccount == null) {
         break missingId;
       }
 
-      id = R$id.iv_header_vaccount;
+      id = R.id.iv_header_vaccount;
       ImageView ivHeaderVaccount = ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderVaccount == null) {
         break missingId;
       }
 
-      id = R$id.master_card_iv;
+      id = R.id.master_card_iv;
       ImageView masterCardIv = ViewBindings.findChildViewById(rootView, id);
       if (masterCardIv == null) {
         break missingId;
       }
 
-      id = R$id.msg;
+      id = R.id.msg;
       AppCompatTextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.pay_pal_cl;
+      id = R.id.pay_pal_cl;
       ConstraintLayout payPalCl = ViewBindings.findChildViewById(rootView, id);
       if (payPalCl == null) {
         break missingId;
       }
 
-      id = R$id.pay_pal_iv;
+      id = R.id.pay_pal_iv;
       ImageView payPalIv = ViewBindings.findChildViewById(rootView, id);
       if (payPalIv == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       AppCompatTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R$id.time;
+      id = R.id.time;
       AppCompatTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R$id.visa_iv;
+      id = R.id.visa_iv;
       ImageView visaIv = ViewBindings.findChildViewById(rootView, id);
       if (visaIv == null) {
         break missingId;

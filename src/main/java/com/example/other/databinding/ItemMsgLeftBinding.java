@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.example.config.view.AvatarFrameView;
 import com.example.config.view.CornerViewLeftImageView;
-import com.example.other.R$id;
-import com.example.other.R$layout;
+import com.example.other.R;
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView;
 
 /**
@@ -269,7 +268,7 @@ public final class ItemMsgLeftBinding implements ViewBinding {
     // true. The parent is passed only so the root's layout params are built against it. Attaching
     // is done by hand below. When attachToParent is true, parent must be non-null, or addView
     // fails before bind runs.
-    View root = inflater.inflate(R$layout.item_msg_left, parent, false);
+    View root = inflater.inflate(R.layout.item_msg_left, parent, false);
     if (attachToParent) {
       // Adds the view at the end of the parent's children with the params built during inflation.
       parent.addView(root);
@@ -292,7 +291,7 @@ public final class ItemMsgLeftBinding implements ViewBinding {
     // Each local is declared inside the labelled block. None of them can be reached after a break,
     // which is why only the id is carried out.
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       // The lookup searches the views below rootView, not rootView itself. The returned view is
       // cast to the declared local type on assignment. If the layout gives this id to a view of
       // another class, a ClassCastException is thrown rather than the missing-view error.
@@ -301,103 +300,103 @@ public final class ItemMsgLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.charm_img;
+      id = R.id.charm_img;
       ImageView charmImg = ViewBindings.findChildViewById(rootView, id);
       if (charmImg == null) {
         break missingId;
       }
 
-      id = R$id.charm_ll;
+      id = R.id.charm_ll;
       RelativeLayout charmLl = ViewBindings.findChildViewById(rootView, id);
       if (charmLl == null) {
         break missingId;
       }
 
-      id = R$id.charm_num;
+      id = R.id.charm_num;
       TextView charmNum = ViewBindings.findChildViewById(rootView, id);
       if (charmNum == null) {
         break missingId;
       }
 
-      id = R$id.cl_ask_gift;
+      id = R.id.cl_ask_gift;
       ConstraintLayout clAskGift = ViewBindings.findChildViewById(rootView, id);
       if (clAskGift == null) {
         break missingId;
       }
 
-      id = R$id.cl_gift;
+      id = R.id.cl_gift;
       ConstraintLayout clGift = ViewBindings.findChildViewById(rootView, id);
       if (clGift == null) {
         break missingId;
       }
 
-      id = R$id.cl_hello;
+      id = R.id.cl_hello;
       ConstraintLayout clHello = ViewBindings.findChildViewById(rootView, id);
       if (clHello == null) {
         break missingId;
       }
 
-      id = R$id.coins_iv;
+      id = R.id.coins_iv;
       ImageView coinsIv = ViewBindings.findChildViewById(rootView, id);
       if (coinsIv == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.extra_coins_tv;
+      id = R.id.extra_coins_tv;
       TextView extraCoinsTv = ViewBindings.findChildViewById(rootView, id);
       if (extraCoinsTv == null) {
         break missingId;
       }
 
-      id = R$id.group_host;
+      id = R.id.group_host;
       TextView groupHost = ViewBindings.findChildViewById(rootView, id);
       if (groupHost == null) {
         break missingId;
       }
 
-      id = R$id.guard_image;
+      id = R.id.guard_image;
       ImageView guardImage = ViewBindings.findChildViewById(rootView, id);
       if (guardImage == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AvatarFrameView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.img;
+      id = R.id.img;
       CornerViewLeftImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.iv_gift;
+      id = R.id.iv_gift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R$id.iv_hello;
+      id = R.id.iv_hello;
       ImageView ivHello = ViewBindings.findChildViewById(rootView, id);
       if (ivHello == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_bg;
+      id = R.id.iv_translate_bg;
       ImageView ivTranslateBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateBg == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       // Declared as plain View, so any view class carrying this id is accepted without a cast
       // failure. The same holds for masked and orangeBottom.
       View line = ViewBindings.findChildViewById(rootView, id);
@@ -405,169 +404,169 @@ public final class ItemMsgLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R$id.locked_tip;
+      id = R.id.locked_tip;
       AppCompatTextView lockedTip = ViewBindings.findChildViewById(rootView, id);
       if (lockedTip == null) {
         break missingId;
       }
 
-      id = R$id.love_level_tv;
+      id = R.id.love_level_tv;
       TextView loveLevelTv = ViewBindings.findChildViewById(rootView, id);
       if (loveLevelTv == null) {
         break missingId;
       }
 
-      id = R$id.mask;
+      id = R.id.mask;
       ConstraintLayout mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R$id.masked;
+      id = R.id.masked;
       View masked = ViewBindings.findChildViewById(rootView, id);
       if (masked == null) {
         break missingId;
       }
 
-      id = R$id.master_card_iv;
+      id = R.id.master_card_iv;
       ImageView masterCardIv = ViewBindings.findChildViewById(rootView, id);
       if (masterCardIv == null) {
         break missingId;
       }
 
-      id = R$id.min_recharger_money;
+      id = R.id.min_recharger_money;
       TextView minRechargerMoney = ViewBindings.findChildViewById(rootView, id);
       if (minRechargerMoney == null) {
         break missingId;
       }
 
-      id = R$id.most_reward_tv;
+      id = R.id.most_reward_tv;
       TextView mostRewardTv = ViewBindings.findChildViewById(rootView, id);
       if (mostRewardTv == null) {
         break missingId;
       }
 
-      id = R$id.msg;
+      id = R.id.msg;
       QMUILinkTextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
-      id = R$id.msg_layout;
+      id = R.id.msg_layout;
       ConstraintLayout msgLayout = ViewBindings.findChildViewById(rootView, id);
       if (msgLayout == null) {
         break missingId;
       }
 
-      id = R$id.msg_layout_pay;
+      id = R.id.msg_layout_pay;
       ConstraintLayout msgLayoutPay = ViewBindings.findChildViewById(rootView, id);
       if (msgLayoutPay == null) {
         break missingId;
       }
 
-      id = R$id.msg_pay;
+      id = R.id.msg_pay;
       QMUILinkTextView msgPay = ViewBindings.findChildViewById(rootView, id);
       if (msgPay == null) {
         break missingId;
       }
 
-      id = R$id.nickname;
+      id = R.id.nickname;
       TextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R$id.orange_bottom;
+      id = R.id.orange_bottom;
       View orangeBottom = ViewBindings.findChildViewById(rootView, id);
       if (orangeBottom == null) {
         break missingId;
       }
 
-      id = R$id.pay_pal_iv;
+      id = R.id.pay_pal_iv;
       ImageView payPalIv = ViewBindings.findChildViewById(rootView, id);
       if (payPalIv == null) {
         break missingId;
       }
 
-      id = R$id.play;
+      id = R.id.play;
       ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.reply_hint;
+      id = R.id.reply_hint;
       TextView replyHint = ViewBindings.findChildViewById(rootView, id);
       if (replyHint == null) {
         break missingId;
       }
 
-      id = R$id.top_ll;
+      id = R.id.top_ll;
       LinearLayout topLl = ViewBindings.findChildViewById(rootView, id);
       if (topLl == null) {
         break missingId;
       }
 
-      id = R$id.translate_icon;
+      id = R.id.translate_icon;
       ImageView translateIcon = ViewBindings.findChildViewById(rootView, id);
       if (translateIcon == null) {
         break missingId;
       }
 
-      id = R$id.translate_layout;
+      id = R.id.translate_layout;
       LinearLayout translateLayout = ViewBindings.findChildViewById(rootView, id);
       if (translateLayout == null) {
         break missingId;
       }
 
-      id = R$id.translate_progress;
+      id = R.id.translate_progress;
       ProgressBar translateProgress = ViewBindings.findChildViewById(rootView, id);
       if (translateProgress == null) {
         break missingId;
       }
 
-      id = R$id.translate_switch;
+      id = R.id.translate_switch;
       AppCompatTextView translateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (translateSwitch == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift;
+      id = R.id.tv_gift;
       QMUILinkTextView tvGift = ViewBindings.findChildViewById(rootView, id);
       if (tvGift == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_send;
+      id = R.id.tv_gift_send;
       TextView tvGiftSend = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftSend == null) {
         break missingId;
       }
 
-      id = R$id.tv_hello;
+      id = R.id.tv_hello;
       TextView tvHello = ViewBindings.findChildViewById(rootView, id);
       if (tvHello == null) {
         break missingId;
       }
 
-      id = R$id.unlock_price_tip;
+      id = R.id.unlock_price_tip;
       AppCompatTextView unlockPriceTip = ViewBindings.findChildViewById(rootView, id);
       if (unlockPriceTip == null) {
         break missingId;
       }
 
-      id = R$id.visa_iv;
+      id = R.id.visa_iv;
       ImageView visaIv = ViewBindings.findChildViewById(rootView, id);
       if (visaIv == null) {
         break missingId;

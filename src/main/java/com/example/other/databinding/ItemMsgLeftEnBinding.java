@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.example.config.view.AvatarFrameView;
 import com.example.config.view.CornerViewLeftImageView;
-import com.example.other.R$id;
-import com.example.other.R$layout;
+import com.example.other.R;
 
 /**
  * View binding for the item_msg_left_en layout; every field holds a non-null view, so obtain
@@ -167,7 +166,7 @@ public final class ItemMsgLeftEnBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here, so the view is added at most once; attachToParent true
     // with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.item_msg_left_en, parent, false);
+    View root = inflater.inflate(R.layout.item_msg_left_en, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -185,152 +184,152 @@ public final class ItemMsgLeftEnBinding implements ViewBinding {
     // Any break leaves id set to the view that failed, so only a full pass through every lookup
     // reaches the return.
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.charm_img;
+      id = R.id.charm_img;
       ImageView charmImg = ViewBindings.findChildViewById(rootView, id);
       if (charmImg == null) {
         break missingId;
       }
 
-      id = R$id.charm_ll;
+      id = R.id.charm_ll;
       RelativeLayout charmLl = ViewBindings.findChildViewById(rootView, id);
       if (charmLl == null) {
         break missingId;
       }
 
-      id = R$id.charm_num;
+      id = R.id.charm_num;
       TextView charmNum = ViewBindings.findChildViewById(rootView, id);
       if (charmNum == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.guard_image;
+      id = R.id.guard_image;
       ImageView guardImage = ViewBindings.findChildViewById(rootView, id);
       if (guardImage == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AvatarFrameView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.img;
+      id = R.id.img;
       CornerViewLeftImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R$id.locked_tip;
+      id = R.id.locked_tip;
       AppCompatTextView lockedTip = ViewBindings.findChildViewById(rootView, id);
       if (lockedTip == null) {
         break missingId;
       }
 
-      id = R$id.love_level_tv;
+      id = R.id.love_level_tv;
       TextView loveLevelTv = ViewBindings.findChildViewById(rootView, id);
       if (loveLevelTv == null) {
         break missingId;
       }
 
-      id = R$id.mask;
+      id = R.id.mask;
       ConstraintLayout mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R$id.masked;
+      id = R.id.masked;
       // Looked up as a plain View, so any view type carrying this id is accepted.
       View masked = ViewBindings.findChildViewById(rootView, id);
       if (masked == null) {
         break missingId;
       }
 
-      id = R$id.msg;
+      id = R.id.msg;
       AppCompatTextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
-      id = R$id.msg_layout;
+      id = R.id.msg_layout;
       ConstraintLayout msgLayout = ViewBindings.findChildViewById(rootView, id);
       if (msgLayout == null) {
         break missingId;
       }
 
-      id = R$id.nickname;
+      id = R.id.nickname;
       TextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R$id.orange_bottom;
+      id = R.id.orange_bottom;
       View orangeBottom = ViewBindings.findChildViewById(rootView, id);
       if (orangeBottom == null) {
         break missingId;
       }
 
-      id = R$id.play;
+      id = R.id.play;
       ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.top_ll;
+      id = R.id.top_ll;
       LinearLayout topLl = ViewBindings.findChildViewById(rootView, id);
       if (topLl == null) {
         break missingId;
       }
 
-      id = R$id.translate_icon;
+      id = R.id.translate_icon;
       ImageView translateIcon = ViewBindings.findChildViewById(rootView, id);
       if (translateIcon == null) {
         break missingId;
       }
 
-      id = R$id.translate_layout;
+      id = R.id.translate_layout;
       LinearLayout translateLayout = ViewBindings.findChildViewById(rootView, id);
       if (translateLayout == null) {
         break missingId;
       }
 
-      id = R$id.translate_progress;
+      id = R.id.translate_progress;
       ProgressBar translateProgress = ViewBindings.findChildViewById(rootView, id);
       if (translateProgress == null) {
         break missingId;
       }
 
-      id = R$id.translate_switch;
+      id = R.id.translate_switch;
       AppCompatTextView translateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (translateSwitch == null) {
         break missingId;
       }
 
-      id = R$id.unlock_price_tip;
+      id = R.id.unlock_price_tip;
       AppCompatTextView unlockPriceTip = ViewBindings.findChildViewById(rootView, id);
       if (unlockPriceTip == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.DensityUtils
 import com.example.config.databinding.PopPkWinsNoRewardsLayoutBinding
 import com.example.config.dialog.BaseDialogFragment

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.constants.CardTypes
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.databinding.PopPkWinsRewardsLayoutBinding

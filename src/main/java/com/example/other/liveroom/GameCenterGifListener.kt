@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.example.config.HandlerUtils
+import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.R
 
 class GameCenterGifListener(private val activity: LiveRoomActivity) : RequestListener<GifDrawable> {

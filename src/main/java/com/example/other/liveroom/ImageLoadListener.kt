@@ -7,13 +7,13 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.CachingGlideUrl
 import com.example.config.GlideUtils
 import com.example.config.R
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.config.model.ChatItem
-import network.ApiProvider
+import api.ApiProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

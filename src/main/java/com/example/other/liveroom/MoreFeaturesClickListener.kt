@@ -1,7 +1,7 @@
 package com.example.other.liveroom
 
 import com.example.config.LinkClickUtils
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.other.dialog.LiveRoomMoreFeaturesBottomSheetDialog
 import com.example.other.wealthlevel.WealthLevelRulesBottomSheetDialog
 import app.constants.ConnectStates

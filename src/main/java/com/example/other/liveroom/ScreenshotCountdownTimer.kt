@@ -1,7 +1,7 @@
 package com.example.other.liveroom
 
 import android.os.CountDownTimer
-import com.example.config.Logger
+import com.example.config.DebugLog as Logger
 import kotlin.jvm.internal.Ref
 
 /**

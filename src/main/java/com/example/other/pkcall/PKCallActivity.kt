@@ -6,7 +6,7 @@ import com.example.config.R as ConfigR
 import com.example.config.base.BaseActivity
 import com.example.other.R
 import com.example.other.databinding.ActivityPkcallBinding
-import com.qmuiteam.qmui.widget.popup.b_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup as b_2
 import app.constants.LeaveReasons
 import common.CallHangUpReasons
 

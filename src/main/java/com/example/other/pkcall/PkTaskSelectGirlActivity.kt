@@ -11,7 +11,7 @@ import com.example.config.ActivityHelper
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
 import com.example.other.play.PlayVideoNewActivity
-import common.UserSession
+import tracking.UserSession
 
 class PkTaskSelectGirlActivity : BaseComponentActivity() {
 
@@ -47,10 +47,10 @@ class PkTaskSelectGirlActivity : BaseComponentActivity() {
         ReferrerResults.setReferrerUdid(UserSession.getUserId())
         ReferrerResults.setReferrerGender(UserSession.getUserType())
         val bundle = Bundle()
-        bundle.putString(AuthorFragment.argAuthorUdid, girl.udid)
-        bundle.putString(AuthorFragment.argAuthorAvator, girl.avatar)
-        bundle.putString(AuthorFragment.argAuthorName, girl.nickname)
-        bundle.putString(AuthorFragment.argAuthorType, girl.type)
+        bundle.putString(AuthorFragment.getArgAuthorUdid(), girl.udid)
+        bundle.putString(AuthorFragment.getArgAuthorAvator(), girl.avatar)
+        bundle.putString(AuthorFragment.getArgAuthorName(), girl.nickname)
+        bundle.putString(AuthorFragment.getArgAuthorType(), girl.type)
         // Marks the profile as opened from the threesome flow.
         bundle.putBoolean(
             PlayVideoNewActivity.IS_THREESOME, true
@@ -64,8 +64,8 @@ class PkTaskSelectGirlActivity : BaseComponentActivity() {
         val intent = Intent(this, PlayVideoNewActivity::class.java)
         intent.putExtra(PlayVideoNewActivity.ARG_PARAM_DATA, girl)
         intent.putExtra(PlayVideoNewActivity.ARG_PARAM_VIDEO, -1)
-        intent.putExtra(PlayVideoNewActivity.MUST_THISGIRL, true)
-        intent.putExtra(PlayVideoNewActivity.ARG_PARAM_PAGEURL, Page_Url)
+        intent.putExtra(PlayVideoNewActivity.ARG_MUST_THIS_GIRL, true)
+        intent.putExtra(PlayVideoNewActivity.ARG_PARAM_PAGE_URL, Page_Url)
         if (!girl.type.isNullOrBlank()) {
             intent.putExtra(PlayVideoNewActivity.ARG_PARAM_AUTHOR_TYPE, girl.type)
         }
@@ -83,7 +83,7 @@ class PkTaskSelectGirlActivity : BaseComponentActivity() {
         }
         // The same page name is sent as page url, origin and source channel.
         intent.putExtra(PlayVideoNewActivity.ARG_PARAM_FROM, Page_Url)
-        intent.putExtra(PlayVideoNewActivity.ARG_PARAM_AUTHOR_SOURCE_CHNNEL, Page_Url)
+        intent.putExtra(PlayVideoNewActivity.ARG_PARAM_AUTHOR_SOURCE_CHANNEL, Page_Url)
         intent.putExtra(PlayVideoNewActivity.IS_THREESOME, true)
         startActivity(intent)
     }

@@ -55,6 +55,8 @@ public interface ChatPresenter {
 
 	String getGirlId();
 
+	String getAuthorId();
+
 	void updateGirlInfo(Girl girl);
 
 	void updateRoomInfo(String shieldMinute, Integer girlOnlineState, Boolean notifyVipChat);

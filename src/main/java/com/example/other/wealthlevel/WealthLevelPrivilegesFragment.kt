@@ -27,13 +27,13 @@ import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
-import network.ApiProvider
+import api.ApiProvider
 import app.constants.ActivationStates
 import app.constants.CoupleKeys
 import app.constants.LinkUrlProvider
 import app.constants.RewardAssetKeys
 import app.constants.WealthLevelProvider
-import tracking.AuthorView
+import w1.LogKeys as AuthorView
 import tracking.LogActions
 import tracking.UserSession
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.GiftImageLoader
+import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.R
 import com.example.config.ViewClickUtils
 import com.example.config.model.gift.GiftModel

@@ -1,7 +1,7 @@
 package com.brasabex.video.live.live
 
 import android.os.CountDownTimer
-import com.example.config.Logger
+import com.example.config.DebugLog as Logger
 
 /**
  * Runs action once after time elapses. The one-second ticks do nothing.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.model.LanguageBean
 import com.brasabex.video.live.R
-import org.jetbrains.anko.f_2
+import org.jetbrains.anko.textColor
 
 class LanguageAdapter(var listener: LanguageSelectListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -34,9 +34,9 @@ class LanguageAdapter(var listener: LanguageSelectListener) : RecyclerView.Adapt
             }
             // 选中项文字为红色，其余为黑色
             if (data.get(position).isSelected()) {
-                f_2.d(viewHolder.text, -0x10000)
+                viewHolder.text.textColor = -0x10000
             } else {
-                f_2.d(viewHolder.text, -0x1000000)
+                viewHolder.text.textColor = -0x1000000
             }
         } catch (e: Throwable) {
             e.printStackTrace()

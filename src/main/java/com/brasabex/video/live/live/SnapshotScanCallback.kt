@@ -4,7 +4,7 @@ import api.ApiProvider
 import android.graphics.Bitmap
 import app.constants.VideoCallKeys
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.Logger
+import com.example.config.DebugLog as Logger
 import com.example.config.model.CommonResponseT
 import com.example.config.model.PictureScanResult
 import com.example.other.play.PlayVideoNewActivity
@@ -20,7 +20,7 @@ class SnapshotScanCallback(private val activity: LiveActivityMatchX) :IZegoPubli
 
     private fun showScanHint(
         activity: LiveActivityMatchX,
-        t: CommonResponseT,
+        t: CommonResponseT<*>,
     ) {
         // The reminder shows only for code 0 with data. Missing text or countdown fall back to
         // empty and 0.
@@ -35,7 +35,7 @@ class SnapshotScanCallback(private val activity: LiveActivityMatchX) :IZegoPubli
     }
 
     private fun scanImage(activity: LiveActivityMatchX, imageUrl: String?){
-        Logger.error(PlayVideoNewActivity.getTag(),"imageUrl:"+imageUrl)
+        Logger.error(SnapshotScanCallback::class.java.simpleName,"imageUrl:"+imageUrl)
         // A null URL skips the scan request.
         imageUrl?.let {
             // The request runs on the io scheduler, and the result is handled on the main thread
@@ -44,7 +44,7 @@ class SnapshotScanCallback(private val activity: LiveActivityMatchX) :IZegoPubli
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             observable.subscribe(
-                {t:CommonResponseT -> showScanHint(activity,t)},
+                {t:CommonResponseT<*> -> showScanHint(activity,t)},
                 {t:Throwable? -> printError(t!!)}
             )
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.ActivityStackManager
 import com.example.config.CommonConfig
-import com.example.config.GiftImageLoader
+import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.R
 import com.example.config.ViewClickUtils
 import com.example.config.base.fragment.BaseJavisFragment
@@ -577,7 +577,7 @@ class GiftDataFragment : BaseJavisFragment() {
     }
 
 
-    interface GuardClickListener{
+    fun interface GuardClickListener{
         fun onGuardClick(view : View?)
     }
 

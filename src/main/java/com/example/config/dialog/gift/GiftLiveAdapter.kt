@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.GiftImageLoader
+import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.R
 import com.example.config.debounceClick
 import com.example.config.model.gift.GiftModel
@@ -49,7 +49,7 @@ class GiftLiveAdapter(
         }
     }
 
-    interface GiftClickListener {
+    fun interface GiftClickListener {
         fun onGiftSelected(param: GiftModel)
     }
 

@@ -11,8 +11,8 @@ import app.constants.GiftTypeGroup
 import app.constants.ItemCategories
 import app.constants.LuckyRankKeys
 import app.constants.RewardKeys
-import com.example.config.AppContextProvider
-import com.example.config.GiftImageLoader
+import com.example.config.ActivityStackManager as AppContextProvider
+import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.R
 import com.example.config.ToastHelper
 import com.example.config.debounceClick

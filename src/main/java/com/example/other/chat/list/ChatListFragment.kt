@@ -42,10 +42,10 @@ import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
 import com.example.config.GlideUtils
-import com.example.config.HandlerUtils
+import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.LinkClickUtils
 import com.example.config.R as ConfigR
-import com.example.config.StatusBarUtils
+import com.example.config.ActivityHelper as StatusBarUtils
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseViewPagerFragment
 import com.example.config.click
@@ -84,8 +84,8 @@ import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import l8.SvgaLoader
-import l8.SvgaVideoItem
+import svga.SvgaLoader
+import svga.SvgaVideoItem
 
 import o1.AllStationNotifyController
 
@@ -102,7 +102,7 @@ import app.constants.PrefKeys
 
 import w1.LogKeys
 import w1.LogSettings
-import w1.UserSession
+import tracking.UserSession
 
 class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     init {
@@ -288,7 +288,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                             showGameCenterPop()
                         } else {
                             LinkClickUtils.handleDeepLink(
-                                "", item.uri, source = LogSettings.getSource()
+                                "", item.uri, gameSourceChannel = LogSettings.getSource()
                             )
                         }
                     } else if (item.type == ChatTypes.stranger()) {
@@ -422,10 +422,10 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
 
         binding?.ivAssistant?.click {
-            if (binding?.svgaAssistant?.k() == true) {
-                binding?.svgaAssistant?.x()
+            if (binding?.svgaAssistant?.isAnimating == true) {
+                binding?.svgaAssistant?.stopAnimation()
 
-                binding?.svgaAssistant?.h()
+                binding?.svgaAssistant?.clear()
 
                 binding?.svgaAssistant?.visibility = View.GONE
             }
@@ -560,9 +560,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     override fun onDestroy() {
         binding?.let {
             if (it.svgaAssistant.visibility == View.VISIBLE) {
-                if (it.svgaAssistant.k()) {
-                    it.svgaAssistant.x()
-                    it.svgaAssistant.h()
+                if (it.svgaAssistant.isAnimating) {
+                    it.svgaAssistant.stopAnimation()
+                    it.svgaAssistant.clear()
                 }
             }
         }
@@ -627,8 +627,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     private fun pauseAssitantAnim() {
         binding?.let { binding ->
             if (binding.svgaAssistant.visibility == View.VISIBLE) {
-                if (binding.svgaAssistant.k()) {
-                    binding.svgaAssistant.p()
+                if (binding.svgaAssistant.isAnimating) {
+                    binding.svgaAssistant.pauseAnimation()
                 }
             }
         }
@@ -637,9 +637,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     private fun hideAssitantAnim() {
         binding?.let { binding ->
             if (binding.svgaAssistant.visibility == View.VISIBLE) {
-                if (binding.svgaAssistant.k()) {
-                    binding.svgaAssistant.x()
-                    binding.svgaAssistant.h()
+                if (binding.svgaAssistant.isAnimating) {
+                    binding.svgaAssistant.stopAnimation()
+                    binding.svgaAssistant.clear()
                 }
                 binding.svgaAssistant.visibility = View.GONE
             }
@@ -670,8 +670,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     private fun startAssitantAnim() {
         binding?.let { binding ->
             if (binding.svgaAssistant.visibility == View.VISIBLE) {
-                if (!binding.svgaAssistant.k()) {
-                    binding.svgaAssistant.t()
+                if (!binding.svgaAssistant.isAnimating) {
+                    binding.svgaAssistant.startAnimation()
 
                 }
             }
@@ -809,17 +809,6 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             }
         }
     }
-
-    private class GameClickListener : View.OnClickListener {
-        override fun onClick(v: View) {
-        }
-    }
-
-    private class GirlClickListener : View.OnClickListener {
-        override fun onClick(v: View) {
-        }
-    }
-
 
     @Subscribe(tags = [Tag("CHAT_LIST_UPDATE_LIVE_LIST")], thread = EventThread.MAIN_THREAD)
     fun updateLiveListRx(bundle: Bundle) {
@@ -1186,7 +1175,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                             return false
                         }
                     })
-                    .transform(jp.wasabeef.glide.transformations.b_2(10, 1),
+                    .transform(jp.wasabeef.glide.transformations.BlurTransformation(10, 1),
                         circleCrop)
 
                     .into(likeMeIv)

@@ -4,9 +4,9 @@ import com.example.config.LinkClickUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog.GameSelectListener
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.model.GameInfo
-import settings.GameSettings
-import settings.LogSettings
-import settings.UserSession
+import w1.LogSettings as GameSettings
+import w1.LogSettings
+import tracking.UserSession
 
 class GameClickListener : GameSelectListener {
     override fun onGameItemClicked(gameInfo: GameInfo) {
@@ -17,7 +17,7 @@ class GameClickListener : GameSelectListener {
 
         // A null game type becomes an empty string here, while the log call above gets it
         // unchanged. The current page fills two arguments.
-        LinkClickUtils.handleDeepLink(
+        LinkClickUtils.handleGameClick(
             gameInfo.type ?: "",
             "false",
             UserSession.getCurrentPage(),

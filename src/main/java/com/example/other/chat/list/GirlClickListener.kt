@@ -11,7 +11,7 @@ import com.hwangjr.rxbus.RxBus
 import app.constants.PageClassNames
 import app.constants.RoomTypes
 import app.constants.TabNavigator
-import settings.UserSession
+import tracking.UserSession
 
 class GirlClickListener : LiveGirlListener {
     override fun onLiveTabRequested() {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityStackManager
 import com.example.config.CachingGlideUrl
-import com.example.config.GiftImageLoader
+import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.GlideUtils
 import com.example.config.TimeFormatter
 import com.example.config.model.LiveGiftListBean

@@ -28,17 +28,17 @@ import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.CommonConfig
-import com.example.config.ContextHolder
-import com.example.config.DimenUtil
+import com.example.config.ActivityStackManager as ContextHolder
+import com.example.config.DensityUtils as DimenUtil
 import com.example.config.GameTypeUtil
 import com.example.config.GiftManager
-import com.example.config.ImageLoader
+import com.example.config.GlideUtils as ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.KvStore
-import com.example.config.OutfitManager
+import com.example.config.ChatCacheStore as KvStore
+import com.example.config.OutfitLookup as OutfitManager
 import com.example.config.ResourceDownloader
-import com.example.config.SensitiveWordUtil
-import com.example.config.ThreadUtil
+import com.example.config.TextUtils2 as SensitiveWordUtil
+import com.example.config.ThreadUtils as ThreadUtil
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.model.OutfitAnimationModel
@@ -55,15 +55,15 @@ import span.ChatSpanUtil
 
 import kotlin.jvm.internal.Ref
 
-import org.jetbrains.anko.f_2
+import org.jetbrains.anko.textColor
 
 import app.constants.GameType
-import constants.GiftCategory
-import constants.GiftSource
-import constants.LiveMessageType
-import constants.MessageShowType
-import constants.RoomType
-import constants.UserRole
+import app.constants.ItemCategories as GiftCategory
+import app.constants.GiftSource
+import app.constants.LiveMessageKeys2 as LiveMessageType
+import app.constants.UserTypes as MessageShowType
+import app.constants.RoomTypes as RoomType
+import app.constants.UserTypes as UserRole
 
 /**
  * 直播间消息适配器
@@ -370,7 +370,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
 
                 // Resets the text colour to white on every bind, because official and live-title
                 // rows switch it to yellow.
-                f_2.d(liveMessageTv, Color.parseColor("#FFFFFF"))
+                liveMessageTv.textColor = Color.parseColor("#FFFFFF")
                 when {
                     item.senderInfo?.messageShowType == MessageShowType.host -> {
                         val textMessage = item.textMessage
@@ -418,7 +418,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                     }
 
                     LiveMessageType.officialKey -> {
-                        f_2.d(liveMessageTv, Color.parseColor("#FFDC60"))
+                        liveMessageTv.textColor = Color.parseColor("#FFDC60")
                         liveMessageTv.text = item.textMessage?.text
                     }
 
@@ -441,7 +441,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                             }
                         }
 
-                        f_2.d(liveMessageTv, Color.parseColor("#FFDC60"))
+                        liveMessageTv.textColor = Color.parseColor("#FFDC60")
 
                         liveMessageTv.text = item.textMessage?.liveTitle
                     }

@@ -1,9 +1,9 @@
 package com.example.other.liveroom.adapter
 
-import constants.LiveMessageType
+import app.constants.LiveMessageKeys2 as LiveMessageType
 import com.example.config.model.liveroom.LiveMessage
 import com.example.other.R
-import delegate.MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
 
 class ViewTypeProvider : MultiItemAdapter<LiveMessage>() {
     /**

@@ -24,7 +24,7 @@ import com.example.config.GlideUtils
 import com.example.config.IntentHandler
 import com.example.config.SystemUtil
 import com.example.config.ToastHelper
-import com.example.config.UserSession
+import tracking.UserSession
 import com.example.config.base.CallConnectManager
 import com.example.config.base.LifecycleHelper
 import com.example.other.DefaultActionStore
@@ -46,17 +46,19 @@ import api.ApiService
 
 import startup.AppInitializer
 
-import helper.Handlers
+import com.example.config.ThreadUtils as Handlers
 import helper.SdkManager
 
 import io.branch.referral.Branch
+
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
 
-import o9.c_2
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel as c_2
 
 import app.constants.PrefKeys
 import app.constants.StoreChannels
@@ -150,11 +152,11 @@ class App : Application() {
 
     private fun initBranch() {
         if (SystemUtil.isBranchEnabled()) {
-            Branch.J(this)
+            Branch.getAutoInstance(this)
             if ("" == StoreChannels.instance.getTranssionStoreChannel()) {
-                Branch.Q()
-                    .E0(StoreChannels.instance.getTranssionStoreChannel())
-                Branch.Q().F0(TranssionSource.instance.getATranssionSource())
+                Branch.getInstance()
+                    .setPreinstallCampaign(StoreChannels.instance.getTranssionStoreChannel())
+                Branch.getInstance().setPreinstallPartner(TranssionSource.instance.getATranssionSource())
             }
         }
     }
@@ -164,7 +166,7 @@ class App : Application() {
         if (SystemUtil.isKochavaEnabled()) {
             Tracker.getInstance().setLogLevel(LogLevel.INFO)
             Tracker.getInstance()
-                .c(this.applicationContext, this.resources.getString(R.string.kochava_guid));
+                .startWithAppGuid(this.applicationContext, this.resources.getString(R.string.kochava_guid));
         }
     }
 
@@ -182,7 +184,7 @@ class App : Application() {
         }
         setupPlayerOptions()
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
-        m9.a_2.b(VideoCacheManager::class.java)
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(VideoCacheManager::class.java)
 
     }
 
@@ -213,6 +215,7 @@ class App : Application() {
                                         )
                                         val api = ApiProvider.getApiService()
                                         api?.reportInstallReferrer(response.installReferrer)
+                                            ?.subscribeOn(Schedulers.io())?.subscribe({}, { DebugLog.error(TAG, "reportInstallReferrer: $it") })
 
                                         AttributionReporter.report()
                                         DebugLog.info(TAG, "InstallReferrer:" + response.installReferrer)
@@ -330,7 +333,7 @@ class App : Application() {
                 0
             )
         )
-        com.shuyu.gsyvideoplayer.c_2.s().n(options)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(options)
     }
 
     override fun onLowMemory() {
@@ -358,6 +361,8 @@ class App : Application() {
          */
         lateinit var instance: App
             private set
+        val context: Context?
+            get() = instance
         private var observer: MyObserver? = null
         private const val TAG = "App"
     }

@@ -1,6 +1,6 @@
 package com.example.other.chat.groupList.fans
 
-import a2.ApiProvider
+import api.ApiProvider
 import app.constants.FansGuardians
 import android.content.Context
 import android.graphics.Color
@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
-import com.example.config.AppContext
+import com.example.config.ActivityStackManager as AppContext
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.ToastHelper
@@ -27,9 +27,9 @@ import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import qc.CommonNavigatorAdapter
-import qc.PagerIndicator
-import qc.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 import androidx.viewpager2.widget.ViewPager2
 
 /**

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import lover.heart.date.sweet.sweetdate.R$id;
-import lover.heart.date.sweet.sweetdate.R$layout;
+import lover.heart.date.sweet.sweetdate.R;
 
 /**
  * Holds a direct reference to every view in item_recommend_layout_bottom that bind() requires.
@@ -165,7 +164,7 @@ public final class ItemRecommendLayoutBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false still lets the inflater build LayoutParams suited to
     // that parent. The add step is left to the next lines, so the root is added at most once.
-    View root = inflater.inflate(R$layout.item_recommend_layout_bottom, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_layout_bottom, parent, false);
     if (attachToParent) {
       // The root is added before bind() runs. If a required child is missing, bind() throws after
       // the root is already in parent.
@@ -187,139 +186,139 @@ public final class ItemRecommendLayoutBottomBinding implements ViewBinding {
     // Any null lookup breaks out of this block to the exception below. Only a complete set of
     // views reaches the constructor call.
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.call_or_follow_cl;
+      id = R.id.call_or_follow_cl;
       ConstraintLayout callOrFollowCl = ViewBindings.findChildViewById(rootView, id);
       if (callOrFollowCl == null) {
         break missingId;
       }
 
-      id = R$id.cl_hot;
+      id = R.id.cl_hot;
       ConstraintLayout clHot = ViewBindings.findChildViewById(rootView, id);
       if (clHot == null) {
         break missingId;
       }
 
-      id = R$id.game_iv;
+      id = R.id.game_iv;
       ImageView gameIv = ViewBindings.findChildViewById(rootView, id);
       if (gameIv == null) {
         break missingId;
       }
 
-      id = R$id.game_name_tv;
+      id = R.id.game_name_tv;
       TextView gameNameTv = ViewBindings.findChildViewById(rootView, id);
       if (gameNameTv == null) {
         break missingId;
       }
 
-      id = R$id.game_view;
+      id = R.id.game_view;
       LinearLayout gameView = ViewBindings.findChildViewById(rootView, id);
       if (gameView == null) {
         break missingId;
       }
 
-      id = R$id.girl_country;
+      id = R.id.girl_country;
       TextView girlCountry = ViewBindings.findChildViewById(rootView, id);
       if (girlCountry == null) {
         break missingId;
       }
 
-      id = R$id.girl_name;
+      id = R.id.girl_name;
       TextView girlName = ViewBindings.findChildViewById(rootView, id);
       if (girlName == null) {
         break missingId;
       }
 
-      id = R$id.hot_bg;
+      id = R.id.hot_bg;
       ImageView hotBg = ViewBindings.findChildViewById(rootView, id);
       if (hotBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_status;
+      id = R.id.iv_status;
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R$id.live_status;
+      id = R.id.live_status;
       ImageView liveStatus = ViewBindings.findChildViewById(rootView, id);
       if (liveStatus == null) {
         break missingId;
       }
 
-      id = R$id.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R$id.new_label;
+      id = R.id.new_label;
       TextView newLabel = ViewBindings.findChildViewById(rootView, id);
       if (newLabel == null) {
         break missingId;
       }
 
-      id = R$id.party_gift_coins_ll;
+      id = R.id.party_gift_coins_ll;
       LinearLayout partyGiftCoinsLl = ViewBindings.findChildViewById(rootView, id);
       if (partyGiftCoinsLl == null) {
         break missingId;
       }
 
-      id = R$id.party_gift_coins_value;
+      id = R.id.party_gift_coins_value;
       AppCompatTextView partyGiftCoinsValue = ViewBindings.findChildViewById(rootView, id);
       if (partyGiftCoinsValue == null) {
         break missingId;
       }
 
-      id = R$id.party_user_num_ll;
+      id = R.id.party_user_num_ll;
       LinearLayout partyUserNumLl = ViewBindings.findChildViewById(rootView, id);
       if (partyUserNumLl == null) {
         break missingId;
       }
 
-      id = R$id.party_user_num_value;
+      id = R.id.party_user_num_value;
       AppCompatTextView partyUserNumValue = ViewBindings.findChildViewById(rootView, id);
       if (partyUserNumValue == null) {
         break missingId;
       }
 
-      id = R$id.rem_play_ll;
+      id = R.id.rem_play_ll;
       LinearLayout remPlayLl = ViewBindings.findChildViewById(rootView, id);
       if (remPlayLl == null) {
         break missingId;
       }
 
-      id = R$id.rem_play_txt;
+      id = R.id.rem_play_txt;
       AppCompatTextView remPlayTxt = ViewBindings.findChildViewById(rootView, id);
       if (remPlayTxt == null) {
         break missingId;
       }
 
-      id = R$id.to_follow;
+      id = R.id.to_follow;
       SVGAImageView toFollow = ViewBindings.findChildViewById(rootView, id);
       if (toFollow == null) {
         break missingId;
       }
 
-      id = R$id.to_follow_default;
+      id = R.id.to_follow_default;
       ImageView toFollowDefault = ViewBindings.findChildViewById(rootView, id);
       if (toFollowDefault == null) {
         break missingId;
       }
 
-      id = R$id.to_message;
+      id = R.id.to_message;
       ImageView toMessage = ViewBindings.findChildViewById(rootView, id);
       if (toMessage == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_label;
+      id = R.id.tv_hot_label;
       AppCompatTextView tvHotLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvHotLabel == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.example.config.view.RoundImageView;
 
-import lover.heart.date.sweet.sweetdate.R$id;
-import lover.heart.date.sweet.sweetdate.R$layout;
+import lover.heart.date.sweet.sweetdate.R;
 
 /**
  * Binding for item_recommend_live_layout. Unlike the bottom item binding, it adds allViewCl,
@@ -153,7 +152,7 @@ public final class ItemRecommendLiveLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent without attaching lets the inflater size LayoutParams for that parent. Adding
     // is done separately below, so the root is added at most once.
-    View root = inflater.inflate(R$layout.item_recommend_live_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_live_layout, parent, false);
     if (attachToParent) {
       // The root joins parent before bind() runs. A missing child therefore throws while the root
       // is already attached.
@@ -173,13 +172,13 @@ public final class ItemRecommendLiveLayoutBinding implements ViewBinding {
     // Reassigned before each lookup, so after a break it names the first view that was not found.
     int id;
     missingId: {
-      id = R$id.all_view_cl;
+      id = R.id.all_view_cl;
       ConstraintLayout allViewCl = ViewBindings.findChildViewById(rootView, id);
       if (allViewCl == null) {
         break missingId;
       }
 
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -188,109 +187,109 @@ public final class ItemRecommendLiveLayoutBinding implements ViewBinding {
       // The card layout is the root view itself
       ConstraintLayout cardLayout = (ConstraintLayout) rootView;
 
-      id = R$id.cl_hot;
+      id = R.id.cl_hot;
       ConstraintLayout clHot = ViewBindings.findChildViewById(rootView, id);
       if (clHot == null) {
         break missingId;
       }
 
-      id = R$id.game_iv;
+      id = R.id.game_iv;
       ImageView gameIv = ViewBindings.findChildViewById(rootView, id);
       if (gameIv == null) {
         break missingId;
       }
 
-      id = R$id.game_name_tv;
+      id = R.id.game_name_tv;
       TextView gameNameTv = ViewBindings.findChildViewById(rootView, id);
       if (gameNameTv == null) {
         break missingId;
       }
 
-      id = R$id.game_view;
+      id = R.id.game_view;
       LinearLayout gameView = ViewBindings.findChildViewById(rootView, id);
       if (gameView == null) {
         break missingId;
       }
 
-      id = R$id.girl_country;
+      id = R.id.girl_country;
       TextView girlCountry = ViewBindings.findChildViewById(rootView, id);
       if (girlCountry == null) {
         break missingId;
       }
 
-      id = R$id.girl_img;
+      id = R.id.girl_img;
       RoundImageView girlImg = ViewBindings.findChildViewById(rootView, id);
       if (girlImg == null) {
         break missingId;
       }
 
-      id = R$id.girl_name;
+      id = R.id.girl_name;
       TextView girlName = ViewBindings.findChildViewById(rootView, id);
       if (girlName == null) {
         break missingId;
       }
 
-      id = R$id.hot_bg;
+      id = R.id.hot_bg;
       ImageView hotBg = ViewBindings.findChildViewById(rootView, id);
       if (hotBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_status;
+      id = R.id.iv_status;
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R$id.live_status;
+      id = R.id.live_status;
       ImageView liveStatus = ViewBindings.findChildViewById(rootView, id);
       if (liveStatus == null) {
         break missingId;
       }
 
-      id = R$id.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R$id.party_gift_coins_ll;
+      id = R.id.party_gift_coins_ll;
       LinearLayout partyGiftCoinsLl = ViewBindings.findChildViewById(rootView, id);
       if (partyGiftCoinsLl == null) {
         break missingId;
       }
 
-      id = R$id.party_gift_coins_value;
+      id = R.id.party_gift_coins_value;
       AppCompatTextView partyGiftCoinsValue = ViewBindings.findChildViewById(rootView, id);
       if (partyGiftCoinsValue == null) {
         break missingId;
       }
 
-      id = R$id.party_user_num_ll;
+      id = R.id.party_user_num_ll;
       LinearLayout partyUserNumLl = ViewBindings.findChildViewById(rootView, id);
       if (partyUserNumLl == null) {
         break missingId;
       }
 
-      id = R$id.party_user_num_value;
+      id = R.id.party_user_num_value;
       AppCompatTextView partyUserNumValue = ViewBindings.findChildViewById(rootView, id);
       if (partyUserNumValue == null) {
         break missingId;
       }
 
-      id = R$id.rem_play_ll;
+      id = R.id.rem_play_ll;
       LinearLayout remPlayLl = ViewBindings.findChildViewById(rootView, id);
       if (remPlayLl == null) {
         break missingId;
       }
 
-      id = R$id.rem_play_txt;
+      id = R.id.rem_play_txt;
       AppCompatTextView remPlayTxt = ViewBindings.findChildViewById(rootView, id);
       if (remPlayTxt == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_label;
+      id = R.id.tv_hot_label;
       AppCompatTextView tvHotLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvHotLabel == null) {
         break missingId;

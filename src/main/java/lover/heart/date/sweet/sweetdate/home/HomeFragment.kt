@@ -28,7 +28,7 @@ import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
 import com.example.config.GlideUtils
-import com.example.config.MainHandler
+import com.example.config.ThreadUtils as MainHandler
 import com.example.config.SystemUtil
 import com.example.config.ToastHelper
 import com.example.config.UrlParams
@@ -77,13 +77,13 @@ import constants.SideBtnTypes
 import app.constants.TabNavigator
 import app.constants.WalletProductKeys
 import guide.GuidePopups
-import handler.Handlers
+import com.example.config.ThreadUtils as Handlers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import logging.LogKeys
-import logging.UserSession
+import w1.LogKeys
+import tracking.UserSession
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.backpack.calls.FreeOrDiscountActivity
 import lover.heart.date.sweet.sweetdate.databinding.FragmentHomeBinding
@@ -103,7 +103,7 @@ import lover.heart.date.sweet.sweetdate.square.my.MySquareActivity
 import org.json.JSONException
 import org.json.JSONObject
 import route.RouteManager
-import tab.TabEntity
+import tabbar.TabEntity
 
 @StabilityInferred(parameters = 0)
 class HomeFragment : BaseJavisFragment() {

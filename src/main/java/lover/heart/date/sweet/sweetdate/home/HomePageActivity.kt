@@ -1,6 +1,6 @@
 package lover.heart.date.sweet.sweetdate.home
 
-import a2.ApiProvider
+import api.ApiProvider
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
@@ -90,8 +90,8 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.ushareit.easysdk.entry.SPEasySDK
 import cc.ChatNavigator
 import hc.BranchHelper
-import hc.DebugLogger
-import hc.Handlers
+import com.example.config.DebugLog as DebugLogger
+import com.example.config.ThreadUtils as Handlers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -112,10 +112,10 @@ import lover.heart.date.sweet.sweetdate.spin.SpinActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
 import lover.heart.date.sweet.sweetdate.utils.ShortCutReceiver
-import lover.heart.date.sweet.sweetdate.view.RateUsPopup
+import lover.heart.date.sweet.sweetdate.view.showRateUs
 import lover.heart.date.sweet.sweetdate.view.dialog.HotGirlsDialog
 import m2.RecommendManager
-import ob.PopupBuilder
+import popup.PopupBuilder
 import p1.CoinPopupHelper
 import app.constants.ArgKeys
 import app.constants.BannerAdKeys
@@ -127,8 +127,8 @@ import app.constants.NotificationTypes
 import app.constants.PageModuleKeys
 import app.constants.PrefKeys
 import app.constants.TabNavigator
-import w1.LogActions
-import w1.UserSession
+import tracking.LogActions
+import tracking.UserSession
 
 class HomePageActivity : BasePayActivity() {
 
@@ -768,7 +768,7 @@ class HomePageActivity : BasePayActivity() {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_RATE_US")])
     fun showRateUs(arg: String) {
-        RateUsPopup.showRateUs(this)
+        this.showRateUs()
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_LEVEL_HOME")])
@@ -797,7 +797,7 @@ class HomePageActivity : BasePayActivity() {
         val curr = System.currentTimeMillis()
         val time = ChatCacheStore.SpStoreCompanion.getInstance().getLong(PrefKeys.instance.hotGirlsTimeKey(), 0L)
         val minInterval = curr - time
-        if (!arg.getItemList().isNullOrEmpty() && minInterval >= CommonConfig.instance.config().minHotGirlsInterval()) {
+        if (!arg.itemList.isNullOrEmpty() && minInterval >= CommonConfig.instance.config().minHotGirlsInterval()) {
             // The dialog goes on whichever activity is on top, which need not be this one.
             ActivityStackManager.getCurrentActivity()?.let {
                 if (it is FragmentActivity) {
@@ -808,7 +808,7 @@ class HomePageActivity : BasePayActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    hotGirlsDialog = HotGirlsDialog.newInstance(arg.getItemList()!!)
+                    hotGirlsDialog = HotGirlsDialog.newInstance(arg.itemList!!)
                     hotGirlsDialog?.apply {
                         setDissmListener {
                             hotGirlsDialog = null
@@ -833,7 +833,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("PUSH_NOTIFICATION")])
     fun showNotification(model: CommandModel?) {
         model?.let {
-            CallNotifyManager.instance.showPopupNotice(it.getData()?.message, it.getData()?.uri)
+            CallNotifyManager.showPopupNotice(it.getData()?.message, it.getData()?.uri)
         }
     }
 

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.AdManager
-import com.example.config.BuryPointTracker
+import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.ChatCacheStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
@@ -35,8 +35,8 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import app.constants.GuideStates
 import app.constants.PrefKeys
-import helper.BranchHelper
-import helper.DebugLogger
+import hc.BranchHelper
+import com.example.config.DebugLog as DebugLogger
 import io.branch.referral.Branch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -379,11 +379,11 @@ class LandingActivity : BaseActivity() {
         // A pending account deletion takes precedence over every other route.
         if (CommonConfig.accessor.holder().shouldDeleteAccount()) {
             val intent = Intent(this, DeleteAccountActivity::class.java)
-            if (intent.extras != null) {
-                customIntent?.putExtras(intent.extras!!)
+            if (this.intent.extras != null) {
+                intent.putExtras(this.intent.extras!!)
             }
-            if (intent.data != null) {
-                customIntent?.data = intent.data
+            if (this.intent.data != null) {
+                intent.data = this.intent.data
             }
             startActivity(intent)
             finish()

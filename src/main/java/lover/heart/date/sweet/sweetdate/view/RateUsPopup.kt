@@ -108,7 +108,7 @@ private fun handleRateClick(
     if (!rateStatus.get()) {
         // Blank or whitespace-only feedback is ignored and the popup stays open.
         if (feedEt.text.toString().trim { it <= ' ' }.isEmpty()) return
-        BranchHelper.helper.sendFeedback(feedEt.text.toString())
+        BranchHelper.instance.sendFeedback(feedEt.text.toString())
         popupWindow!!.dismiss()
         Toast.makeText(App.context!!.applicationContext, activity.getString(com.example.config.R.string.thanks), Toast.LENGTH_SHORT).show()
     } else {

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.CardTypes
-import com.example.config.AppContextProvider
+import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.CachingGlideUrl
-import com.example.config.ImageLoader
+import com.example.config.GlideUtils as ImageLoader
 import com.example.config.R.drawable
 import com.example.config.R.string
 import com.example.config.model.Girl

@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend
 
 import com.example.config.model.Girl
-import x0.MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
 
 class GirlMultiTypeAdapter : MultiItemAdapter<Girl>() {
     /**

@@ -1,6 +1,6 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend
 
-import a2.ApiProvider
+import api.ApiProvider
 import com.example.config.model.liveroom.LiveRecommend
 import com.example.config.model.liveroom.LiveRecommendItem
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -50,9 +50,9 @@ import app.constants.TabKeys
 import svga.SvgaLoader
 import svga.SvgaVideoItem
 import lover.heart.date.sweet.sweetdate.R
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import org.json.JSONObject
-import tracking.LogKeys
+import w1.LogKeys
 import tracking.UserSession
 
 /**
@@ -60,7 +60,7 @@ import tracking.UserSession
  * native ad (stateThree). The fragment type decides which tab rules apply.
  */
 class RecommendAdapter(
-    layoutResId: Int, list: List<Girl>? = null, var type: RecommendBaseFragment.FragmentType) : BaseDelegateMultiAdapter<Girl, BaseViewHolder>(list) {
+    layoutResId: Int, list: List<Girl>? = null, var type: RecommendBaseFragment.FragmentType) : BaseDelegateMultiAdapter<Girl, BaseViewHolder>(list?.toMutableList()) {
 
     private val TAG = "RecommendAdapter"
 
@@ -333,8 +333,8 @@ class RecommendAdapter(
                     holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
                         this.visibility =  View.GONE
 
-                        if (this.k()) {
-                            this.x()
+                        if (this.isAnimating) {
+                            this.stopAnimation()
                         }
                     }
                     return
@@ -838,7 +838,7 @@ class RecommendAdapter(
                                             // without end.
                                             loops = 0
                                             setVideoItem(videoItem)
-                                            w(0, true)
+                                            stepToFrame(0, true)
                                         }
                                     }
 
@@ -854,8 +854,8 @@ class RecommendAdapter(
                     holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
                         this.visibility =  View.GONE
 
-                        if (this.k()) {
-                            this.x()
+                        if (this.isAnimating) {
+                            this.stopAnimation()
                         }
                     }
                 }
@@ -971,11 +971,11 @@ class RecommendAdapter(
                         // load started in convert shows it.
                         if (videoItem != null) {
                             holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
-                                if (!this.k()) {
+                                if (!this.isAnimating) {
                                     visibility =  View.VISIBLE
                                     loops = 0
                                     setVideoItem(this@RecommendAdapter.videoItem)
-                                    w(0, true)
+                                    stepToFrame(0, true)
                                 }
                             }
                         }
@@ -983,8 +983,8 @@ class RecommendAdapter(
                 } else {
                     if (holder.itemViewType == StateCodes.stateZero) {
                         holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
-                            if (this.k()) {
-                                this.x()
+                            if (this.isAnimating) {
+                                this.stopAnimation()
                             }
                             this.visibility =  View.GONE
                         }
@@ -1012,8 +1012,8 @@ class RecommendAdapter(
                 if (girl.recNewCg == true) {
                     if (holder.itemViewType == StateCodes.stateZero) {
                         holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
-                            if (this.k()) {
-                                this.x()
+                            if (this.isAnimating) {
+                                this.stopAnimation()
                             }
                             this.visibility =  View.GONE
                         }

@@ -1,5 +1,7 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend;
 
+import com.example.config.model.TagList;
+
 import java.util.Map;
 
 /**
@@ -9,5 +11,5 @@ public interface RecommendDataCallback {
     void onRequestStart();
     void onRequestEnd();
     int getRequestCount();
-    void onDataLoaded(Map data);
+    void onDataLoaded(Map<String, TagList> data);
 }

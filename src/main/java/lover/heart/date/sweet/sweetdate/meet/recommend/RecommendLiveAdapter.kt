@@ -32,10 +32,10 @@ import com.example.config.model.liveroom.LiveRecommendItem
 import com.example.config.view.CircleCropTransform
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
-import tracking.LogKeys
+import w1.LogKeys
 import tracking.UserSession
 
 /**
@@ -58,7 +58,7 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
      */
     val allData: ArrayList<LiveRecommendItem>
         get() = data
-    var widthGap = AutoSizeUtils.dp2px(App.getInstance(), 0f)
+    var widthGap = AutoSizeUtils.dp2px(App.instance, 0f)
 
     /**
      * This appends and redraws everything. Unlike replace, it never calls showNoData, even when

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.CommonConfig
 import com.example.config.CachingGlideUrl
-import com.example.config.ImageLoader
+import com.example.config.GlideUtils as ImageLoader
 import com.example.config.R
 import com.example.config.clickWithDebounce
 import com.example.config.model.Girl
@@ -15,7 +15,7 @@ import com.example.config.view.CircleCropTransform
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import w1.UserSession
+import tracking.UserSession
 
 /**
  * Fragment for the NEW recommend tab; it also manages the VIP unlock tip shown over the list.

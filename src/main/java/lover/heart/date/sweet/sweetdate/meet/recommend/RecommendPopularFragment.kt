@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import w1.UserSession
+import tracking.UserSession
 
 class RecommendPopularFragment : RecommendBaseFragment() {
     companion object {

@@ -1,6 +1,6 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend
 
-import a2.ApiProvider
+import api.ApiProvider
 import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.GirlList

@@ -20,7 +20,7 @@ import tabbar.OnTabSelectListener;
 import tabbar.TabEntity;
 
 import lover.heart.date.sweet.sweetdate.R;
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil;
+import com.example.config.SystemUtil;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -1,0 +1,18 @@
+package app.constants
+
+/**
+ * Which buy popup a video call keeps pending until it can be shown.
+ */
+object BuyPopPendingTypes {
+
+    const val pendingType = "pending"
+    const val buyVipAndCoins = "vipAndCoins"
+
+    fun getPendingType() = pendingType
+
+    fun getVipType() = "vip"
+
+    fun getCoinsType() = "coins"
+
+    fun getNotEnoughType() = "notEnough"
+}

@@ -1,0 +1,6 @@
+package app.constants
+
+object BuySourceKeys {
+
+    fun profileGuard() = "profileGuard"
+}

@@ -1,0 +1,6 @@
+package app.constants
+
+object ChatListActions {
+
+    fun getRefreshAction() = "refresh"
+}

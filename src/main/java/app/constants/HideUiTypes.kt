@@ -1,0 +1,17 @@
+package app.constants
+
+/**
+ * What a video call hides its other views for.
+ */
+object HideUiTypes {
+
+    fun freeTimeTip() = "freeTimeTip"
+
+    fun freeCallType() = freeTimeTip()
+
+    fun giftInvite() = "giftInvite"
+
+    fun skill() = "skill"
+
+    fun getSkillType() = skill()
+}

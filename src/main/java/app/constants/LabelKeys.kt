@@ -1,0 +1,6 @@
+package app.constants
+
+object LabelKeys {
+
+    fun defaultLabel() = "all"
+}

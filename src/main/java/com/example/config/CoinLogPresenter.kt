@@ -1,0 +1,14 @@
+package com.example.config
+
+import android.animation.ObjectAnimator
+import android.view.View
+
+/**
+ * Makes the highlight animation of a row: a pulse around the given scale.
+ */
+object CoinLogPresenter {
+    val instance: CoinLogPresenter
+        get() = this
+
+    fun createAnimator(view: View, scale: Float): ObjectAnimator? = AnimUtils.scaleAnimator(view, scale)
+}

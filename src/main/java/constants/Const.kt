@@ -1,0 +1,9 @@
+package constants
+
+object Const {
+
+    /**
+     * When the user last sent a report.
+     */
+    fun getReportKey() = "last_report_time"
+}

@@ -1,0 +1,9 @@
+package constants
+
+/**
+ * Channels a live room can be entered from.
+ */
+object LiveSources {
+
+    fun notification() = "notification"
+}

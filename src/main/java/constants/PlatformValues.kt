@@ -1,0 +1,6 @@
+package constants
+
+object PlatformValues {
+
+    const val current = "android"
+}

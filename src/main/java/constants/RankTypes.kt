@@ -1,0 +1,17 @@
+package constants
+
+import app.constants.CoupleKeys2
+
+/**
+ * Rank lists that can be opened on their own.
+ */
+object RankTypes {
+
+    /**
+     * The couple rank, shown on its own (SHOW_ALONE_RANK).
+     */
+    @JvmField
+    val COUPLE_MATCH: String = CoupleKeys2.instance.getAloneRankType()
+
+    fun getSlot() = "slot"
+}

@@ -1,0 +1,6 @@
+package constants
+
+object RoyalPassSources {
+
+    const val LINK = "link"
+}

@@ -1,0 +1,6 @@
+package constants
+
+object SideBtnTypes {
+
+    fun getDefault() = "default"
+}

@@ -1,0 +1,26 @@
+package lover.heart.date.sweet.sweetdate.meet.recommend
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+
+/**
+ * The Recommend tab of Home: the POPULAR list of recommended girls.
+ */
+class RecommendFragment : Fragment() {
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(view.id, RecommendPopularFragment.newInstance()).commitNow()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = RecommendFragment()
+    }
+}

@@ -1,0 +1,24 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.example.config.base.BaseActivity
+import lover.heart.date.sweet.sweetdate.profile.ui.rank.HomeRankTabFragment
+
+/**
+ * The rank page on its own: hosts HomeRankTabFragment with the extras it was started with.
+ */
+class AloneRankActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this)
+        container.id = View.generateViewId()
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val fragment = HomeRankTabFragment.newInstance()
+            fragment.arguments = intent.extras
+            supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.os.Bundle
+import android.widget.TextView
+import com.example.config.base.BaseActivity
+import lover.heart.date.sweet.sweetdate.R
+
+/**
+ * Plain page: shows its title.
+ */
+class EditProfileActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.plain_page)
+        findViewById<TextView>(R.id.page_title).setText(R.string.page_edit_profile)
+    }
+}

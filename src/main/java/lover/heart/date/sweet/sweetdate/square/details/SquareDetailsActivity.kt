@@ -1,0 +1,21 @@
+package lover.heart.date.sweet.sweetdate.square.details
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.example.config.base.BaseActivity
+
+/**
+ * Hosts SquareDetailsFragment with the extras the moment was opened with.
+ */
+class SquareDetailsActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this)
+        container.id = View.generateViewId()
+        setContentView(container)
+        val fragment = SquareDetailsFragment()
+        fragment.arguments = intent.extras
+        supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
+    }
+}

@@ -1,0 +1,6 @@
+package tracking
+
+object SensorsValues {
+
+    const val LEVEL = "level"
+}

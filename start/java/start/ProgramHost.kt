@@ -1,0 +1,180 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Plays the host's part for the program under Robolectric: launches the manifest's launcher
+ * activity, starts the activities the program asks for (and resumes the one below when one
+ * finishes), lets the clock and the looper run, and reads back what the screen shows.
+ */
+class ProgramHost {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    fun launch() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        start(intent)
+        settle(0)
+    }
+
+    /** Lets [millis] of program time pass, in small steps, handing on what the program starts. */
+    fun settle(millis: Long) {
+        var left = millis
+        do {
+            val step = minOf(left, 50L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(if (step > 0) 5 else 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            dispatch()
+            left -= step
+        } while (left > 0)
+    }
+
+    private fun dispatch() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            start(next)
+        }
+        val finished = stack.filter { it.get().isFinishing }
+        if (finished.isNotEmpty()) {
+            val wasTop = stack.last()
+            finished.forEach {
+                stack.remove(it)
+                it.pause().stop().destroy()
+            }
+            if (wasTop in finished) stack.lastOrNull()?.let { it.restart(); it.resume() }
+        }
+    }
+
+    private fun start(intent: Intent) {
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        if (component == null || component.packageName != app.packageName) {
+            println("[host] intent for another app, not opened: $intent")
+            return
+        }
+        val info = app.packageManager.getActivityInfo(component, 0)
+        val existing = stack.indexOfLast { it.get().javaClass.name == component.className }
+        if (existing >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK ||
+                intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack[existing].newIntent(intent).resume()
+            return
+        }
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className) as Class<out Activity>
+        val controller = Robolectric.buildActivity(cls, intent.setComponent(component))
+        stack.add(controller)
+        controller.setup()
+    }
+
+    /** The window roots on screen, bottom first (activity, then dialogs and popups). */
+    fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(global) as List<View>).filter { it.isShown }
+    }
+
+    fun describe(): String {
+        val out = StringBuilder()
+        out.append("screen: ").append(top?.javaClass?.name ?: "(no activity)").append('\n')
+        windows().forEach { root ->
+            out.append("window: ").append(root.javaClass.simpleName).append('\n')
+            describe(root, 1, out)
+        }
+        return out.toString()
+    }
+
+    private fun describe(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = idName(view)
+        val text = when (view) {
+            is EditText -> "\"${view.text}\"" + (view.hint?.let { " hint=\"$it\"" } ?: "")
+            is TextView -> view.text?.takeIf { it.isNotEmpty() }?.let { "\"$it\"" }
+            is ImageView -> view.contentDescription?.let { "[$it]" }
+            else -> null
+        }
+        if (id != null || text != null) {
+            out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+            id?.let { out.append(" #").append(it) }
+            text?.let { out.append(' ').append(it) }
+            out.append('\n')
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1, out)
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    /** Writes the top window as a PNG; false where this machine renders no pixels. */
+    fun screenshot(file: File): Boolean = runCatching {
+        val root = windows().lastOrNull() ?: return false
+        if (root.width == 0 || root.height == 0) return false
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        true
+    }.getOrElse { println("[host] no PNG: $it"); false }
+
+    private fun find(target: String): View? {
+        windows().reversed().forEach { root ->
+            find(root, target)?.let { return it }
+        }
+        return null
+    }
+
+    private fun find(view: View, target: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) find(view.getChildAt(i), target)?.let { return it }
+        return if (idName(view) == target || (view is TextView && view.text?.toString() == target)) view else null
+    }
+
+    fun tap(target: String) {
+        var view = find(target) ?: error("nothing on screen is called \"$target\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    fun type(target: String, text: String) {
+        val view = find(target) as? EditText ?: error("no field \"$target\" on screen")
+        view.requestFocus()
+        view.setText(text)
+    }
+
+    fun back() {
+        val root = windows().lastOrNull()
+        if (root != null && root !== top?.window?.decorView) {
+            val time = SystemClock.uptimeMillis()
+            root.dispatchKeyEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0))
+            root.dispatchKeyEvent(KeyEvent(time, time, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0))
+        } else {
+            @Suppress("DEPRECATION")
+            top?.onBackPressed()
+        }
+    }
+}

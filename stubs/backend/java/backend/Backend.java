@@ -1,0 +1,395 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the app's HTTP backend (the real one can't be had here): the state and the answers
+ * behind {@link BackendServer}. The state lives in memory, seeded from stubs/backend/data.json
+ * (settings, the one user of this device, tags, girls), and every answer is computed from the
+ * request and that state. It serves the endpoints of the start-to-Home jobs (app config, room
+ * status, recommend lists, follow/unfollow, return reward, launch and install-referrer reports)
+ * in the shapes the app's models (com.example.config.model.*) parse; CommonResponse code 0 is
+ * success. The app sends no user identity, so every request is the seeded user's.
+ */
+public final class Backend {
+    private static final int CODE_OK = 0;
+    private static final int CODE_FAILED = 1;
+
+    private final JsonObject settings;
+    private final JsonArray tags;
+    private final List<GirlState> girls = new ArrayList<>();
+    private final Map<String, GirlState> girlsById = new HashMap<>();
+
+    private final JsonObject user;
+    private int coins;
+    private final Set<String> follows = new LinkedHashSet<>();
+    private boolean freeCoinsClaimed;
+    private String installReferrer;
+    private final List<Map<String, String>> launchReports = new ArrayList<>();
+
+    private String baseUrl = "http://localhost/";
+
+    public Backend(JsonObject seed) {
+        settings = seed.getAsJsonObject("settings").deepCopy();
+        tags = seed.getAsJsonArray("tags").deepCopy();
+        user = seed.getAsJsonObject("user").deepCopy();
+        coins = user.get("coins").getAsInt();
+        for (JsonElement e : seed.getAsJsonArray("girls")) {
+            GirlState girl = new GirlState(e.getAsJsonObject().deepCopy());
+            girls.add(girl);
+            girlsById.put(girl.udid, girl);
+            girlsById.put(girl.authorId, girl);
+        }
+        for (JsonElement e : user.getAsJsonArray("follows")) {
+            GirlState girl = girlsById.get(e.getAsString());
+            if (girl != null) follows.add(girl.udid);
+        }
+    }
+
+    /** Where this backend is reached; image urls are made relative to it. */
+    void setBaseUrl(String url) {
+        baseUrl = url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The answer to one request, or null for a path this backend does not serve. */
+    public synchronized Object answer(String method, String path, Map<String, String> params) {
+        switch (method + " " + path) {
+            case "GET app/config":
+                return config();
+            case "GET user/room-status":
+                return roomStatus();
+            case "GET girl/recommend":
+                return recommend(params);
+            case "POST girl/follow":
+                return follow(params.get("authorId"), true);
+            case "POST girl/unfollow":
+                return follow(params.get("authorId"), false);
+            case "POST coins/back-free":
+                return claimBackFreeCoins();
+            case "POST app/launch":
+                return reportLaunch(params);
+            case "POST app/install-referrer":
+                return reportInstallReferrer(params.get("referrer"));
+            default:
+                return null;
+        }
+    }
+
+    // ---- what a test reads back
+
+    /** The launch reports received, oldest first, each with the fields the app sent. */
+    public synchronized List<Map<String, String>> launchReports() {
+        List<Map<String, String>> copy = new ArrayList<>();
+        for (Map<String, String> report : launchReports) copy.add(new LinkedHashMap<>(report));
+        return copy;
+    }
+
+    /** The install referrer the app reported, null before it did. */
+    public synchronized String installReferrer() {
+        return installReferrer;
+    }
+
+    /** The user's coin balance. */
+    public synchronized int coins() {
+        return coins;
+    }
+
+    /** The udids of the girls the user follows, in the order followed. */
+    public synchronized List<String> follows() {
+        return new ArrayList<>(follows);
+    }
+
+    // ---- app config and room status
+
+    /** ConfigData: the first pages to show, the home tabs, the official account, texts and lists. */
+    private JsonObject config() {
+        JsonObject config = new JsonObject();
+        config.add("showInitAgreePage", settings.get("showInitAgreePage"));
+        config.add("showInitLoginPage", settings.get("showInitLoginPage"));
+        config.add("showInitInfoPage", settings.get("showInitInfoPage"));
+        config.add("tabList", settings.get("tabList"));
+        JsonObject official = settings.getAsJsonObject("officialAccount");
+        JsonObject account = new JsonObject();
+        account.add("authorId", official.get("authorId"));
+        account.add("udid", official.get("udid"));
+        account.add("nickname", official.get("nickname"));
+        account.addProperty("avatar", url(official.get("avatarPath").getAsString()));
+        account.addProperty("type", "official");
+        config.add("officialAccount", account);
+        config.add("newAppInfo", settings.get("newAppInfo"));
+        config.add("reportTypeMap", settings.get("reportTypeMap"));
+        config.add("liveSensitiveWordList", settings.get("liveSensitiveWordList"));
+        config.add("chatGameDataList", new JsonArray());
+        return config;
+    }
+
+    /** RoomStatusData: the user's coins, VIP, prices and switches. */
+    private JsonObject roomStatus() {
+        long vipExpireTime = user.get("vipExpireTime").getAsLong();
+        boolean vip = vipExpireTime > System.currentTimeMillis();
+        JsonObject status = new JsonObject();
+        status.addProperty("callingStatus", "idle");
+        status.addProperty("callId", "");
+        status.add("deviceId", user.get("deviceId"));
+        status.addProperty("coins", coins);
+        status.addProperty("vipExpireTime", vipExpireTime);
+        status.add("paidUser", user.get("paidUser"));
+        status.add("oldPaidUser", user.get("oldPaidUser"));
+        status.add("countryCode", user.get("country"));
+        status.add("coinsPerMin", settings.get("coinsPerMin"));
+        status.add("payList", settings.get("payList"));
+        status.addProperty("bindPhoneCoins",
+                user.get("phoneBound").getAsBoolean() ? 0 : settings.get("bindPhoneCoins").getAsInt());
+        status.add("showFeedbackIcon", settings.get("showFeedbackIcon"));
+        status.add("freeMatchTimes", user.get("freeMatchTimes"));
+        status.addProperty("unlockNewCgTab", vip);
+        status.addProperty("referrer", installReferrer);
+        if (isSet("extraPayPath")) {
+            JsonObject extraPayInfo = new JsonObject();
+            extraPayInfo.addProperty("url", url(settings.get("extraPayPath").getAsString()));
+            status.add("extraPayInfo", extraPayInfo);
+        }
+        if (isSet("installment")) {
+            JsonObject offer = settings.getAsJsonObject("installment");
+            JsonObject installment = new JsonObject();
+            installment.addProperty("bannerUrl", url(offer.get("bannerPath").getAsString()));
+            installment.add("productId", offer.get("productId"));
+            status.add("installmentMap", installment);
+        }
+        JsonObject reward = backFreeCoins();
+        if (reward != null && !freeCoinsClaimed) {
+            JsonObject bean = new JsonObject();
+            bean.add("title", reward.get("title"));
+            bean.add("desc", reward.get("desc"));
+            bean.add("freeCoins", reward.get("coins"));
+            status.add("freeCoinsBean", bean);
+        }
+        return status;
+    }
+
+    // ---- girls
+
+    /**
+     * GirlList: the girls of one type (new: joined within newGirlDays, newest first; popular: all,
+     * most liked first; hot: not offline, best reply rate first), in the area tagType names
+     * ("All" or empty: any) and with every tag of tagIds, cut from item offset page, size long.
+     */
+    private JsonObject recommend(Map<String, String> params) {
+        String type = params.getOrDefault("type", "");
+        int offset = Math.max(0, intParam(params, "page"));
+        int size = Math.max(0, intParam(params, "size"));
+        String area = params.getOrDefault("tagType", "");
+        Set<Integer> tagIds = new HashSet<>();
+        for (String id : params.getOrDefault("tagIds", "").split(",")) {
+            if (!id.isBlank()) tagIds.add(Integer.parseInt(id.trim()));
+        }
+        int newGirlDays = settings.get("newGirlDays").getAsInt();
+
+        List<GirlState> matching = new ArrayList<>();
+        for (GirlState girl : girls) {
+            if (type.equals("new") && girl.joinedDaysAgo > newGirlDays) continue;
+            if (type.equals("hot") && girl.status.equals("Offline")) continue;
+            if (!area.isEmpty() && !area.equalsIgnoreCase("All") && !area.equalsIgnoreCase(girl.area)) continue;
+            if (!girl.tags.containsAll(tagIds)) continue;
+            matching.add(girl);
+        }
+        switch (type) {
+            case "new":
+                matching.sort(Comparator.comparingInt(g -> g.joinedDaysAgo));
+                break;
+            case "popular":
+                matching.sort(Comparator.comparingInt((GirlState g) -> g.likeCount).reversed());
+                break;
+            case "hot":
+                matching.sort(Comparator.comparingInt((GirlState g) -> g.replyRate).reversed());
+                break;
+            case "":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown type: " + type);
+        }
+
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(matching.size(), offset + size); i++) {
+            items.add(girlJson(matching.get(i), type.equals("new")));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", matching.size());
+        list.add("itemList", items);
+        list.add("recGirlList", new JsonArray());
+        list.add("bannerList", new JsonArray());
+        list.addProperty("showPartyBanner", false);
+        if (matching.isEmpty()) list.add("emptyListDesc", settings.get("emptyListDesc"));
+        return list;
+    }
+
+    /** Girl, as lists show her: pictures, status, tags, price and whether the user follows her. */
+    private JsonObject girlJson(GirlState girl, boolean markNew) {
+        JsonObject seed = girl.seed;
+        String picture = url("img/girls/" + girl.udid + ".jpg");
+        String thumb = url("img/girls/" + girl.udid + "_thumb.jpg");
+        JsonObject json = new JsonObject();
+        json.addProperty("authorId", girl.authorId);
+        json.addProperty("udid", girl.udid);
+        json.add("nickname", seed.get("nickname"));
+        json.addProperty("avatar", picture);
+        json.addProperty("thumb", thumb);
+        JsonArray avatarList = new JsonArray();
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("url", picture);
+        avatar.addProperty("thumbnailUrl", thumb);
+        avatarList.add(avatar);
+        json.add("avatarList", avatarList);
+        json.addProperty("type", "chatGirl");
+        json.add("locale", seed.get("locale"));
+        json.addProperty("gender", "female");
+        json.add("age", seed.get("age"));
+        json.add("description", seed.get("description"));
+        json.addProperty("girlOnlineStatus", girl.status);
+        json.addProperty("likeCount", girl.likeCount);
+        json.addProperty("replyRate", girl.replyRate);
+        json.add("coinsPerMin", seed.get("coinsPerMin"));
+        json.add("oriCoinsPerMin", seed.get("coinsPerMin"));
+        json.add("feedBtnType", settings.get("feedBtnType"));
+        json.addProperty("liked", follows.contains(girl.udid));
+        json.addProperty("living", false);
+        json.addProperty("locked", false);
+        json.addProperty("blocked", false);
+        json.addProperty("recNewCg", markNew);
+        if (markNew) {
+            json.addProperty("label", "New");
+            json.addProperty("labelType", "new");
+        }
+        JsonArray shownTags = new JsonArray();
+        for (JsonElement e : tags) {
+            JsonObject tag = e.getAsJsonObject();
+            boolean own = girl.tags.contains(tag.get("tagId").getAsInt());
+            boolean ownArea = tag.get("tagType").getAsString().equals("area")
+                    && tag.get("showName").getAsString().equals(girl.area);
+            if (own || ownArea) shownTags.add(tag.deepCopy());
+        }
+        json.add("showTagList", shownTags);
+        if (seed.has("party")) {
+            JsonObject party = seed.getAsJsonObject("party").deepCopy();
+            party.addProperty("cover", url("img/party/" + girl.udid + ".jpg"));
+            json.add("partyInfo", party);
+        }
+        return json;
+    }
+
+    /** CommonResponse: the user now follows (or no longer follows) the girl; her like count follows. */
+    private JsonObject follow(String id, boolean follow) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        if (follow && follows.add(girl.udid)) girl.likeCount++;
+        if (!follow && follows.remove(girl.udid)) girl.likeCount--;
+        return response(CODE_OK, follow ? "followed" : "unfollowed");
+    }
+
+    // ---- coins
+
+    /** CommonResponse: the return reward's coins go onto the balance, once per user. */
+    private JsonObject claimBackFreeCoins() {
+        JsonObject reward = backFreeCoins();
+        if (reward == null) return response(CODE_FAILED, "No return reward");
+        if (freeCoinsClaimed) return response(CODE_FAILED, "Return reward already claimed");
+        freeCoinsClaimed = true;
+        coins += reward.get("coins").getAsInt();
+        return response(CODE_OK, "Return reward received");
+    }
+
+    private JsonObject backFreeCoins() {
+        if (!isSet("backFreeCoins")) return null;
+        JsonObject reward = settings.getAsJsonObject("backFreeCoins");
+        return reward.get("coins").getAsInt() > 0 ? reward : null;
+    }
+
+    // ---- reports
+
+    /** CommonResponse: the launch (first install, quick reopen, country, avatar, gender) is stored. */
+    private JsonObject reportLaunch(Map<String, String> params) {
+        String newInstall = params.get("newInstall");
+        String quickReopen = params.get("quickReopen");
+        if (!isFlag(newInstall) || !isFlag(quickReopen)) {
+            return response(CODE_FAILED, "newInstall and quickReopen must be 0 or 1");
+        }
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String key : new String[] {"newInstall", "quickReopen", "country", "avatar", "gender"}) {
+            if (params.containsKey(key)) report.put(key, params.get(key));
+        }
+        launchReports.add(report);
+        return response(CODE_OK, "ok");
+    }
+
+    /** CommonResponse: the install referrer is stored; an install has one, so only the first counts. */
+    private JsonObject reportInstallReferrer(String referrer) {
+        if (referrer == null || referrer.isBlank()) return response(CODE_FAILED, "empty referrer");
+        if (installReferrer != null) return response(CODE_FAILED, "referrer already recorded");
+        installReferrer = referrer;
+        return response(CODE_OK, "ok");
+    }
+
+    // ---- helpers
+
+    private static JsonObject response(int code, String msg) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", code);
+        response.addProperty("msg", msg);
+        return response;
+    }
+
+    private boolean isSet(String setting) {
+        return settings.has(setting) && !settings.get(setting).isJsonNull();
+    }
+
+    private String url(String path) {
+        return baseUrl + path;
+    }
+
+    private static boolean isFlag(String value) {
+        return "0".equals(value) || "1".equals(value);
+    }
+
+    private static int intParam(Map<String, String> params, String key) {
+        String value = params.get(key);
+        if (value == null || value.isEmpty()) throw new IllegalArgumentException("missing " + key);
+        return Integer.parseInt(value);
+    }
+
+    /** One seeded girl and what changes about her: her like count. */
+    private static final class GirlState {
+        final JsonObject seed;
+        final String authorId;
+        final String udid;
+        final String area;
+        final String status;
+        final int joinedDaysAgo;
+        final int replyRate;
+        final Set<Integer> tags = new HashSet<>();
+        int likeCount;
+
+        GirlState(JsonObject seed) {
+            this.seed = seed;
+            authorId = seed.get("authorId").getAsString();
+            udid = seed.get("udid").getAsString();
+            area = seed.get("area").getAsString();
+            status = seed.get("status").getAsString();
+            joinedDaysAgo = seed.get("joinedDaysAgo").getAsInt();
+            replyRate = seed.get("replyRate").getAsInt();
+            likeCount = seed.get("likeCount").getAsInt();
+            for (JsonElement e : seed.getAsJsonArray("tags")) tags.add(e.getAsInt());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kochava tracker SDK (com.kochava.tracker:tracker / com.kochava.core:core): not served here.
+package com.kochava.tracker.datapoint.internal;
+
+public enum SdkTimingAction {
+    GoogleReferrerCompleted
+}

@@ -1,0 +1,8 @@
+// Stand-in for VAP (io.github.tencent:vap): not served here.
+package com.tencent.qgame.animplayer.util;
+
+public enum ScaleType {
+    FIT_XY,
+    FIT_CENTER,
+    CENTER_CROP
+}

@@ -1,0 +1,9 @@
+// Stand-in for ZEGO Express (im.zego:express-video): not served here and it needs native code
+// (libZegoExpressEngine.so).
+package im.zego.zegoexpress.callback;
+
+import android.graphics.Bitmap;
+
+public interface IZegoPublisherTakeSnapshotCallback {
+    void onPublisherTakeSnapshotResult(int errorCode, Bitmap image);
+}

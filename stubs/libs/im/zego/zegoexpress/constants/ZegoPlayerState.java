@@ -1,0 +1,9 @@
+// Stand-in for ZEGO Express (im.zego:express-video): not served here and it needs native code
+// (libZegoExpressEngine.so).
+package im.zego.zegoexpress.constants;
+
+public enum ZegoPlayerState {
+    NO_PLAY,
+    PLAY_REQUESTING,
+    PLAYING
+}

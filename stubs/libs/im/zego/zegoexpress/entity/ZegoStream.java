@@ -1,0 +1,9 @@
+// Stand-in for ZEGO Express (im.zego:express-video): not served here and it needs native code
+// (libZegoExpressEngine.so).
+package im.zego.zegoexpress.entity;
+
+public class ZegoStream {
+    public ZegoUser user;
+    public String streamID;
+    public String extraInfo;
+}
