@@ -5,9 +5,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -110,7 +112,7 @@ class ProgramHost {
     }
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {
-        if (view.visibility != View.VISIBLE) return
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) return
         val id = idName(view)
         val text = when (view) {
             is EditText -> "\"${view.text}\"" + (view.hint?.let { " hint=\"$it\"" } ?: "")
@@ -128,14 +130,23 @@ class ProgramHost {
     }
 
     private fun idName(view: View): String? =
-        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** Writes the top window as a PNG; false where this machine renders no pixels. */
+    /** Writes the screen (every window where it sits) as a PNG; false where this machine renders no pixels. */
     fun screenshot(file: File): Boolean = runCatching {
-        val root = windows().lastOrNull() ?: return false
-        if (root.width == 0 || root.height == 0) return false
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val windows = windows()
+        val base = windows.firstOrNull() ?: return false
+        if (base.width == 0 || base.height == 0) return false
+        val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val at = IntArray(2)
+        windows.forEach { root ->
+            root.getLocationOnScreen(at)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         true
@@ -149,15 +160,22 @@ class ProgramHost {
     }
 
     private fun find(view: View, target: String): View? {
-        if (view.visibility != View.VISIBLE) return null
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) return null
         if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) find(view.getChildAt(i), target)?.let { return it }
         return if (idName(view) == target || (view is TextView && view.text?.toString() == target)) view else null
     }
 
+    /** Taps the middle of the view, as a finger would: the touch goes to whatever lies on top there. */
     fun tap(target: String) {
-        var view = find(target) ?: error("nothing on screen is called \"$target\"")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        val view = find(target) ?: error("nothing on screen is called \"$target\"")
+        val root = view.rootView
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     fun type(target: String, text: String) {
