@@ -106,6 +106,11 @@ public final class Backend {
         return coins;
     }
 
+    /** The backend's settings (config, prices, rewards), live: a test may change what it serves. */
+    public synchronized JsonObject settings() {
+        return settings;
+    }
+
     /** The udids of the girls the user follows, in the order followed. */
     public synchronized List<String> follows() {
         return new ArrayList<>(follows);

@@ -28,11 +28,12 @@ import java.util.Map;
  */
 public final class BackendServer {
     private final HttpServer server;
-    private final Backend backend;
+    private final JsonObject seed;
+    private volatile Backend backend;
 
-    private BackendServer(HttpServer server, Backend backend) {
+    private BackendServer(HttpServer server, JsonObject seed) {
         this.server = server;
-        this.backend = backend;
+        this.seed = seed;
     }
 
     /** Starts on the given port (0: any free one), seeded from the data file. */
@@ -41,9 +42,8 @@ public final class BackendServer {
             String data = System.getProperty("backend.data", "stubs/backend/data.json");
             JsonObject seed = JsonParser.parseString(Files.readString(Path.of(data))).getAsJsonObject();
             HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-            Backend backend = new Backend(seed);
-            BackendServer server = new BackendServer(http, backend);
-            backend.setBaseUrl(server.url());
+            BackendServer server = new BackendServer(http, seed);
+            server.reset();
             http.createContext("/", server::handle);
             http.start();
             return server;
@@ -58,6 +58,13 @@ public final class BackendServer {
 
     public Backend backend() {
         return backend;
+    }
+
+    /** Starts over from the seed: a fresh state, as at start. */
+    public void reset() {
+        Backend fresh = new Backend(seed.deepCopy());
+        fresh.setBaseUrl(url());
+        backend = fresh;
     }
 
     public void stop() {

@@ -12,9 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ChatCacheStore private constructor(private val storeId: String?) {
 
-    private val kv: MMKV by lazy {
-        if (storeId == null) MMKV.defaultMMKV() else MMKV.mmkvWithID(storeId)
-    }
+    private val kv: MMKV
+        get() = if (storeId == null) MMKV.defaultMMKV() else MMKV.mmkvWithID(storeId)
 
     /** The store itself, for callers that reach it as sp(). */
     fun sp(): ChatCacheStore = this

@@ -1,0 +1,56 @@
+package lover.heart.date.sweet.sweetdate
+
+import android.os.Looper
+import backend.Backend
+import backend.BackendServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The backend stand-in for the tests: one server for the whole run, started before the first App
+ * (the app reads its base URL once), and reset to its seed after each test.
+ */
+object TestBackend {
+    val server: BackendServer by lazy {
+        BackendServer.start(0).also { System.setProperty("sweetdate.api.url", it.url()) }
+    }
+
+    val backend: Backend get() = server.backend()
+
+    /** Lets the main looper and the app's requests run until [done] holds, or fails after a while. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    /** Lets [millis] of program time pass on the main looper, letting requests answer meanwhile. */
+    fun idle(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 50)))
+            left -= 50
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Base of the tests that run the app against the backend stand-in. */
+abstract class BackendTest {
+    companion object {
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun startBackend() {
+            TestBackend.server
+        }
+    }
+
+    @org.junit.After
+    fun resetBackend() {
+        TestBackend.server.reset()
+    }
+}
