@@ -239,8 +239,15 @@ class CommonConfig private constructor() {
         splashShowing = showing
     }
 
+    private var privacyAgreed = false
+
+    /**
+     * The launch screen marks the privacy policy agreed for this run. This is not the stored agree
+     * key (PrefKeys.getAgreeKey()), which says the onboarding pages are done and which the launch
+     * screen reads to choose between them and Home.
+     */
     fun setPrivacyAgreed(agreed: Boolean) {
-        store.putBoolean(PrefKeys.getAgreeKey(), agreed)
+        privacyAgreed = agreed
     }
 
     /**
