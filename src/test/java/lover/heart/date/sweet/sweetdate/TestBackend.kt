@@ -1,8 +1,12 @@
 package lover.heart.date.sweet.sweetdate
 
 import android.os.Looper
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import backend.Backend
 import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -36,6 +40,17 @@ object TestBackend {
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Does what Android does at process start and Robolectric leaves out: creates the manifest's
+     * androidx.startup provider, which starts ProcessLifecycleOwner (App's foreground/background
+     * observer). androidx.startup keeps its state for the whole JVM, so it is cleared first.
+     */
+    fun startProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val authority = RuntimeEnvironment.getApplication().packageName + ".androidx-startup"
+        Robolectric.setupContentProvider(InitializationProvider::class.java, authority)
     }
 }
 
