@@ -30,7 +30,9 @@ public final class ArgKeys {
 
     public static final ArgKeys instance = INSTANCE;
 
-    public static final String PARAM_1 = "PARAMS_ARG1";
+    /** The outfit links' bundle (OPEN_MY_OUTFIT, OPEN_OUTFIT_STORE): the page they came from. */
+    public static final String PARAM_1 = "ARG_TRIGGER_PAGE";
 
-    public static final String PARAM_2 = "PARAMS_ARG2";
+    /** The same bundle's outfit type, the tab the outfit page opens on. */
+    public static final String PARAM_2 = "ARG_TAB_TYPE";
 }
