@@ -140,7 +140,7 @@ public final class Backend {
         return config;
     }
 
-    /** RoomStatusData: the user's coins, VIP, prices and switches. */
+    /** RoomStatusData: the user's coins, VIP, prices and switches, and the official account's chat. */
     private JsonObject roomStatus() {
         long vipExpireTime = user.get("vipExpireTime").getAsLong();
         boolean vip = vipExpireTime > System.currentTimeMillis();
@@ -161,6 +161,7 @@ public final class Backend {
         status.add("freeMatchTimes", user.get("freeMatchTimes"));
         status.addProperty("unlockNewCgTab", vip);
         status.addProperty("referrer", installReferrer);
+        status.add("officialAdminNotifyUdid", settings.getAsJsonObject("officialAccount").get("udid"));
         if (isSet("extraPayPath")) {
             JsonObject extraPayInfo = new JsonObject();
             extraPayInfo.addProperty("url", url(settings.get("extraPayPath").getAsString()));
