@@ -187,8 +187,10 @@ class CommonConfig private constructor() {
         reloadAppSettings()
     }
 
+    /** The app left the foreground: the home screen refreshes when it comes back (needsRestart). */
     fun onAppBackground() {
         isBackground = true
+        resumeFlag = true
     }
 
     /**
@@ -205,7 +207,7 @@ class CommonConfig private constructor() {
         isBackground = background
     }
 
-    /** Backend: room status again when the home screen comes back after a restart was asked for. */
+    /** Backend: room status again when the home screen comes back from the background. */
     fun resumeApp() {
         reloadAppSettings()
     }
