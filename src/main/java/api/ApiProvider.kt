@@ -54,10 +54,6 @@ object ApiProvider {
     val instance: ApiProvider
         get() = this
 
-    /** The same API, used for raw (streamed) answers such as game configs. */
-    val streamService: ApiService
-        get() = api
-
     fun api(): ApiService = api
 
     fun getApi(): ApiService = api
@@ -67,8 +63,6 @@ object ApiProvider {
     fun getApiService(): ApiService = api
 
     fun getService(): ApiService = api
-
-    fun userService(): ApiService = api
 
     fun defaultBaseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
 

@@ -20,11 +20,7 @@ object LogActions {
 
     fun buyClick() = "BUY"
 
-    fun closeClick() = "CLOSE"
-
     fun clickAction() = "CLICK"
-
-    fun getClickAction() = clickAction()
 
     fun getGuardBuyClick() = "guard_buy_click"
 
@@ -37,8 +33,6 @@ object LogActions {
     fun getCurrentPage(): String = UmengLogger.getCurrentPage()
 
     fun getPageName(): String = UmengLogger.getCurrentPage()
-
-    fun getCurrentAction(): String = UmengLogger.getCurrentPage()
 
     fun currentSource(): String = UmengLogger.getSource()
 }

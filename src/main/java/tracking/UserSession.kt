@@ -75,8 +75,6 @@ object UserSession {
 
     fun getUserType(): String = storedString(PrefKeys.User.getUserTypeKey(), "")
 
-    fun userType(): String = getUserType()
-
     // ---- the device and this run ----
 
     /**
@@ -138,8 +136,6 @@ object UserSession {
 
     fun getPageSource(): String = UmengLogger.getSource()
 
-    fun getCurrentSource(): String = UmengLogger.getSource()
-
     fun getSourcePage(): String = UmengLogger.getSourcePage()
 
     fun getEnterFrom(): String = UmengLogger.getEntrySource()
@@ -153,8 +149,6 @@ object UserSession {
     fun getGirlId(): String = UmengLogger.getAuthorId()
 
     fun getChatId(): String = UmengLogger.getChatUserId()
-
-    fun getLiveEnterPage(): String = UmengLogger.getCurrentPage()
 
     fun getLiveEnterModule(): String = UmengLogger.getSourceModule()
 
@@ -177,8 +171,6 @@ object UserSession {
     fun videoCallPage(): String = "video_call"
 
     fun addCoinPage(): String = "add_coins"
-
-    fun getLivePage(): String = "live"
 
     fun getLive(): String = "live"
 

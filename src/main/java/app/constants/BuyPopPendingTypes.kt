@@ -8,8 +8,6 @@ object BuyPopPendingTypes {
     const val pendingType = "pending"
     const val buyVipAndCoins = "vipAndCoins"
 
-    fun getPendingType() = pendingType
-
     fun getVipType() = "vip"
 
     fun getCoinsType() = "coins"

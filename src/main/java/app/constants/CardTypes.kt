@@ -16,8 +16,6 @@ object CardTypes {
 
     fun getVipfree() = "vipFree"
 
-    fun discountCardType() = discount
-
     fun boostCardType() = "boostCard"
 
     fun boostMiniCardType() = "boostMiniCard"

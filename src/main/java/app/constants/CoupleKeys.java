@@ -49,11 +49,7 @@ public final class CoupleKeys {
         return RIDE_KEY;
     }
 
-    public static final String avatarFrameKey = AVATAR_FRAME_KEY;
-
     public static final String cpAvatarKey = CP_AVATAR_KEY;
 
     public static final String cpNicknameKey = CP_NICKNAME_KEY;
-
-    public static final String rideKey = RIDE_KEY;
 }

@@ -34,25 +34,7 @@ public final class DeviceParams {
         return UDID_KEY;
     }
 
-    public static final Values instance = new Values();
-
     public static final String typeKey = TYPE_KEY;
 
     public static final String udidKey = UDID_KEY;
-
-    /**
-     * What callers reach through {@code instance}.
-     */
-    public static final class Values {
-        private Values() {
-        }
-
-        public final String getTypeKey() {
-            return DeviceParams.getTypeKey();
-        }
-
-        public final String getUdidKey() {
-            return DeviceParams.getUdidKey();
-        }
-    }
 }

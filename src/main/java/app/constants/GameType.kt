@@ -23,6 +23,4 @@ object GameType {
     fun getSlot() = slotType
 
     fun threesome() = "threesome"
-
-    fun threesomeEntrance() = THREESOME_ENTRANCE
 }

@@ -5,14 +5,9 @@ package app.constants
  */
 object GuardHelper {
 
-    @JvmField
-    val instance: GuardHelper = this
-
     const val guardPrivilegeType = "guardPrivilege"
 
     fun getGuardType() = "guard"
-
-    fun guardPrivilege() = guardPrivilegeType
 
     fun getBuySource() = "videoCall"
 }

@@ -7,11 +7,7 @@ object HideUiTypes {
 
     fun freeTimeTip() = "freeTimeTip"
 
-    fun freeCallType() = freeTimeTip()
-
     fun giftInvite() = "giftInvite"
 
     fun skill() = "skill"
-
-    fun getSkillType() = skill()
 }

@@ -103,10 +103,6 @@ public final class ItemCategories {
 
     public static final String newLuckyCategory = NEW_LUCKY_CATEGORY;
 
-    public static final String normalCategory = NORMAL_CATEGORY;
-
-    public static final String vipCategory = VIP_CATEGORY;
-
     /**
      * What callers reach through {@code instance}.
      */

@@ -50,11 +50,7 @@ object LinkUrlProvider {
 
     fun getHelpUrl() = "https://pages.example/help.html"
 
-    fun roomLinkPath() = LIVE_ROOM
-
     fun roomInviteLinkPath() = "/liveRoomInvite"
-
-    fun livePagePath() = LIVE_DETAIL
 
     fun firstGirlPushType() = "girlCall"
 

@@ -6,7 +6,7 @@ package app.constants;
 public final class MemberLevels {
     private MemberLevels() {}
 
-    public static final Values instance = new Values();
+    public static final MemberLevels instance = new MemberLevels();
 
     /**
      * Numeric levels one to three. The class holds no level zero and none above three.
@@ -36,23 +36,4 @@ public final class MemberLevels {
 
     public final int getLevelOne() { return levelOne; }
 
-    /**
-     * What callers reach through {@code instance}.
-     */
-    public static final class Values {
-        private Values() {
-        }
-
-        public final String getBronze() {
-            return MemberLevels.getBronze();
-        }
-
-        public final String getGolden() {
-            return MemberLevels.getGolden();
-        }
-
-        public final String getSilver() {
-            return MemberLevels.getSilver();
-        }
-    }
 }

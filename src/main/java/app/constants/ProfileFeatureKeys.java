@@ -57,7 +57,4 @@ public final class ProfileFeatureKeys {
 
     public final String getUnlockMoments() { return unlockMoments; }
 
-    public static final String CoupleAvatar = coupleAvatar;
-
-    public static final String CoupleName = coupleName;
 }

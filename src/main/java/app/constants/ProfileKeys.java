@@ -39,10 +39,4 @@ public final class ProfileKeys {
     public final String getProfileResourceKey() {
         return PROFILE_RESOURCE_KEY;
     }
-
-    public static String getPageName() {
-        return PROFILE_KEY;
-    }
-
-    public static final String liveKey = LIVE_KEY;
 }

@@ -25,8 +25,4 @@ public final class ReportReasons {
     public static String getChildPornReason() {
         return CHILD_PORN_REASON;
     }
-
-    public static final String childAbuseReason = CHILD_ABUSE_REASON;
-
-    public static final String childPornReason = CHILD_PORN_REASON;
 }

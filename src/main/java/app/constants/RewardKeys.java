@@ -29,8 +29,6 @@ public final class RewardKeys {
 
     public static final String coinsKey = COINS_KEY;
 
-    public static final String freeGiftKey = FREE_GIFT_KEY;
-
     /**
      * What callers reach through {@code instance}.
      */

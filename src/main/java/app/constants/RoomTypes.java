@@ -27,10 +27,6 @@ public final class RoomTypes {
 
     public static final RoomTypes instance = INSTANCE;
 
-    public static String restrictedRoom() {
-        return MULTI_HOSTS_TYPE;
-    }
-
     public static final String MultiHostsType = MULTI_HOSTS_TYPE;
 
     public static final String liveRoomType = LIVE_ROOM_TYPE;

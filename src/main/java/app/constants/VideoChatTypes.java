@@ -46,7 +46,5 @@ public final class VideoChatTypes {
 
     public static final String otherType = OTHER_TYPE;
 
-    public static final String videoCall = VIDEO_CALL_TYPE;
-
     public static final String videoCallType = VIDEO_CALL_TYPE;
 }

@@ -6,7 +6,7 @@ package app.constants;
 public final class VideoMatchKeys {
     private VideoMatchKeys() {}
 
-    public static final Values instance = new Values();
+    public static final VideoMatchKeys instance = new VideoMatchKeys();
 
     /**
      * Empty string, as in VipFeatureKeys. It never equals null under String.equals.
@@ -59,17 +59,5 @@ public final class VideoMatchKeys {
 
     public static String playPageKey() {
         return videoCall;
-    }
-
-    /**
-     * What callers reach through {@code instance}.
-     */
-    public static final class Values {
-        private Values() {
-        }
-
-        public final String getOther() {
-            return VideoMatchKeys.getOther();
-        }
     }
 }

@@ -91,10 +91,6 @@ public final class VipFeatureKeys {
         return "unlockMoments";
     }
 
-    public static String getVipFeatureKey() {
-        return unlockProfileSecret;
-    }
-
     public static String unlockMomentsSource() {
         return "unlockMoments";
     }

@@ -193,16 +193,6 @@ object PopuWindowsHint {
     fun showHintPopup(context: Context, content: String, okText: String, onOk: () -> Unit): QMUIPopup =
         message(context, null, content, okText, null, onOk, null, false)
 
-    fun showHintPopup(
-        context: Context,
-        title: String,
-        content: String,
-        okText: String,
-        onOk: () -> Unit,
-        cancelable: Boolean,
-        onDismiss: () -> Unit
-    ): QMUIPopup = message(context, title, content, okText, null, onOk, null, cancelable, onDismiss)
-
     fun createHintPopup(
         context: Context,
         content: String,
@@ -235,9 +225,6 @@ object PopuWindowsHint {
         context, title, content, confirmText.ifEmpty { context.getString(R.string.ok) },
         context.getString(R.string.cancel), onConfirm, onCancel, true
     )
-
-    fun showPopup(context: Context, title: String, content: String, okText: String, onOk: () -> Unit, cancelable: Boolean): QMUIPopup =
-        message(context, title, content, okText, null, onOk, null, cancelable)
 
     fun createPopup(
         context: Context,
@@ -276,15 +263,6 @@ object PopuWindowsHint {
     /** A message with one button; an empty [okText] falls back to OK. */
     fun showConfirmPopup(context: Context, title: String, content: String, okText: String, onOk: () -> Unit): QMUIPopup =
         message(context, title, content, okText.ifEmpty { context.getString(R.string.ok) }, null, onOk, null, true)
-
-    fun showConfirmPopup(
-        context: Context,
-        title: String,
-        content: String,
-        okText: String,
-        cancelText: String,
-        onOk: () -> Unit
-    ): QMUIPopup = message(context, title, content, okText, cancelText, onOk, null, true)
 
     fun showTwoButtonDialog(
         context: Context,
@@ -355,12 +333,6 @@ object PopuWindowsHint {
         cancelable: Boolean,
         onDismiss: () -> Unit
     ): QMUIPopup = message(context, title, content, confirmText, cancelText, onConfirm, null, cancelable, onDismiss)
-
-    fun buildHintPopup(context: Context, title: String, content: String, btnText: String, onClick: () -> Unit): QMUIPopup =
-        message(context, title, content, btnText, null, onClick, null, true)
-
-    fun createHelpPopup(context: Context, title: String, content: String, btnText: String, onClick: () -> Unit): QMUIPopup =
-        message(context, title, content, btnText, null, onClick, null, true)
 
     /** The returning-user reward: [title], [desc] and the [coins] to claim with [onClaim]. */
     fun createRegressionPopup(
@@ -481,9 +453,6 @@ object PopuWindowsHint {
 
     // ---- WhatsApp --------------------------------------------------------------------------
 
-    fun showWhatsappPopup(context: Context, title: String, account: String, okText: String, onOk: () -> Unit): QMUIPopup =
-        message(context, title, account, okText, null, onOk, null, true)
-
     fun showWhatsappPopup(
         context: Context,
         content: String,
@@ -501,12 +470,6 @@ object PopuWindowsHint {
         cancelDoSomething,
         cancelable
     )
-
-    fun showWhatsAppPopup(context: Context, title: String, desc: String, btnText: String, onClick: () -> Unit): QMUIPopup =
-        message(context, title, desc, btnText, null, onClick, null, true)
-
-    fun showWhatsappTitlePopup(context: Context, title: String, desc: String, btnText: String, onClick: () -> Unit): QMUIPopup =
-        message(context, title, desc, btnText, null, onClick, null, true)
 
     // ---- calls -----------------------------------------------------------------------------
 
@@ -694,47 +657,11 @@ object PopuWindowsHint {
     // ---- profile menus ---------------------------------------------------------------------
 
     /**
-     * The "more" menu of a girl's profile, under [anchor]: follow / unfollow ([callFollow]),
+     * The "more" menu of a girl's profile, under [v]: follow / unfollow ([callFollow]),
      * block / unblock ([callBlock] gets the new state; unblocking is sent to the server) and
-     * report.
+     * report ([tip] is the page the report names).
      */
     fun showAuthorPopup(
-        context: Context,
-        authorId: String?,
-        anchor: View,
-        authorType: String?,
-        pageName: String?,
-        locale: String?,
-        unlockType: String?,
-        blocked: Boolean,
-        liked: Boolean?,
-        statistics: String?,
-        callFollow: () -> Unit,
-        callBlock: (Boolean) -> Unit
-    ) {
-        val v = views(context, null, null, null)
-        val popup = anchored(context, v)
-        addRow(context, v, context.getString(if (liked == true) R.string.popu_hint_unfollow else R.string.popu_hint_follow)) {
-            popup.dismiss()
-            callFollow()
-        }
-        addRow(context, v, context.getString(if (blocked) R.string.popu_hint_unblock else R.string.popu_hint_block)) {
-            popup.dismiss()
-            if (blocked) ApiProvider.unblockAuthor(authorId, authorType, statistics)
-            callBlock(!blocked)
-        }
-        addRow(context, v, context.getString(R.string.popu_hint_report)) {
-            popup.dismiss()
-            ReportDialogHelper.show(context, listOf(authorId ?: "-1"), "0", anchor, pageName ?: "", object : ReportDialogHelper.ReportCallback {
-                override fun onReport() {
-                    DebugLog.i(TAG, "reported $authorId ($locale, $unlockType)")
-                }
-            })
-        }
-        showOn(context, popup, anchor)
-    }
-
-    fun showAuthorMorePopup(
         ctx: Context,
         authorId: String?,
         v: View,
@@ -747,7 +674,28 @@ object PopuWindowsHint {
         statistics: String?,
         callFollow: () -> Unit,
         callBlock: (Boolean) -> Unit
-    ) = showAuthorPopup(ctx, authorId, v, developerType, tip, locale, unlockType, blocked, liked, statistics, callFollow, callBlock)
+    ) {
+        val hint = views(ctx, null, null, null)
+        val popup = anchored(ctx, hint)
+        addRow(ctx, hint, ctx.getString(if (liked == true) R.string.popu_hint_unfollow else R.string.popu_hint_follow)) {
+            popup.dismiss()
+            callFollow()
+        }
+        addRow(ctx, hint, ctx.getString(if (blocked) R.string.popu_hint_unblock else R.string.popu_hint_block)) {
+            popup.dismiss()
+            if (blocked) ApiProvider.unblockAuthor(authorId, developerType, statistics)
+            callBlock(!blocked)
+        }
+        addRow(ctx, hint, ctx.getString(R.string.popu_hint_report)) {
+            popup.dismiss()
+            ReportDialogHelper.show(ctx, listOf(authorId ?: "-1"), "0", v, tip ?: "", object : ReportDialogHelper.ReportCallback {
+                override fun onReport() {
+                    DebugLog.i(TAG, "reported $authorId ($locale, $unlockType)")
+                }
+            })
+        }
+        showOn(ctx, popup, v)
+    }
 
     /**
      * Edits the couple nickname shown for outfit [outfitId] with [girl]; saving runs [onSaved].
@@ -777,7 +725,7 @@ object PopuWindowsHint {
      * The love level with [girl]: her current level and value, what it brings, and a button that
      * sends gifts to raise it ([onGift]).
      */
-    private fun lovePopup(context: Context, onClose: () -> Unit, onGift: () -> Unit, girl: Girl?, privilegeType: String?): QMUIPopup {
+    fun showLovePopup(context: Context, onClose: () -> Unit, onGift: () -> Unit, girl: Girl?, privilegeType: String?): QMUIPopup {
         val info = girl?.loveInfo
         val v = views(
             context,
@@ -792,26 +740,8 @@ object PopuWindowsHint {
         return popup
     }
 
-    fun showLovePopup(context: Context, onClose: () -> Unit, onGift: () -> Unit, girl: Girl?, privilegeType: String?): QMUIPopup =
-        lovePopup(context, onClose, onGift, girl, privilegeType)
-
-    fun showCpPopup(context: Context, onClose: () -> Unit, onGift: () -> Unit, girl: Girl?, lovePrivilegeType: String?): QMUIPopup =
-        lovePopup(context, onClose, onGift, girl, lovePrivilegeType)
-
     fun showGuardPopup(context: Context, onClose: () -> Unit, onGift: () -> Unit, anchor: View?, girl: Girl?): QMUIPopup? =
-        lovePopup(context, onClose, onGift, girl, null)
-
-    fun createLoveDetailPopup(
-        context: Context,
-        onClose: () -> Unit,
-        onGift: () -> Unit,
-        anchor: View?,
-        girl: Girl,
-        privilegeType: String?,
-        sourceChannel: String?,
-        pageUrl: String?,
-        isCp: Boolean
-    ): QMUIPopup? = lovePopup(context, onClose, onGift, girl, privilegeType)
+        showLovePopup(context, onClose, onGift, girl, null)
 
     /** The love level went up (a call command): the new level, and "guard her" ([onGuard]). */
     fun showGiftIntimacyPopup(activity: Activity, onClose: () -> Unit, onGuard: (Girl) -> Unit, data: CommandModel): QMUIPopup {
@@ -913,17 +843,6 @@ object PopuWindowsHint {
         return w
     }
 
-    fun createPayFailedPopup(
-        context: Context,
-        authorId: String?,
-        onConfirm: () -> Unit,
-        onRetry: () -> Unit,
-        onCancel: () -> Unit,
-        onDismiss: () -> Unit,
-        sku: SkuModel?,
-        onClose: () -> Unit
-    ): PopupWindow = createPayFailPopup(context, authorId, onConfirm, onRetry, onCancel, onDismiss, sku, onClose)
-
     fun createBuyFailedPopup(
         context: Context,
         authorId: String?,
@@ -950,9 +869,6 @@ object PopuWindowsHint {
     }
 
     fun showBuySuccessPopup(activity: Activity, sku: SkuModel, purchaseData: PurchaseDataModel?, onBuyAgain: () -> Unit) =
-        showSuccess(activity, activity.getString(R.string.popu_hint_buy_success, sku.title ?: ""), purchaseData, onBuyAgain)
-
-    fun showPurchaseSuccessPopup(activity: Activity, sku: SkuModel, purchaseData: PurchaseDataModel?, onBuyAgain: () -> Unit) =
         showSuccess(activity, activity.getString(R.string.popu_hint_buy_success, sku.title ?: ""), purchaseData, onBuyAgain)
 
     fun showSubscribeSuccess(activity: Activity, sku: SkuModel, purchaseData: PurchaseDataModel?, onBuyAgain: () -> Unit) =

@@ -252,7 +252,7 @@ object LinkClickUtils {
         val gameConfigUrl = GameUrlBuilder.getGameConfigUrl(type)
         if (gameConfigUrl != null) {
             ApiProvider
-                .streamService
+                .api
                 .webGameGet(
                     ApiProvider.fetchUrl() + gameConfigUrl,
                     if (type == GameType.SlotGame) {
@@ -315,7 +315,7 @@ object LinkClickUtils {
                     tab,
                     0,
                     "",
-                    object : ViewUtils.PopBuyListener {
+                    ViewUtils.ClickCallBack {
                     },
                     object : ViewUtils.PopDismissListener {
                         // Dismissing clears the stored popup reference and removes the dim added
@@ -325,7 +325,7 @@ object LinkClickUtils {
                             LoadingDialogHelper.hideDim(activity)
                         }
                     },
-                    object : ViewUtils.PopPayListener {
+                    object : BillingRepository.BuyCallBack {
                     },
                     "",
                     "",

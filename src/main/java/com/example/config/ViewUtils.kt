@@ -676,27 +676,10 @@ object ViewUtils {
     @JvmField
     val instance: ViewUtils = this
 
-    @JvmStatic
-    fun getInstance(): ViewUtils = this
-
     /** Told when a buy popup is about to show. */
     fun interface PopShowListener {
         fun onShow()
     }
-
-    /** A buy popup's click callback that ignores the clicks. */
-    interface PopBuyListener : ClickCallBack {
-        override fun enoughClick(type: Int) {}
-    }
-
-    /** A purchase callback with the default (logging-free) reactions. */
-    interface PopPayListener : BillingRepository.BuyCallBack
-
-    /** The purchase callback of a limited-offer popup. */
-    interface BuyPopListener : BillingRepository.BuyCallBack
-
-    /** The purchase callback of a count-down offer popup. */
-    interface CountDownCallback : BillingRepository.BuyCallBack
 
     fun createLoadingDialog(context: Context, content: String, cancelable: Boolean): Dialog =
         buildLoadingDialog(context, content, cancelable)
@@ -709,116 +692,7 @@ object ViewUtils {
     /** Whether menu texts need the wider menu: languages other than English run longer. */
     fun needsWideMenu(): Boolean = Locale.getDefault().language != Locale.ENGLISH.language
 
-    fun createBuyPopup(
-        context: FragmentActivity,
-        pageUrl: String,
-        vip: Int,
-        line0: Int,
-        buyType: String,
-        btnClickListener: ClickCallBack,
-        dismissListener: PopDismissListener,
-        buyCallback: BillingRepository.BuyCallBack,
-        buyBtnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        author_id: String,
-        girlUrl: String,
-        checkBoxStr: String,
-        buyLabelStr: String,
-        giftIndex: Int
-    ): BuyEasyPopupNew? = buildBuyEasyPopup(
-        context, pageUrl, vip, line0, buyType, btnClickListener, dismissListener, buyCallback,
-        buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex
-    )
-
-    fun buildBuyPopup(
-        context: FragmentActivity,
-        pageUrl: String,
-        vip: Int,
-        line0: Int,
-        buyType: String,
-        btnClickListener: ClickCallBack,
-        dismissListener: PopDismissListener,
-        buyCallback: BillingRepository.BuyCallBack,
-        buyBtnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        author_id: String,
-        girlUrl: String,
-        checkBoxStr: String,
-        buyLabelStr: String,
-        giftIndex: Int
-    ): BuyEasyPopupNew? = createBuyPopup(
-        context, pageUrl, vip, line0, buyType, btnClickListener, dismissListener, buyCallback,
-        buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex
-    )
-
-    /** The buy popup, with a listener told when it is about to show. */
-    fun createBuyEasyPopup(
-        context: FragmentActivity,
-        pageUrl: String,
-        vip: Int,
-        line0: Int,
-        buyType: String,
-        btnClickListener: ClickCallBack,
-        dismissListener: PopDismissListener,
-        showListener: PopShowListener,
-        buyBtnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        author_id: String,
-        girlUrl: String,
-        checkBoxStr: String,
-        buyLabelStr: String,
-        giftIndex: Int,
-        streamVideoCallType: String = VideoChatTypes.getOtherType(),
-        logFunctionValue: String? = VideoMatchKeys.getOther(),
-        videoCallType: String? = "",
-        locale: String = ""
-    ): BuyEasyPopupNew? {
-        val popup = buildBuyEasyPopup(
-            context, pageUrl, vip, line0, buyType, btnClickListener, dismissListener,
-            object : BillingRepository.BuyCallBack {},
-            buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex,
-            msgType = streamVideoCallType,
-            functionType = logFunctionValue ?: VideoMatchKeys.getOther(),
-            call_type = videoCallType ?: "",
-            author_country = locale
-        )
-        if (popup != null) showListener.onShow()
-        return popup
-    }
-
-    /** The buy popup, with its own purchase callback. */
-    fun createBuyEasyPopup(
-        context: FragmentActivity,
-        pageUrl: String,
-        vip: Int,
-        line0: Int,
-        buyType: String,
-        btnClickListener: ClickCallBack,
-        dismissListener: PopDismissListener,
-        buyCallback: BillingRepository.BuyCallBack,
-        buyBtnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        author_id: String,
-        girlUrl: String,
-        checkBoxStr: String,
-        buyLabelStr: String,
-        giftIndex: Int,
-        locale: String = ""
-    ): BuyEasyPopupNew? = buildBuyEasyPopup(
-        context, pageUrl, vip, line0, buyType, btnClickListener, dismissListener, buyCallback,
-        buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex,
-        author_country = locale
-    )
-
-    /** The buy popup; with an empty [buyType] it opens on [royalPassType] products, if given. */
+    /** The buy popup, with a listener told when it is about to show; with an empty [buyType] it opens on [royalPassType] products, if given. */
     fun showBuyEasyPopup(
         context: FragmentActivity,
         pageUrl: String,
@@ -837,174 +711,14 @@ object ViewUtils {
         checkBoxStr: String,
         buyLabelStr: String,
         giftIndex: Int,
-        locale: String = "",
         royalPassType: String = ""
-    ): BuyEasyPopupNew? = createBuyEasyPopup(
-        context, pageUrl, vip, line0, buyType.ifEmpty { royalPassType }, btnClickListener, dismissListener, showListener,
-        buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex,
-        locale = locale
-    )
-
-    /** The VIP-and-coins buy popup of a call. */
-    fun createBuyVipAndCoinsPopup(
-        context: FragmentActivity,
-        pageUrl: String,
-        vip: Int,
-        line0: Int,
-        buyType: String,
-        btnClickListener: ClickCallBack,
-        dismissListener: PopDismissListener,
-        buyCallback: BillingRepository.BuyCallBack,
-        buyBtnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        authorId: String,
-        avatarUrl: String,
-        title: String,
-        btnText: String,
-        chatId: Int,
-        callType: String,
-        logFunctionMapValue: String?,
-        source: String?,
-        locale: String
-    ): BuyEasyPopupNew? = buildBuyEasyPopup(
-        context, pageUrl, vip, line0, buyType, btnClickListener, dismissListener, buyCallback,
-        buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, authorId, avatarUrl, title, btnText, chatId,
-        msgType = callType,
-        functionType = logFunctionMapValue ?: VideoMatchKeys.getOther(),
-        call_type = source ?: "",
-        author_country = locale
-    )
-
-    /** [showBuyVipAndCoins] for callers that pass nulls for the texts they leave out. */
-    fun showBuyCoinsPopup(
-        from: Int,
-        line0: Int,
-        btnStr: String,
-        notEnoughStr: String,
-        notEnoughBtStr: String,
-        buyReason: String,
-        author_id: String,
-        girlIconUrl: String,
-        checkBoxStr: String,
-        buyLabelStr: String,
-        giftIndex: Int,
-        isCheck: Boolean,
-        author_country: String?,
-        activity: FragmentActivity,
-        PAGE: String?,
-        buyType: String?,
-        ok: (() -> Unit)?,
-        anchor: View?
-    ) = showBuyVipAndCoins(
-        from, line0, btnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlIconUrl, checkBoxStr,
-        buyLabelStr, giftIndex, isCheck, author_country ?: "", activity, PAGE ?: "", buyType ?: "", ok, anchor
-    )
-
-    /** The limited offer of [product] products for [skuModel]; [onDismiss] runs when it closes. */
-    fun showSkuPopup(
-        context: FragmentActivity,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        product: String = WalletProductKeys.getCoins(),
-        onDismiss: () -> Unit
-    ): BubblePopup = buildVipPop(
-        context, skuModel, pageUrl, chatId, buyCallback, { onDismiss() }, popType = product, moreOk = {}
-    )
-
-    /** [buildVipPop] for the limited offer of [productType] products, with the defaults otherwise. */
-    fun buildVipPop(
-        context: FragmentActivity,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        productType: String,
-        moreOk: () -> Unit
-    ): BubblePopup = buildVipPop(context, skuModel, pageUrl, chatId, buyCallback, null, productType, VideoMatchKeys.getOther(), moreOk)
-
-    fun buildCountDownPopup(
-        context: FragmentActivity,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        listener: PopupWindow.OnDismissListener? = null,
-        popType: String = WalletProductKeys.getCoins(),
-        functionType: String = VideoMatchKeys.getOther(),
-        moreOk: () -> Unit
-    ): BubblePopup = buildVipPop(context, skuModel, pageUrl, chatId, buyCallback, listener, popType, functionType, moreOk)
-
-    /** The limited offer of [source] products. */
-    fun showBuyCountDownPop(
-        context: FragmentActivity,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        listener: PopupWindow.OnDismissListener? = null,
-        source: String = WalletProductKeys.getCoins(),
-        functionType: String = VideoMatchKeys.getOther(),
-        moreOk: () -> Unit
-    ): BubblePopup? = buildVipPop(context, skuModel, pageUrl, chatId, buyCallback, listener, source, functionType, moreOk)
-
-    /** The guard popup for [girl]; none without an activity. */
-    fun buildGuardPopup(
-        context: FragmentActivity?,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        listener: PopupWindow.OnDismissListener?,
-        functionType: String?,
-        girl: Girl,
-        authorId: String?,
-        sourceChannel: String,
-        loveLevelOnClickListener: BuyGuardGirlPopup.LoveLevelOnClickListener,
-        privilegeType: String = ""
-    ): BuyGuardGirlPopup? = context?.let {
-        buildLoveLevelPopup(
-            it, skuModel, pageUrl, chatId, buyCallback, listener, functionType ?: VideoMatchKeys.getOther(),
-            girl, authorId ?: "", sourceChannel, loveLevelOnClickListener, privilegeType
+    ): BuyEasyPopupNew? {
+        val popup = buildBuyEasyPopup(
+            context, pageUrl, vip, line0, buyType.ifEmpty { royalPassType }, btnClickListener, dismissListener,
+            object : BillingRepository.BuyCallBack {},
+            buyBtnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlUrl, checkBoxStr, buyLabelStr, giftIndex
         )
+        if (popup != null) showListener.onShow()
+        return popup
     }
-
-    fun showBuyGuardPop(
-        context: FragmentActivity?,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        listener: PopupWindow.OnDismissListener?,
-        functionType: String?,
-        girl: Girl,
-        authorId: String?,
-        sourceChannel: String,
-        loveLevelOnClickListener: BuyGuardGirlPopup.LoveLevelOnClickListener,
-        privilegeType: String = ""
-    ): BuyGuardGirlPopup? = buildGuardPopup(
-        context, skuModel, pageUrl, chatId, buyCallback, listener, functionType, girl, authorId, sourceChannel,
-        loveLevelOnClickListener, privilegeType
-    )
-
-    fun showBuyGuardGirl(
-        context: FragmentActivity,
-        skuModel: SkuModel,
-        pageUrl: String,
-        chatId: String,
-        buyCallback: BillingRepository.BuyCallBack,
-        listener: PopupWindow.OnDismissListener? = null,
-        functionType: String = VideoMatchKeys.getOther(),
-        girl: Girl,
-        authorId: String,
-        pageName: String,
-        guardCallback: BuyGuardGirlPopup.LoveLevelOnClickListener,
-        privilegeType: String = ""
-    ): BuyGuardGirlPopup = buildLoveLevelPopup(
-        context, skuModel, pageUrl, chatId, buyCallback, listener, functionType, girl, authorId, pageName,
-        guardCallback, privilegeType
-    )
 }

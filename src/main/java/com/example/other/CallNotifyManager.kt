@@ -326,7 +326,7 @@ object CallNotifyManager {
                                     bundle.putString(ChatDetailActivity.Companion.nicknameKey(), auName)
                                     bundle.putString(ChatDetailActivity.Companion.avatarKey(), avatarName)
                                     bundle.putInt(ChatDetailActivity.Companion.chatIdKey(), chatId)
-                                    bundle.putString(ChatDetailActivity.Companion.genderKey(), gender)
+                                    bundle.putString(ChatDetailActivity.Companion.ARG_GENDER, gender)
                                     bundle.putInt(ChatDetailActivity.Companion.ageKey(), age)
                                     bundle.putString(ChatDetailActivity.Companion.descriptionKey(), description)
                                     bundle.putString(ChatDetailActivity.Companion.localeKey(), locale)
@@ -1038,7 +1038,7 @@ object CallNotifyManager {
                 // While a restricted live room is open, popups linking to a room or a room invite
                 // are suppressed.
                 if (isLiveRoomOfType()) {
-                    if (path == LinkUrlProvider.roomLinkPath() || path == LinkUrlProvider.roomInviteLinkPath()) {
+                    if (path == LinkUrlProvider.LIVE_ROOM || path == LinkUrlProvider.roomInviteLinkPath()) {
                         return
                     }
                 }
@@ -1565,7 +1565,7 @@ object CallNotifyManager {
         var result = false
         for (act in ActivityStackManager.activityList()) {
             if (act is LiveRoomActivity) {
-                val roomType = RoomTypes.restrictedRoom()
+                val roomType = RoomTypes.getMultiHostsType()
                 if (act.roomType == roomType) {
                     result = true
                 }

@@ -19,8 +19,5 @@ class LikeActivity : BaseActivity() {
     companion object {
         /** Extra: which like list to show first (LikeTabs). */
         const val EXTRA_TAB = "EXTRA_TAB"
-
-        @JvmStatic
-        fun getExtraKey(): String = EXTRA_TAB
     }
 }

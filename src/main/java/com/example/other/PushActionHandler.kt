@@ -62,7 +62,7 @@ class PushActionHandler : PrimaryStore {
 
         val intent = Intent(context, ChatDetailActivity::class.java).apply {
             val bundle = Bundle().apply {
-                putString(ChatFragment.userIdKey(), userId)
+                putString(ChatDetailActivity.ARG_AUTHOR_ID, userId)
             }
             putExtras(bundle)
         }

@@ -21,7 +21,7 @@ import com.example.config.debounceClick
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.UmengEventLogger
-import com.example.config.view.BuyCountDownPop
+import com.example.config.BillingRepository
 import com.example.match.hunt.MatchActivity
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -115,14 +115,14 @@ class MatchStartFragment : BasePayFragment() {
                         // With no current SKU, the VIP popup is skipped and the buy sheet opens
                         // directly with the same arguments.
                         if (model != null) {
-                            val buyCountDownPopPop = object : BuyCountDownPop.Listener {}
+                            val buyCountDownPopPop = object : BillingRepository.BuyCallBack {}
                             val popu = ViewUtils.buildVipPop(
                                 activity!!,
                                 model,
                                 PAGE,
                                 "-1",
                                 buyCountDownPopPop,
-                                productType = WalletProductKeys.vip
+                                popType = WalletProductKeys.vip
                             ) {
                                 showBuyVipAndCoins(
                                     0,
@@ -222,17 +222,17 @@ class MatchStartFragment : BasePayFragment() {
             rechargeView?.debounceClick {
                 yourDialog?.dismiss()
 
-                setBuyType("vip")
+                buyType = "vip"
                 val model = PriceFormatter.getCurrentSku()
                 if (model != null) {
-                    val buyCountDownPopPop = object : BuyCountDownPop.Listener {}
+                    val buyCountDownPopPop = object : BillingRepository.BuyCallBack {}
                     val popu = ViewUtils.buildVipPop(
                         activity!!,
                         model,
                         PAGE,
                         "-1",
                         buyCountDownPopPop,
-                        productType = WalletProductKeys.vip
+                        popType = WalletProductKeys.vip
                     ) {
                         showBuyVipAndCoins(
                             0,

@@ -87,7 +87,7 @@ open class BasePayActivity : BaseActivity() {
                 // Showing on a window that is going away can throw. The error is only printed and
                 // no popup appears.
                 try {
-                    countDownPopPopTwo?.showAtAnchor(
+                    countDownPopPopTwo?.showAtLocation(
                         appCompatActivity.window.decorView,
                         0, 0
                     )
@@ -100,12 +100,12 @@ open class BasePayActivity : BaseActivity() {
                 if (countDownPopPop2?.isShowing == true) {
                     return
                 }
-                countDownPopPop2 = ViewUtils.buildCountDownPopup(
+                countDownPopPop2 = ViewUtils.buildVipPop(
                     appCompatActivity, abModel!!, "count_down_pop", "-1",
                     BuyCallbackOpenCountDown2Second(), dismissListener,
                     functionType = functionType) {}
                 try {
-                    countDownPopPop2?.showAtAnchor(
+                    countDownPopPop2?.showAtLocation(
                         appCompatActivity.window.decorView,
                         0, 0
                     )
@@ -185,7 +185,7 @@ open class BasePayActivity : BaseActivity() {
             intent.putExtra("PARAMS_ARG1", buyReason)
             startActivity(intent)
         } else {
-            buyPopup = ViewUtils.buildBuyPopup(
+            buyPopup = ViewUtils.buildBuyEasyPopup(
                 this, PAGE, type, index, buyType,
                 buyCallBack, buyDismissListener, BuyCallbackShowBuyVip(),
                 btnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id,

@@ -38,8 +38,7 @@ class LifecycleHelper private constructor() : Application.ActivityLifecycleCallb
     companion object {
         private const val TAG = "Lifecycle"
 
-        @JvmField
-        val instance = LifecycleHelper()
+        private val instance = LifecycleHelper()
 
         fun getInstance(): LifecycleHelper = instance
     }

@@ -55,8 +55,7 @@ class PlayerPool private constructor() {
     companion object {
         private const val TAG = "PlayerPool"
 
-        @JvmField
-        val instance = PlayerPool()
+        private val instance = PlayerPool()
 
         fun getInstance(): PlayerPool = instance
     }

@@ -1,39 +1,13 @@
 package com.example.config.base;
 
 /**
- * Buttons of the "not enough" popup (BasePayActivity.showNotEnough). The popup reports
- * onBuyVipClick / onBuyCoinClick; each default passes the click on under the next name, so an
- * implementation overrides whichever names it uses: vipClick, onUnlockRequested, onPositive for
- * the VIP button and coinsClick, showVipUnlockDialog, onNegative for the coin button.
+ * Buttons of the "not enough" popup (BasePayActivity.showNotEnough): the VIP button reports
+ * onBuyVipClick, the coin button onBuyCoinClick; an implementation overrides the ones it uses.
  */
 public interface PopButtonClickListener {
     default void onBuyVipClick() {
-        vipClick();
     }
 
     default void onBuyCoinClick() {
-        coinsClick();
-    }
-
-    default void vipClick() {
-        onUnlockRequested();
-    }
-
-    default void coinsClick() {
-        showVipUnlockDialog();
-    }
-
-    default void onUnlockRequested() {
-        onPositive();
-    }
-
-    default void showVipUnlockDialog() {
-        onNegative();
-    }
-
-    default void onPositive() {
-    }
-
-    default void onNegative() {
     }
 }

@@ -17,7 +17,5 @@ class SessionManager private constructor() {
     companion object {
         @JvmField
         val instance = SessionManager()
-
-        fun getInstance(): SessionManager = instance
     }
 }

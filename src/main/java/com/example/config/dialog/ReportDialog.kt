@@ -108,8 +108,8 @@ class ReportDialog :  BaseDialogFragment() {
                 return@clickWithTrigger
             }
             // Child-related reports in this scene are posted on the bus instead of sent to the server
-            if(scene==ProfileKeys.liveKey &&
-                (reason==(ReportReasons.childAbuseReason) ||reason==(ReportReasons.childPornReason))){
+            if(scene==ProfileKeys.INSTANCE.liveKey &&
+                (reason==(ReportReasons.getChildAbuseReason()) ||reason==(ReportReasons.getChildPornReason()))){
                 // Unlike the server path, this path leaves the host activity open.
                 var model= ReportModel(udid,reason,binding?.editMsg?.text?.toString(),scene)
                 RxBus.get().post("REPORT_CHILD_AUTHOR", model)

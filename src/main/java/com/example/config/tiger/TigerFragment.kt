@@ -459,7 +459,7 @@ class TigerFragment : BaseJavisFragment() {
                                 // UserSession instead of consumption_previous_page.
                                 consumeLogModel.previous_page = UserSession.getPreviousPage()
                             }
-                            UmengLogger.reportConsume(consumeLogModel)
+                            UmengLogger.logConsume(consumeLogModel)
                         }
                         if (status != 1) {
                             binding?.llBet?.isEnabled = true
@@ -515,7 +515,7 @@ class TigerFragment : BaseJavisFragment() {
         try {
             val fragmentActivity: FragmentActivity? = activity
             if (fragmentActivity != null) {
-                buyVipAndCoinPopup = ViewUtils.createBuyPopup(
+                buyVipAndCoinPopup = ViewUtils.buildBuyEasyPopup(
                     fragmentActivity,
                     pageUrl,
                     1,

@@ -581,7 +581,7 @@ class BubblePopup(
         popup.logClick(LogActions.redirect())
         popup.dismiss()
         UmengLogger.setUserId(UserSession.userId())
-        UmengLogger.setUserType(UserSession.userType())
+        UmengLogger.setUserType(UserSession.getUserType())
         // VIP offers hand off to the caller's action. Other types open AddActivity.
         if (popup.popType == WalletProductKeys.vip) {
             popup.moreOkAction.invoke()
@@ -629,16 +629,11 @@ class BubblePopup(
                 json.put(LogKeys.productType(), "coins")
             }
             json.put(LogKeys.taskName(), Tasks.limited_time_offer_pop.str)
-            UmengEventLogger.instance.logClickEvent(json)
+            UmengEventLogger.instance.trackClick(json)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         DebugLog.error(TAG, "showLog")
-    }
-
-    /** Same as showAtLocation. */
-    fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
-        showAtLocation(anchor, gravity, offsetX, offsetY)
     }
 
     companion object {

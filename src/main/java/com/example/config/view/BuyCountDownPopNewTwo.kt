@@ -373,7 +373,7 @@ class BuyCountDownPopNewTwo(
                 // Only one failure hint is shown at a time. Later failures are ignored until
                 // onHintDismissed clears popupWindow.
                 if (myVOG.popupWindow == null) {
-                    myVOG.popupWindow = PopuWindowsHint.createPayFailedPopup(
+                    myVOG.popupWindow = PopuWindowsHint.createPayFailPopup(
                         myVOG.activity,
                         "",
                         { myVOG.onHintConfirm(finalPlace) },
@@ -481,7 +481,7 @@ class BuyCountDownPopNewTwo(
                     view.findViewById<View>(R.id.ok)?.visibility = View.GONE
                     dialog.show()
                 } else {
-                    PopuWindowsHint.showPurchaseSuccessPopup(
+                    PopuWindowsHint.showBuySuccessPopup(
                         activity,
                         model,
                         purchaseData
@@ -598,7 +598,7 @@ class BuyCountDownPopNewTwo(
         // A close click is logged only when closeReason is empty. The caller's dismiss listener
         // runs after that.
         if (closeReason.isEmpty()) {
-            logPurchaseEvent(LogActions.closeClick())
+            logPurchaseEvent(LogActions.close())
         }
         dismissListener?.onDismiss()
     }
@@ -631,11 +631,6 @@ class BuyCountDownPopNewTwo(
         return skuPriceText
     }
     
-    /** Same as showAtLocation. */
-    fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
-        showAtLocation(anchor, gravity, offsetX, offsetY)
-    }
-
     companion object {
         fun create(
             mContext: FragmentActivity,

@@ -83,19 +83,6 @@ class BuyEasyPopupNew(
 
     val fragments = ArrayList<Fragment>()
 
-    /** A click callback that ignores the clicks. */
-    interface ClickCallBack : ViewUtils.ClickCallBack {
-        override fun enoughClick(type: Int) {}
-    }
-
-    /** A dismiss listener that does nothing. */
-    interface PopDismissListener : ViewUtils.PopDismissListener {
-        override fun onDismiss() {}
-    }
-
-    /** A purchase callback with the default reactions. */
-    interface BuyCallBack : BillingRepository.BuyCallBack
-
     /** Same as showAtLocation. */
     fun showAtAnchor(anchor: View, gravity: Int, offsetX: Int = 0, offsetY: Int = 0) {
         showAtLocation(anchor, gravity, offsetX, offsetY)
@@ -223,7 +210,7 @@ class BuyEasyPopupNew(
             }
             CommonConfig.getConfig().setPopupMsgType(msgType)
             UmengEventLogger.getInstance()
-                .logTaskEvent(SensorsLogConst.Tasks.POP_UP_BUY, infoJsonObject)
+                .logTask(SensorsLogConst.Tasks.POP_UP_BUY, infoJsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -328,11 +315,6 @@ class BuyEasyPopupNew(
         addFragment?.setShowView(anchor)
         super.showAsDropDown(anchor, offsetX, offsetY, gravity, width)
         trackPopupShown()
-    }
-
-    /** Same as showAtLocation. */
-    fun showAt(parent: View?, gravity: Int, x: Int, y: Int) {
-        showAtLocation(parent, gravity, x, y)
     }
 
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {

@@ -262,7 +262,7 @@ class BuyGuardGirlPopup(
         val privilegeList = CommonConfig.getInstance().getGuardPrivilegeList()
         if (privilegeList != null) {
             for (item in privilegeList) {
-                item.type == GuardHelper.instance.getGuardType()
+                item.type == GuardHelper.getGuardType()
             }
             guardList?.apply {
                 layoutManager = LinearLayoutManager(ActivityStackManager.getAppContext(), RecyclerView.VERTICAL, false)
@@ -390,22 +390,6 @@ class BuyGuardGirlPopup(
         DebugLog.info(logTag, "coinsPriceUpdate")
     }
     interface LoveLevelOnClickListener
-
-    /** The love-level listener as the profile screens name it. */
-    interface Listener : LoveLevelOnClickListener
-
-    /** The love-level listener as the old profile screen names it. */
-    interface Callback : LoveLevelOnClickListener
-
-    /** Same as showAtLocation. */
-    fun showPopup(parent: View, gravity: Int, x: Int, y: Int) {
-        showAtLocation(parent, gravity, x, y)
-    }
-
-    /** Same as showAtLocation. */
-    fun showAt(parent: View, gravity: Int, x: Int, y: Int) {
-        showAtLocation(parent, gravity, x, y)
-    }
     companion object {
         fun create(
             activity: FragmentActivity,

@@ -82,10 +82,6 @@ class AuthorAdapter(
         notifyDataSetChanged()
     }
 
-    fun refreshUnlock(girl: Girl) {
-        unlockVideo(girl)
-    }
-
     companion object {
         private const val IMAGE = "image"
     }

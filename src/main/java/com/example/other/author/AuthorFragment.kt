@@ -200,10 +200,10 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 } else {
                     val skuModel = PriceFormatter.getVipSku()
                     if (skuModel != null) {
-                        val buyCountDownPopPop = object : ViewUtils.CountDownCallback {}
+                        val buyCountDownPopPop = object : BillingRepository.BuyCallBack {}
                         // Throws if the fragment is detached. Tapping the pop opens the same buy
                         // dialog as the fallback below.
-                        val bubblePop = ViewUtils.buildVipPop(self.activity!!, skuModel, self.PAGE, "-1", buyCountDownPopPop, productType = WalletProductKeys.vip) {
+                        val bubblePop = ViewUtils.buildVipPop(self.activity!!, skuModel, self.PAGE, "-1", buyCountDownPopPop, popType = WalletProductKeys.vip) {
                             showBuyVipAndCoinsDialog(self)
                         }
                         // The pop is anchored to the centre of privateTip, which must exist in the
@@ -377,11 +377,6 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             return ARG_DEVICE_ID
         }
 
-        fun userDeviceIdKey(): String = ARG_DEVICE_ID
-
-        /** The from argument of a profile opened from the spin wheel. */
-        val AUTHOR_FROM_SPIN = ARG_FROM_SPIN
-
         fun getSwipeVideoUrl2(): String {
             return SWIPE_VIDEO_URL
         }
@@ -489,7 +484,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
      */
     private var authorCallback: AuthorAdapter.AuthorCallback = object : AuthorAdapter.AuthorCallback {
         override fun onVideoClick(video: Video, i: Int) {
-            presenter.openVideo(video, i)
+            presenter.playVideo(video, i)
             val jSONObject = JSONObject()
             // Logging runs after openVideo and inside try, so a failure while building the event
             // cannot stop the video from opening.
@@ -525,7 +520,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             if (presenter?.getAuthorGirl()?.canUnlockMoments == true) {
                 presenter.unlockMoments(authorId)
             } else {
-                getBuyType() == "unlockAuthor"
+                buyType == "unlockAuthor"
                 // 弹出余额不足弹框
                 if (CommonConfig.getInstance().getMomentsUnlockMode() == 0) {
                     showNotEnough(
@@ -552,7 +547,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             }
                         }
                         val buyTip = ViewUtils
-                            .showBuyCountDownPop(
+                            .buildVipPop(
                                 activity!!, model, getPAGE(), "-1", buyCountDownPopPop, null,
                                 WalletProductKeys.momentsUnlockSource()
                             ) {
@@ -636,7 +631,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             result = "fail"
         } else {
             presenter.sendGift(authorId, authorType, gift)
-            BuryPointTracker.recordGiftSent(gift)
+            BuryPointTracker.trackGift(gift)
             result = "sucess"
         }
         val jSONObject = JSONObject()
@@ -676,7 +671,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 // shows as days left.
                 var guardList = PriceFormatter.getGuardSkuList()
                 if (!guardList.isNullOrEmpty()) {
-                    val popup = ViewUtils.showBuyGuardPop(
+                    val popup = ViewUtils.buildLoveLevelPopup(
                         fragmentActivity, guardList!![0], getPAGE(), "-1",
                         object : BillingRepository.BuyCallBack {
                             override fun buySuccess(type: Int) {
@@ -696,8 +691,8 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
                             override fun buyFailed(reason: String) {
                             }
-                        }, null, null, girl, authorId, "profile",
-                        object : BuyGuardGirlPopup.Callback {}, BuySourceKeys.profileGuard()
+                        }, null, VideoMatchKeys.getOther(), girl, authorId, "profile",
+                        object : BuyGuardGirlPopup.LoveLevelOnClickListener {}, BuySourceKeys.profileGuard()
                     )
                     // The pop-up is shown only while the fragment still has a root view.
                     val root = rootView
@@ -811,7 +806,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 ContentTypes.authorType, if (authorType == "mock") {
             CommonConfig.getInstance().getMockMediaCount()
         } else {
-            presenter.getMediaCount() ?: 0
+            presenter.getOpenMomentsNum() ?: 0
         })
     }
 
@@ -847,7 +842,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         if (girl == null || activity == null) {
             return;
         }
-        ViewUtils.getInstance().startVideoCallWithCheck(activity, girl, "author_video_call")  { selectedGirl -> onVideoCallAllowed(fragment, girl, selectedGirl);}
+        ViewUtils.instance.startVideoCallWithCheck(activity, girl, "author_video_call")  { selectedGirl -> onVideoCallAllowed(fragment, girl, selectedGirl);}
     }
 
     private fun onVideoCallAllowed(fragment: AuthorFragment, girl: Girl, selectedGirl: Girl) {
@@ -902,7 +897,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private fun videoCallClick(fragment: AuthorFragment, view: ImageView) {
         val girl = fragment.presenter.currentGirl();
         if (girl != null) {
-            ViewUtils.getInstance().startVideoCallWithCheck(fragment.activity, girl, "author_video_call") { selectedGirl -> onVideoCallAllowed(fragment, girl, selectedGirl) }
+            ViewUtils.instance.startVideoCallWithCheck(fragment.activity, girl, "author_video_call") { selectedGirl -> onVideoCallAllowed(fragment, girl, selectedGirl) }
         }
     }
 
@@ -1146,7 +1141,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             }
             view.findViewById<View>(R.id.btn_chat).clickWithTrigger {
                 // Spends coins when the presenter allows it. Otherwise it goes to toAdd.
-                if (presenter.canUseCoins())
+                if (presenter.hasEnoughCoins())
                 {
                     presenter.useCoins(id)
                 }else{
@@ -1364,7 +1359,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         } else {
             // Built once and reused on later unlocks.
             if (unlockPopup == null) {
-                unlockPopup = ViewUtils.createBuyEasyPopup(
+                unlockPopup = ViewUtils.buildBuyEasyPopup(
                     activity!!,
                     "author",
                     0,
@@ -1384,9 +1379,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             resetWindow()
                         }
                     },
-                    object : ViewUtils.PopShowListener {
-                        override fun onShow() {
-                        }
+                    object : BillingRepository.BuyCallBack {
                     },
                     resources.getString(R.string.Buy_Vip_And_Coins_tv5),
                     "",
@@ -1397,7 +1390,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                     "",
                     resources.getString(R.string.Buy_Vip_And_Coins_tv20),
                     0,
-                    locale = presenter.currentGirl()?.locale ?: ""
+                    author_country = presenter.currentGirl()?.locale ?: ""
                 )
             }
             // Anchored at the bottom through girlName. This throws if the binding is gone.
@@ -1514,13 +1507,13 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         // data.
         val tempVideoList = PlayVideos(data)
         val bundle = Bundle()
-        bundle.putSerializable(PlayFragmentNew.ArgsParamsSourceData, tempVideoList)
-        bundle.putSerializable(PlayFragmentNew.ArgsParamsGirlObj, presenter?.girl())
+        bundle.putSerializable(PlayFragmentNew.ARG_VIDEOS, tempVideoList)
+        bundle.putSerializable(PlayFragmentNew.ARG_GIRL, presenter?.girl())
         // A missing girl is passed as unlocked.
-        bundle.putBoolean(PlayFragmentNew.ArgsParamsIsLocked, presenter?.girl()?.locked ?: false)
-        bundle.putInt(PlayFragmentNew.ArgsParamsCurIndex, adapterPosition)
-        bundle.putString(PlayFragmentNew.ArgsParamsAuthorId, authorId)
-        bundle.putString(PlayFragmentNew.ArgsParamsAuthorType, authorType)
+        bundle.putBoolean(PlayFragmentNew.ARG_LOCKED, presenter?.girl()?.locked ?: false)
+        bundle.putInt(PlayFragmentNew.ARG_POSITION, adapterPosition)
+        bundle.putString(PlayFragmentNew.ARG_AUTHOR_ID, authorId)
+        bundle.putString(PlayFragmentNew.ARG_AUTHOR_TYPE, authorType)
         val intent = Intent(context, PlayActivityNew::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
@@ -1542,13 +1535,13 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.ChatDetailId, item.authorId)
-        bundle.putString(ChatDetailActivity.ChatDetailName, item.nickname)
-        bundle.putString(ChatDetailActivity.ChatDetailHead, item.avatarList?.get(0)?.url)
-        bundle.putSerializable(ChatDetailActivity.ChatDetailCacheKey, item)
-        bundle.putString(ChatDetailActivity.ArgsAuthorTypeKey, authorType)
+        bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID, item.authorId)
+        bundle.putString(ChatDetailActivity.ARG_NICKNAME, item.nickname)
+        bundle.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.get(0)?.url)
+        bundle.putSerializable(ChatDetailActivity.ARG_GIRL, item)
+        bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         if ("chatGirl" == authorType || "mock" == authorType) {
-            bundle.putString(ChatDetailActivity.ChatDetailGenderKey, "female")
+            bundle.putString(ChatDetailActivity.ARG_GENDER, "female")
         }
         intent.putExtras(bundle)
         startActivity(intent)
@@ -1613,7 +1606,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
     private fun openLiveRoom(girl: Girl) {
         // Source pages are set before posting so the live room sees this fragment as its origin.
-        UmengLogger.setSourcePage(UserSession.getLivePage())
+        UmengLogger.setSourcePage(UserSession.getLive())
         UmengLogger.setSourceTriggerPage(UserSession.getAuthorPage())
         val openLiveRoomBean = OpenLiveRoomBean(
             roomInfo = null,
@@ -1700,7 +1693,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             R.string.Buy_Vip_And_Coins_tv14
         )
         val locale = presenter.getGirl()?.locale ?: ""
-        val unlockType = VipFeatureKeys.getVipFeatureKey()
+        val unlockType = VipFeatureKeys.unlockProfileSecret
         val vipLevel = vipCallDiscountInfo.vipLevel
         val goVip = resources.getString(
             R.string.Buy_Vip_And_Coins_tv59
@@ -1760,7 +1753,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
      */
     private fun showPopuWindowsHint(v: ImageView) {
         context?.let { ctx ->
-            PopuWindowsHint.showAuthorMorePopup(
+            PopuWindowsHint.showAuthorPopup(
                 ctx = ctx,
                 authorId = authorId,
                 v = v,
@@ -1861,15 +1854,15 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             presenter.getGirl()?.nickname
         )
         bundle.putString(
-            ChatDetailActivity.avatarKey,
+            ChatDetailActivity.ARG_AVATAR,
             presenter.getGirl()?.avatarList?.getOrNull(0)?.url
         )
         bundle.putSerializable(
-            ChatDetailActivity.girlKey,
+            ChatDetailActivity.ARG_GIRL,
             presenter.getGirl()
         )
         bundle.putString(
-            ChatDetailActivity.authorTypeKey,
+            ChatDetailActivity.ARG_AUTHOR_TYPE,
             authorType
         )
         // Only these two author types get an explicit gender; for others the key is left absent.
@@ -1913,7 +1906,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 "page_url_parameter",
                 "author_id=$authorId"
             )
-            UmengEventLogger.getInstance().sendClickEvent(jsonObject)
+            UmengEventLogger.getInstance().trackClick(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1953,13 +1946,13 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             // The player receives the whole video list plus an index into it, so position must
             // match an entry in data.
             val videos = PlayVideos(this.data)
-            bundle.putSerializable(PlayFragmentNew.videosKey, videos)
-            bundle.putSerializable(PlayFragmentNew.girlKey, presenter.getGirl())
+            bundle.putSerializable(PlayFragmentNew.ARG_VIDEOS, videos)
+            bundle.putSerializable(PlayFragmentNew.ARG_GIRL, presenter.getGirl())
             // A missing girl or a null locked flag is treated as unlocked.
-            bundle.putBoolean(PlayFragmentNew.lockedKey, presenter.getGirl()?.locked?: false)
-            bundle.putInt(PlayFragmentNew.positionKey, position)
-            bundle.putString(PlayFragmentNew.authorIdKey, authorId)
-            bundle.putString(PlayFragmentNew.authorTypeKey, authorType)
+            bundle.putBoolean(PlayFragmentNew.ARG_LOCKED, presenter.getGirl()?.locked?: false)
+            bundle.putInt(PlayFragmentNew.ARG_POSITION, position)
+            bundle.putString(PlayFragmentNew.ARG_AUTHOR_ID, authorId)
+            bundle.putString(PlayFragmentNew.ARG_AUTHOR_TYPE, authorType)
 
             val intent = Intent(context, PlayActivityNew::class.java)
             intent.putExtras(bundle)
@@ -1993,7 +1986,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         val recommendListener: AuthorRecommendAdapter.OnGirlClickListener = object : AuthorRecommendAdapter.OnGirlClickListener {
             override fun onGirlClick(girl: Girl, position: Int) {
                 toAuthor(girl)
-                UmengLogger.logGirlEvent(
+                UmengLogger.logClick(
                     pageUrl, presenter.getGirl(), LogActions.currentSource(),
                     "CARD", "REDIRECT", SensorsLogSender.Events.click_recommend_similarCG
                 )
@@ -2009,12 +2002,12 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                     // present; otherwise popup stays null and nothing is shown.
                     activity?.let { act ->
                         presenter.getGirl()?.let { girl ->
-                            popup = PopuWindowsHint.createLoveDetailPopup(
+                            popup = PopuWindowsHint.showLovePopup(
                                 act,
                                 {
                                 }, {
                                     initGiftPan()
-                                }, null, girl, null, null, null, false
+                                }, girl, null
                             )
 
                         }
@@ -2294,7 +2287,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         super.onCreate(savedInstanceState)
         consumptionSecondPreviousPageBak = UmengLogger.getConsumptionSecondPreviousPage()
         consumptionPreviousPageBak = UmengLogger.getConsumptionPreviousPage()
-        consumptionTriggerPageBak = UmengLogger.getConsumptionTriggerPage()
+        consumptionTriggerPageBak = UmengLogger.consumptionTriggerPage
         CommonConfig.Holder.getConfig().openCount++
         hasDestroy = false
         followModule = FollowModule(
@@ -2626,17 +2619,17 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                         // authorId unless it is "-1", otherwise the current girl's authorId. If
                         // there is no current girl, the key is left out.
                         if(!authorType.isNullOrBlank() &&authorType.equals("chatGirl")) {
-                            bundle.putString(DeviceParams.instance.udidKey, authorUdid)
+                            bundle.putString(DeviceParams.udidKey, authorUdid)
                         }else if(authorId!="-1"){
-                            bundle.putString(DeviceParams.instance.udidKey,authorId)
+                            bundle.putString(DeviceParams.udidKey,authorId)
                         }else{
                            val girl = presenter.currentGirl()
                             if (girl != null) {
-                                bundle.putString(DeviceParams.instance.udidKey,girl.authorId);
+                                bundle.putString(DeviceParams.udidKey,girl.authorId);
                             }
 
                         }
-                        bundle.putString(DeviceParams.instance.typeKey,"author")
+                        bundle.putString(DeviceParams.typeKey,"author")
                         RxBus.get().post("START_MOMENTS_ACTIVITY",bundle)
                         UmengLogger.instance.logClick(
                                 pageUrl,
@@ -2739,7 +2732,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                         presenter.currentGirl()!!,
                         authorCallback,
                         ContentTypes.instance.category,
-                        if (authorType == "mock") CommonConfig.accessor.holder.mockListCount else (this@AuthorFragment.presenter.listCount() ?: 0)
+                        if (authorType == "mock") CommonConfig.accessor.holder.mockListCount else (this@AuthorFragment.presenter.getOpenMomentsNum() ?: 0)
                     )
                     binding?.list?.adapter = adapter
                 }catch (e:Exception){
@@ -2767,7 +2760,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         UmengLogger.instance.setSecondPreviousPage(consumptionSecondPreviousPageBak)
         UmengLogger.instance.setPreviousPage(consumptionPreviousPageBak)
         UmengLogger.instance.setTriggerPage(consumptionTriggerPageBak)
-        UmengLogger.instance.setSourcePage(UmengLogger.instance.currentPage())
+        UmengLogger.instance.setSourcePage(UmengLogger.instance.getCurrentPage())
         UmengLogger.instance.setSourceChannel(UserSession.instance.sourceChannel())
         // Shift order: the second previous page takes the old previous page, the previous page
         // takes the old trigger page, and the trigger page becomes the source channel. Swapping
@@ -2921,13 +2914,13 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 // A level other than these three leaves vipGradeTv with whatever text it already
                 // had.
                 when (vipCallDiscountInfo.vipLevel) {
-                    MemberLevels.instance.bronze -> {
+                    MemberLevels.getBronze() -> {
                         binding?.vipGradeTv?.text = "BRONZE"
                     }
-                    MemberLevels.instance.silver -> {
+                    MemberLevels.getSilver() -> {
                         binding?.vipGradeTv?.text = "SILVER"
                     }
-                    MemberLevels.instance.golden -> {
+                    MemberLevels.getGolden() -> {
                         binding?.vipGradeTv?.text = "GOLD"
                     }
                 }
@@ -3193,7 +3186,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         if (binding?.list != null) {
             // The list adapter is cast to AuthorAdapter, so another adapter type here would throw.
             if (binding?.list?.adapter != null) {
-                (binding?.list?.adapter as AuthorAdapter).refreshUnlock(presenter.getGirl()!!)
+                (binding?.list?.adapter as AuthorAdapter).unlockVideo(presenter.getGirl()!!)
             }
         }
     }

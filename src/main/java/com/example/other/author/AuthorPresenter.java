@@ -46,6 +46,7 @@ public interface AuthorPresenter {
 
     CpNicknameBean getCpNickname();
 
+    /** How many of the girl's media are open to everyone. */
     Integer getOpenMomentsNum();
 
     /** Runs {@code onReady} once the girl can be called (her account is not blocked). */
@@ -94,31 +95,6 @@ public interface AuthorPresenter {
         return getAvailableCardList();
     }
 
-    default ArrayList<AllCardList> getAllCards() {
-        return getAvailableCardList();
-    }
-
-    /** How many of the girl's media are open to everyone. */
-    default Integer getSpanCount() {
-        return getOpenMomentsNum();
-    }
-
-    default Integer getRank() {
-        return getOpenMomentsNum();
-    }
-
-    default Integer listCount() {
-        return getOpenMomentsNum();
-    }
-
-    default Integer getMediaCount() {
-        return getOpenMomentsNum();
-    }
-
-    default boolean canUseCoins() {
-        return hasEnoughCoins();
-    }
-
     /** Unlocks the girl with coins. */
     default void useCoins(String authorId) {
         unlockAuthorAndCharge(authorId);
@@ -127,18 +103,5 @@ public interface AuthorPresenter {
     /** Unlocks the girl's locked media. */
     default void unlockMoments(String authorId) {
         unlockAuthor(authorId);
-    }
-
-    default void openVideo(Video video, int position) {
-        playVideo(video, position);
-    }
-
-    default void clickVideo(Video video, int position) {
-        playVideo(video, position);
-    }
-
-    /** Reloads the girl's detail with her gallery. */
-    default void loadGirl(String authorUdid) {
-        loadGirlDetail(authorUdid, 1);
     }
 }

@@ -178,7 +178,7 @@ class AuthorPresenterImpl(
                         // the model's default.
                         if (gift.giftSource == GiftSource2.fromAuthor) {
                             consumeLog.giftSendEntranceType = GiftEntranceType.authorPage
-                        } else if (gift.giftType != ItemCategories.normalCategory) {
+                        } else if (gift.giftType != ItemCategories.INSTANCE.normalCategory) {
                             consumeLog.giftSendEntranceType = gift.giftType
                         }
                         consumeLog.gift_name = gift.name ?: ""
@@ -247,7 +247,7 @@ class AuthorPresenterImpl(
                     } else {
                         this@AuthorPresenterImpl.girl = girl
                         view.updateAuthorInfo()
-                        if (authorFrom == AuthorFragment.AUTHOR_FROM_SPIN) {
+                        if (authorFrom == AuthorFragment.ARG_FROM_SPIN) {
                             this@AuthorPresenterImpl.girl = girl
                             view.updateSpinInfo()
                         }
@@ -304,7 +304,7 @@ class AuthorPresenterImpl(
                         // onto each newly assigned girl object.
                         girl?.avatarFrameOutfitId = result.avatarFrameOutfitId
                         view.updateAuthorInfo()
-                        if (authorFrom == AuthorFragment.AUTHOR_FROM_SPIN) {
+                        if (authorFrom == AuthorFragment.ARG_FROM_SPIN) {
                             girl = result.girlInfo
                             view.updateSpinInfo()
                         }

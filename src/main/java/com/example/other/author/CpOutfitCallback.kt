@@ -28,10 +28,10 @@ class CpOutfitCallback(
         var popuWindows: QMUIPopup? = null
         fragment.activity?.let { activity ->
             fragment.presenter!!.girl?.let { girl ->
-                popuWindows = PopuWindowsHint.showCpPopup(activity, {},{
+                popuWindows = PopuWindowsHint.showLovePopup(activity, {},{
                     fragment.initGiftPan()
                 }, girl = girl,
-                    lovePrivilegeType = fragment.getLovePrivilegeType(type))
+                    privilegeType = fragment.getLovePrivilegeType(type))
             }
         }
         // The popup is shown only when the root view exists.
@@ -44,8 +44,8 @@ class CpOutfitCallback(
         dialogRef.element?.dismiss()
         // Any type not listed falls back to "couple_avatar".
         val text = when (type) {
-            CoupleKeys.rideKey -> "entrance_ride"
-            CoupleKeys.avatarFrameKey -> "avatar_frame"
+            CoupleKeys.getRideKey() -> "entrance_ride"
+            CoupleKeys.getAvatarFrameKey() -> "avatar_frame"
             CoupleKeys.cpNicknameKey -> "couple_name"
             else -> "couple_avatar"
         }

@@ -219,7 +219,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         override fun onVideoClick(video: Video, position: Int) {
             // clickVideo runs before the logging try block, so the video still opens even if
             // building the log event throws.
-            presenter.clickVideo(video, position)
+            presenter.playVideo(video, position)
             val json = JSONObject()
             try {
                 json.put(LogKeys.getActionKey(), "author_video")
@@ -249,8 +249,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
 
         override fun onImageClick(video: Video, position: Int) {
             toImageDetail(video, position)
-            UmengLogger.log(
-                pageUrl, presenter.girl, LogActions.getClickAction(), "CARD", "REDIRECT",
+            UmengLogger.logClick(
+                pageUrl, presenter.girl, LogActions.clickAction(), "CARD", "REDIRECT",
                 SensorsLogSender.Events.CLICK
             )
         }
@@ -263,8 +263,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 // A momentsUnlockType of 0 uses the not-enough-coins flow; any other value offers
                 // the countdown SKU, or the VIP and coins dialog when there is none.
                 if (CommonConfig.getInstance().momentsUnlockType == 0) {
-                    showNotEnough(BUY_TYPE_UNLOCK_AU, 4, object : BasePayFragment.NotEnoughCallback {
-                        override fun onBuySuccess() {
+                    showNotEnough(BUY_TYPE_UNLOCK_AU, 4, object : BillingRepository.BuyCallBack {
+                        override fun buySuccess(type: Int) {
                             // The unlock is only retried once the purchase reports success; a
                             // cancelled purchase leaves the moments locked.
                             presenter.unlockMoments(authorId)
@@ -275,11 +275,11 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     // directly.
                     val model: SkuModel? = PriceFormatter.getCountDownSku()
                     if (model != null) {
-                        val buyCountDownPopPop = object : ViewUtils.BuyPopListener {}
+                        val buyCountDownPopPop = object : BillingRepository.BuyCallBack {}
                         // Falls back to the VIP and coins dialog when the countdown offer is skipped
-                        val buyCountDownPop: BubblePopup? = ViewUtils.showBuyCountDownPop(
+                        val buyCountDownPop: BubblePopup? = ViewUtils.buildVipPop(
                             activity!!, model, PAGE, "-1", buyCountDownPopPop,
-                            source = WalletProductKeys.getCountDown()
+                            popType = WalletProductKeys.getCountDown()
                         ) {
                             showBuyVipAndCoins(
                                 0, 0,
@@ -503,7 +503,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
 
         private fun showGirlHelpPopup(fragment: NewAuthorFragment, girl: Girl, coinsLog: ImageView) {
             fragment.context?.let {
-                val popup = PopuWindowsHint.createHelpPopup(
+                val popup = PopuWindowsHint.createHintPopup(
                     it, fragment.getResources().getString(R.string.pop_girl_help_title), fragment.getResources().getString(R.string.pop_girl_help_desc), fragment
                         .getResources()
                         .getString(R.string.pop_girl_help_btn)
@@ -574,7 +574,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         private fun showAuthorInfoPopup(fragment: NewAuthorFragment, cl: ImageView) {
             fragment.context?.let {
                 PopuWindowsHint.showAuthorPopup(
-                    it,  fragment.authorId, cl, fragment.authorType, ProfileKeys.getPageName(),   fragment.presenter.girl?.locale ?: "", VideoMatchKeys.getOtherLike(),fragment.blocked ,fragment.presenter.girl?.liked
+                    it,  fragment.authorId, cl, fragment.authorType, ProfileKeys.getProfileKey(),   fragment.presenter.girl?.locale ?: "", VideoMatchKeys.getOtherLike(),fragment.blocked ,fragment.presenter.girl?.liked
                     ,"" ,
                     { toggleFollow(fragment) },
                     { isBlocked ->
@@ -812,7 +812,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 // Only the first SKU is offered. Without SKUs, an activity or a girl, no popup is
                 // built.
                 if (skuList != null && skuList.isNotEmpty()) {
-                    val pop = ViewUtils.buildGuardPopup(
+                    val pop = ViewUtils.buildLoveLevelPopup(
                         activity, skuList[0], getPAGE(), "-1",
                         object : BillingRepository.BuyCallBack {
                             override fun buySuccess(type: Int) {
@@ -824,9 +824,9 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                             }
                         },
                         null,
-                        null, girl, authorId, "profile", object : BuyGuardGirlPopup.Listener {}, privilegeTypeStr
+                        VideoMatchKeys.getOther(), girl, authorId, "profile", object : BuyGuardGirlPopup.LoveLevelOnClickListener {}, privilegeTypeStr
                     )
-                    rootView?.let { pop?.showPopup(it, Gravity.BOTTOM, 0, 0) }
+                    rootView?.let { pop?.showAtLocation(it, Gravity.BOTTOM, 0, 0) }
                 }
             }
         }
@@ -925,7 +925,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             , authorCallback,
             ContentTypes.authorType,
             if (authorType == "mock") CommonConfig.getInstance()
-                .mockCount() else presenter.spanCount ?: 0)
+                .mockCount() else presenter.openMomentsNum ?: 0)
 
 
     }
@@ -964,7 +964,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             putString(DeviceParams.typeKey, "author")
         }
         RxBus.get().post("START_MOMENTS_ACTIVITY", bundle)
-        UmengLogger.sendClickLog(
+        UmengLogger.logClick(
             pageUrl,
             mineFragment.presenter.girl,
             "",
@@ -1096,7 +1096,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             // A stored whatsappAccount takes precedence over the number held by the loaded girl.
             if (!whatsappAccount.isNullOrBlank()) {
                 val whatsappPopup = context?.let { context ->
-                    PopuWindowsHint.showWhatsappPopup(
+                    PopuWindowsHint.createHintPopup(
                         context,
                         resources.getString(R.string.whats_app),
                         whatsappAccount,
@@ -1112,7 +1112,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 }
                 if (presenter.getGirl() != null && presenter.getGirl()!!.unLockWhatsappNum && !presenter.getGirl()!!.whatsAppNum.isNullOrBlank()) {
                     context?.let { context ->
-                        val whatsappPopup = PopuWindowsHint.showWhatsappPopup(
+                        val whatsappPopup = PopuWindowsHint.createHintPopup(
                             context,
                             resources.getString(R.string.whats_app),
                             presenter.getGirl()!!.whatsAppNum?:"",
@@ -1127,7 +1127,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     // isBuyTypeEnabled against the WhatsApp coin purchase.
                     buyType = "coinsPerWhatsapp"
                     context?.let { context ->
-                        val whatAppPopup = PopuWindowsHint.showWhatsappTitlePopup(
+                        val whatAppPopup = PopuWindowsHint.createHintPopup(
                             context,
                             resources.getString(R.string.pop_whats_app_title),
                             resources.getString(R.string.pop_whats_app_desc),
@@ -1171,7 +1171,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     // A user who already holds the profile-secret privilege reloads the author
                     // instead of being offered a purchase.
                     if (PriceFormatter.hasPrivilege(VipFeatureKeys.unlockProfileSecret)) {
-                        presenter.loadGirl(authorId)
+                        presenter.loadGirlDetail(authorId, 1)
                     } else {
 
                         // The SKU popup is preferred. The generic buy dialog is the fallback when
@@ -1180,16 +1180,16 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                         if (regularSkuModel != null) {
                             // Dismissing the SKU popup opens the generic buy dialog through
                             // onCountDownDismissed.
-                            var dialog = ViewUtils.showSkuPopup(
+                            var dialog = ViewUtils.buildVipPop(
                                 activity!!,
                                 regularSkuModel,
                                 PAGE,
                                 "-1",
                                 object : BuyCountDownPopPopCallback() {},
-                                product = WalletProductKeys.vip,
-                                onDismiss = {
+                                popType = WalletProductKeys.vip,
+                                listener = {
                                     onCountDownDismissed()
-                                })
+                                }, moreOk = {})
                             // Centres the popup over the private tip view with no offset.
                             dialog?.onPositionChanged(binding?.privateTip!!, Gravity.CENTER, 0, 0)
                         } else {
@@ -1439,7 +1439,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         isVideoCall: Boolean,
     ) {
         // The buy type is set before the dialog opens.
-        setBuyType(buyType = myBuyType)
+        buyType = myBuyType
         // Both branches differ only in titles, content, button text and the provocation label.
         if (isVideoCall) {
             showBuyVipAndCoins(
@@ -1483,10 +1483,10 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // The first card is the default. A stored cardId that is zero or more moves the selection
         // to a matching card. If several cards share that id, the last one wins because the loop
         // never breaks.
-        var currentCard = presenter.allCards?.get(0)
+        var currentCard = presenter.availableCardList?.get(0)
         var isNeedChecked = false
-        if(cardId != null && cardId!! >= 0 && presenter.allCards != null){
-            for (item in presenter.allCards!!) {
+        if(cardId != null && cardId!! >= 0 && presenter.availableCardList != null){
+            for (item in presenter.availableCardList!!) {
                 if(item.id == cardId){
                     currentCard = item
                     isNeedChecked = true
@@ -1671,7 +1671,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // The popup is built only once and then reused, so the author id, avatar and locale passed
         // here are the ones from the first call.
         if (unlockPopup == null) {
-            unlockPopup = ViewUtils.showBuyEasyPopup(activity!!, "author", 0, 0, "coinsPerUnLock", object : ViewUtils.ClickCallBack {
+            unlockPopup = ViewUtils.buildBuyEasyPopup(activity!!, "author", 0, 0, "coinsPerUnLock", object : ViewUtils.ClickCallBack {
                 override fun enoughClick(type: Int) {
                     // Only type 0 triggers the unlock. Other types are ignored here.
                     if (type == 0) {
@@ -1682,11 +1682,9 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 override fun onDismiss() {
                     resetWindow()
                 }
-            }, object : ViewUtils.PopShowListener {
-                override fun onShow() {
-                }
+            }, object : BillingRepository.BuyCallBack {
             }, resources.getString(R.string.Buy_Vip_And_Coins_tv5), "", "", "unlock_the_video", authorId ?: "", AvatarImageLoader.getInstance().getAvatarUrl(authorId, authorAvator), "", resources.getString(R.string.Buy_Vip_And_Coins_tv20), 0,
-                locale = presenter.getCurrentGirl()?.locale ?: ""
+                author_country = presenter.getCurrentGirl()?.locale ?: ""
                 )
         }
         unlockPopup?.showAtLocation(binding?.girlName!!, Gravity.BOTTOM, 0, 0)
@@ -1804,7 +1802,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
     private fun toAdd() {
         // Entry page and source are recorded before AddActivity starts.
         UmengLogger.setEntryPage(UserSession.getCurrentPage())
-        UmengLogger.setEntrySource(UserSession.getCurrentSource())
+        UmengLogger.setEntrySource(UserSession.getPageSource())
         startActivity(Intent(context, AddActivity::class.java))
     }
 
@@ -1813,13 +1811,13 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // so the player can start at that item.
         if (context != null) {
             val args = Bundle()
-            args.putSerializable(PlayFragmentNew.getVideosKey(), PlayVideos(data))
-            args.putSerializable(PlayFragmentNew.getAuthorKey(), presenter.girl)
+            args.putSerializable(PlayFragmentNew.ARG_VIDEOS, PlayVideos(data))
+            args.putSerializable(PlayFragmentNew.ARG_GIRL, presenter.girl)
             // A missing author counts as unlocked.
-            args.putBoolean(PlayFragmentNew.getLockedKey(), presenter.girl?.locked ?: false)
-            args.putInt(PlayFragmentNew.getPositionKey(), position)
-            args.putString(PlayFragmentNew.getAuthorIdKey(), authorId)
-            args.putString(PlayFragmentNew.getAuthorTypeKey(), authorType)
+            args.putBoolean(PlayFragmentNew.ARG_LOCKED, presenter.girl?.locked ?: false)
+            args.putInt(PlayFragmentNew.ARG_POSITION, position)
+            args.putString(PlayFragmentNew.ARG_AUTHOR_ID, authorId)
+            args.putString(PlayFragmentNew.ARG_AUTHOR_TYPE, authorType)
             val intent = Intent(context, PlayActivityNew::class.java)
             intent.putExtras(args)
             startActivity(intent)
@@ -1840,14 +1838,14 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         logger.setTriggerPage(UserSession.getSessionId())
         val intentChat = Intent(context, ChatDetailActivity::class.java)
         val bundleChat = Bundle()
-        bundleChat.putString(ChatDetailActivity.getAuthorIdKey(), item.authorId)
-        bundleChat.putString(ChatDetailActivity.getNicknameKey(), item.nickname)
-        bundleChat.putString(ChatDetailActivity.getAvatarUrlKey(), item.avatarList?.get(0)?.url)
-        bundleChat.putSerializable(ChatDetailActivity.getGirlKey(), item)
-        bundleChat.putString(ChatDetailActivity.getAuthorTypeKey(), authorType)
+        bundleChat.putString(ChatDetailActivity.ARG_AUTHOR_ID, item.authorId)
+        bundleChat.putString(ChatDetailActivity.ARG_NICKNAME, item.nickname)
+        bundleChat.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.get(0)?.url)
+        bundleChat.putSerializable(ChatDetailActivity.ARG_GIRL, item)
+        bundleChat.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         // Gender is sent only for these two author types. Other types leave it to the chat screen.
         if ("chatGirl" == authorType || "mock" == authorType) {
-            bundleChat.putString(ChatDetailActivity.getGenderKey(),"female")
+            bundleChat.putString(ChatDetailActivity.ARG_GENDER,"female")
         }
         intentChat.putExtras(bundleChat)
         startActivity(intentChat)
@@ -1864,7 +1862,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 getDate.put(LogKeys.getJumpTypeKey(), "REDIRECT")
                 getDate.put("page_url", getPageUrl())
                 getDate.put("author_id_str", authorId)
-                UmengEventLogger.getInstance().send(getDate)
+                UmengEventLogger.getInstance().logEvent(getDate)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1884,7 +1882,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         logger.setFirstPage(logger.getCurrentPage())
         logger.setSecondPage(UserSession.getUserId())
         logger.setSecondPreviousPage(logger.getPageOrigin())
-        logger.setPreviousPage(logger.getPreviousPageValue())
+        logger.setPreviousPage(logger.getPreviousPage())
         logger.setTriggerPage(UserSession.getUserId())
         val intentMsg = Intent(
             ActivityStackManager.getCurrentActivity(),
@@ -2082,13 +2080,13 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                         presenter.getGirlInfo()?.cgLibrary
                     )
                     putString(
-                        GroupChatFragment.openSource,
+                        GroupChatFragment.sourceKey(),
                         UserSession.source
                     )
                 })
         )
         // The page is recorded as the engine page after the group chat activity is started.
-        UmengLogger.recordPage(UserSession.engine)
+        UmengLogger.setCurrentPage(UserSession.engine)
     }
 
     /**
@@ -2119,7 +2117,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 System.currentTimeMillis() - requestTime > 24 * 60 * 60 * 1000 || needShowPrivilegeExpired
             ) {
                 activity?.let { mActivity ->
-                    PopuWindowsHint.showConfirmPopup(
+                    PopuWindowsHint.createHintPopup(
                         mActivity,
                         mActivity.getString(R.string.privilege_locked),
                         mActivity.getString(R.string.privilege_love_locked_content),
@@ -2146,9 +2144,9 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 }
             }
 
-        } else if (getLovePrivilegeType(privilegeType) == ProfileFeatureKeys.CoupleName || getLovePrivilegeType(
+        } else if (getLovePrivilegeType(privilegeType) == ProfileFeatureKeys.coupleName || getLovePrivilegeType(
                 privilegeType
-            ) == ProfileFeatureKeys.CoupleAvatar
+            ) == ProfileFeatureKeys.coupleAvatar
         ) {
             // For the couple name and couple avatar privilege types, the love-level click handler
             // runs instead of the popup.
@@ -2672,7 +2670,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         consumptionTriggerPageBak = UmengLogger.getTriggerPage()
         CommonConfig.holder.config.pageShowCount++
         hasDestroy = false
-        followModule = FollowModule(pageUrl, VideoMatchKeys.instance.other)
+        followModule = FollowModule(pageUrl, VideoMatchKeys.other)
         val videoManager = AuthorVideoManager.getInstance()
         videoManager.disposables = compositeDisposable
         presenter = AuthorPresenterImpl(videoManager, this, argFrom)
@@ -2902,7 +2900,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // Must be called while attached. With no activity the `!!` throws instead of skipping.
         if (!activity?.isFinishing!!) {
             if (!activity?.isDestroyed!!) {
-                val popup = ViewUtils.createBuyEasyPopup(
+                val popup = ViewUtils.buildBuyEasyPopup(
                     activity!!,
                     "view_play",
                     type,
@@ -2924,7 +2922,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     checkBoxStr,
                     buyLabelStr,
                     -1,
-                    locale = presenter.getGirl()?.locale ?: ""
+                    author_country = presenter.getGirl()?.locale ?: ""
                 )
                 // A null popup means nothing is shown. Errors while showing are swallowed so the
                 // purchase flow cannot crash the page.
@@ -3107,7 +3105,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     // `!!` throws and the error is reported. The adapter stays null, that batch is
                     // dropped, and the next call retries.
                     adapter = AuthorAdapter(this.data, presenter.getGirl()!!, authorCallback, ContentTypes.getAuthorType(),
-                        if (authorType == "mock") CommonConfig.getConfig().mockCount else (presenter.rank ?: 0)
+                        if (authorType == "mock") CommonConfig.getConfig().mockCount else (presenter.openMomentsNum ?: 0)
                     )
                     binding?.list?.adapter = adapter
                 } catch (e: Exception) {
@@ -3619,7 +3617,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         }
         if (binding?.list != null) {
 
-            (binding?.list?.adapter as AuthorAdapter?)?.refreshUnlock(presenter.currentGirl()!!)
+            (binding?.list?.adapter as AuthorAdapter?)?.unlockVideo(presenter.currentGirl()!!)
 
         }
     }

@@ -84,7 +84,7 @@ class ReportActivity : BaseActivity() {
             val contact = getCheckedMsg(contactId!!)
 
             val desString = binding?.edit2?.text.toString()
-            ApiProvider.userService().report(subject, desc, contact, desString)
+            ApiProvider.api.report(subject, desc, contact, desString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -99,7 +99,7 @@ class ReportActivity : BaseActivity() {
         }
         // The network request starts first, but the cached list below is applied synchronously.
         // The cache is shown at once and replaced when the fresh list arrives on the main thread.
-        ApiProvider.userService().getQuestionList(UserSession.userId())
+        ApiProvider.api.getQuestionList(UserSession.userId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

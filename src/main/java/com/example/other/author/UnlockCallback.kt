@@ -17,8 +17,8 @@ class UnlockCallback(
      * The avatar falls back to "-1" when the fragment has none; the presenter must be set or this
      * throws.
      */
-    override fun showVipUnlockDialog() {
-        super.showVipUnlockDialog()
+    override fun onBuyCoinClick() {
+        super.onBuyCoinClick()
 
         fragment.showBuyVipAndCoins(
             1,
@@ -37,15 +37,15 @@ class UnlockCallback(
         )
     }
 
-    override fun onUnlockRequested() {
-        super.onUnlockRequested()
+    override fun onBuyVipClick() {
+        super.onBuyVipClick()
         val skuModel = PriceFormatter.skuModel
         // With a loaded SKU model the VIP popup is shown first and its callback opens the dialog.
         // Without one, the same dialog opens directly.
         if (skuModel != null) {
             val popuWindows = ViewUtils.buildVipPop(fragment.activity!!, skuModel,
                 fragment.PAGE, "-1", VipClickBuyCountDownCallback(),
-                productType = WalletProductKeys.vip
+                popType = WalletProductKeys.vip
             ) {
                 // Same arguments as the else branch below, so both paths end in one dialog with
                 // the authorMoments feature.

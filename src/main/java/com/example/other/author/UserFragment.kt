@@ -603,7 +603,7 @@ class UserFragment : BasePayFragment() {
     fun initData() {
         // A missing argument yields "" rather than null, so the request still runs. No request is
         // made only when the fragment has no arguments at all.
-        userDeviceId = arguments?.getString(AuthorFragment.userDeviceIdKey(), "")
+        userDeviceId = arguments?.getString(AuthorFragment.getArgDeviceId(), "")
         userDeviceId?.let {
             ApiProvider.api().userDetail(it, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

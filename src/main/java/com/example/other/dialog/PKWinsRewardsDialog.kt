@@ -61,7 +61,7 @@ class PKWinsRewardsDialog : BaseDialogFragment() {
         // Set before the card checks so the boost branches can replace it with the use label.
         binding?.popBtn?.text = resources.getString(R.string.ok)
         // A card type matching no branch leaves the title and image as the layout defines them.
-        if (data?.getCard()?.cardType == CardTypes.discountCardType()) {
+        if (data?.getCard()?.cardType == CardTypes.discount) {
             binding?.popTitle?.text =
                 (resources.getString(R.string.pop_rewards_title, data?.getCard()?.cardName))
             binding?.popRewardsIv?.setImageResource(R.drawable.image_pk_discount_card)

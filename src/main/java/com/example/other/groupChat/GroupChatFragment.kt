@@ -35,7 +35,6 @@ class GroupChatFragment : Fragment(R.layout.plain_page) {
         const val locale = "owner_locale"
         const val pageEntryName = "page_entry_name"
         const val cgLibrary = "cg_library"
-        const val openSource = SOURCE
 
         @JvmStatic fun groupIdKey() = GROUP_ID
         @JvmStatic fun argGroupId() = GROUP_ID

@@ -28,7 +28,7 @@ class FreeGiftSendListener(
                 this.storeNum = 1
                 this.name = giftModel?.name
                 this.id = giftModel?.id ?: 0L
-                this.costType = RewardKeys.freeGiftKey
+                this.costType = RewardKeys.instance.freeGiftKey
             }
             activity.checkAvailableNumSendGift(cloneModel)
             UmengLogger.trackEvent(

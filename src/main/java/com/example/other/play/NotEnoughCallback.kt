@@ -6,11 +6,11 @@ package com.example.other.play
  */
 class NotEnoughCallback(private val activity: PlayVideoNewActivity) : com.example.config.base.PopButtonClickListener {
 
-    override fun coinsClick() {
+    override fun onBuyCoinClick() {
         activity.showBuyVipAndCoins(1, 0, BUY_REASON)
     }
 
-    override fun vipClick() {
+    override fun onBuyVipClick() {
         activity.showBuyVipAndCoins(0, 0, BUY_REASON)
     }
 

@@ -327,10 +327,6 @@ class PlayPresenter(
         })
     }
 
-    override fun requestWhatsapp(authorId: String) {
-        getWhatsapp(authorId)
-    }
-
     override fun favLiveAuthor(authorId: String, url: String, type: Int, isLive: Boolean) {
         view.getmCompositeDisposable()?.add(ApiProvider.followAuthor(authorId).subscribe({
             if (it.code == 0) {

@@ -623,7 +623,7 @@ class PlayVideoNewActivity :
                 TaskWindowNames.newcomerTaskName -> {
                     SevenDaysTaskBottomSheetDialog.newInstance(false)
                         .show(supportFragmentManager, "SevenDaysTaskBottomSheetDialog")
-                    UmengLogger.logClickEvent(PageUrlProvider.getPageUrl(), girl, LogActions.getCurrentAction(), "ICON", "REDIRECT", SensorsLogSender.Events.click_7days_task)
+                    UmengLogger.logClick(PageUrlProvider.getPageUrl(), girl, LogActions.getCurrentPage(), "ICON", "REDIRECT", SensorsLogSender.Events.click_7days_task)
                 }
                 TaskWindowNames.quizName -> {
                     // Dialogs open on whatever activity is currently on top, not necessarily this
@@ -700,10 +700,10 @@ class PlayVideoNewActivity :
         // Author id falls back to udid, then to "-1".
         val co_id = girl.authorId ?: udid ?: "-1"
 
-        val guardPopuWindow = ViewUtils.showBuyGuardGirl(
+        val guardPopuWindow = ViewUtils.buildLoveLevelPopup(
             this, sku, page, "-1", buyCallBack,
-            girl = girl, authorId = co_id, pageName = "call_connected_page",
-            guardCallback = GuardPopupCallback(girl, this),
+            girl = girl, authorId = co_id, sourceChannel = "call_connected_page",
+            loveLevelOnClickListener = GuardPopupCallback(girl, this),
             privilegeType = privilegeType
         )
 
@@ -711,8 +711,8 @@ class PlayVideoNewActivity :
             // Anchored under showView when given, otherwise under levelLl, which must be bound
             // here.
             showView?.let {
-                guardPopuWindow.showAt(showView, Gravity.BOTTOM, 0, 0)
-            } ?: guardPopuWindow.showAt(
+                guardPopuWindow.showAtLocation(showView, Gravity.BOTTOM, 0, 0)
+            } ?: guardPopuWindow.showAtLocation(
                 binding?.levelLl!!,
                 Gravity.BOTTOM,
                 0, 0
@@ -953,7 +953,7 @@ class PlayVideoNewActivity :
     private fun exit() {
         if (isFinishing || isDestroyed) return
         runOnUiThread {
-            val popup = PopuWindowsHint.showHintPopup(
+            val popup = PopuWindowsHint.createPopup(
                 this@PlayVideoNewActivity,
                 resources.getString(ConfigR.string.popu_play_error_tv2),
                 "${girl?.nickname} ${
@@ -1215,7 +1215,7 @@ class PlayVideoNewActivity :
                             // For "payZego" calls the notice is shown only when the uri points at
                             // the live page. For other call types it is shown whatever the uri.
                             if (videoCallType == "payZego") {
-                                if (path != LinkUrlProvider.livePagePath()) {
+                                if (path != LinkUrlProvider.LIVE_DETAIL) {
                                     return
                                 }
                             }
@@ -1573,7 +1573,7 @@ class PlayVideoNewActivity :
             })
             giftPanDialog?.setGuardClickListener(GiftDataFragment.GuardClickListener { v ->
                 ToastHelper.showToast(getString(R.string.click_guard_gift_toast))
-                buyGuard(v, GuardHelper.guardPrivilege())
+                buyGuard(v, GuardHelper.guardPrivilegeType)
             })
         }
         giftPanDialog?.apply {
@@ -2208,7 +2208,7 @@ class PlayVideoNewActivity :
                         val someModel = LiveMoreItemModel()
                         someModel.resId = ConfigR.drawable.threesome_entrance
                         someModel.text = "Threesome"
-                        someModel.type = GameType.threesomeEntrance()
+                        someModel.type = GameType.THREESOME_ENTRANCE
                         data.add(someModel)
                     }
                     PopuWindowsHint.showLiveGamePanel(this, {
@@ -2392,7 +2392,7 @@ class PlayVideoNewActivity :
 
         // WhatsApp info is requested only when the author id is known.
         girl?.authorId?.let {
-            presenter?.requestWhatsapp(authorId = it)
+            presenter?.getWhatsapp(girlId = it)
         }
 
         //判断发送
@@ -2582,7 +2582,7 @@ class PlayVideoNewActivity :
             DelayHelper.switchCamera()
         } else {
             PopuWindowsHint
-                .buildHintPopup(this,
+                .createHintPopup(this,
                     resources.getString(R.string.pop_flip_cam_title),
                     resources.getString(R.string.pop_flip_cam_desc),
                     resources.getString(R.string.pop_flip_cam_btn),
@@ -2843,7 +2843,7 @@ class PlayVideoNewActivity :
             R.string.pop_whats_app_btn,
             CommonConfig.config.whatsappCoins.toString()
         )
-        val whatsAppPop = PopuWindowsHint.showWhatsAppPopup(this, title, desc, leftBtnStr, {
+        val whatsAppPop = PopuWindowsHint.createHintPopup(this, title, desc, leftBtnStr, {
             // When the coinsPerWhatsapp feature is enabled, the contact is fetched for the current
             // girl. Otherwise the VIP/coins purchase flow opens, with PopWhatsAppCallback handling
             // success.
@@ -3621,7 +3621,7 @@ class PlayVideoNewActivity :
                 if (result.data?.hisUdid?.isNotEmpty()==true){
                     DebugLog.debug("updateUdid:","ori:${activity.udid},now:${result.data.hisUdid}")
                     activity.udid=result.data?.hisUdid!!
-                    activity.presenter.requestWhatsapp(activity.udid)
+                    activity.presenter.getWhatsapp(activity.udid)
                 }
                 // Room and stream ids are stored before login() runs, so they are in place for it.
                 activity.roomId = result.data.roomId
@@ -3669,7 +3669,7 @@ class PlayVideoNewActivity :
                     try {
                         map.put("task_result", isAllow)
                         UmengEventLogger.getInstance()
-                            .sendTaskEvent(Tasks.REQUEST_PERMISSION, map)
+                            .logTask(Tasks.REQUEST_PERMISSION, map)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -4610,7 +4610,7 @@ class PlayVideoNewActivity :
         
         // A special pop takes priority; remember which buy pop is pending
         if(showSpecialPop()) {
-            buyPopPendingType = BuyPopPendingTypes.getPendingType()
+            buyPopPendingType = BuyPopPendingTypes.pendingType
             return
         }
         
@@ -4729,7 +4729,7 @@ class PlayVideoNewActivity :
             .buildAvatarUrl(this.girl?.authorId ?: this.girl?.udid ?: "0", this.girl?.avatarList?.firstOrNull()?.url ?: "")
         val authorName = resources.getString(R.string.Buy_Vip_And_Coins_tv56)
         val halfTip = resources.getString(R.string.Buy_Vip_And_Coins_tv57)
-        notEnoughBeforePlayPop = ViewUtils.createBuyEasyPopup(
+        notEnoughBeforePlayPop = ViewUtils.buildBuyEasyPopup(
             this,
             pageUrl,
             1,
@@ -4737,7 +4737,7 @@ class PlayVideoNewActivity :
             "coinsPerVideoCall",
             clickCallBack,
             dismissListener,
-            {},
+            object : BillingRepository.BuyCallBack {},
             title,
             "",
             "",
@@ -4747,10 +4747,10 @@ class PlayVideoNewActivity :
             authorName,
             halfTip,
             chatId,
-            streamVideoCallType = VideoChatTypes.getVideoCallType(),
-            logFunctionValue = getLogFunctionValue(),
-            videoCallType = videoCallType,
-            locale = this.girl?.locale ?: ""
+            msgType = VideoChatTypes.getVideoCallType(),
+            functionType = getLogFunctionValue(),
+            call_type = videoCallType,
+            author_country = this.girl?.locale ?: ""
         )
         darkWindow()
         try {
@@ -4762,10 +4762,10 @@ class PlayVideoNewActivity :
             // editFake.
             if (isKeyboardShow) {
                 ThreadUtils.runDelayed({
-                    notEnoughBeforePlayPop?.showAt(binding?.editFake!!, Gravity.BOTTOM, 0, 0)
+                    notEnoughBeforePlayPop?.showAtLocation(binding?.editFake!!, Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                notEnoughBeforePlayPop?.showAt(binding?.editFake!!, Gravity.BOTTOM, 0, 0)
+                notEnoughBeforePlayPop?.showAtLocation(binding?.editFake!!, Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -4789,11 +4789,11 @@ class PlayVideoNewActivity :
                     )!!
                 ) {
                     showNotEnough(BUY_TYPE_VIDEOCALL, binding?.icon!!, 0, object : PopButtonClickListener {
-                        override fun onPositive() {
+                        override fun onBuyVipClick() {
                             showNotEnoughBeforePlayPop()
                         }
 
-                        override fun onNegative() {
+                        override fun onBuyCoinClick() {
                             showNotEnoughBeforePlayPop()
                         }
                     }, 2, true, null)
@@ -5296,7 +5296,7 @@ class PlayVideoNewActivity :
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.authorIdKey, item.authorId)
         bundle.putString(ChatDetailActivity.nicknameKey, item.nickname)
-        bundle.putString(ChatDetailActivity.typeKey, item.type)
+        bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, item.type)
         // A missing gender is sent as "female".
         bundle.putString(ChatDetailActivity.genderKey, item.gender ?: "female")
         // For the "chatGirl" type the authorId doubles as the udid. Other types use their own
@@ -5307,8 +5307,8 @@ class PlayVideoNewActivity :
             bundle.putString(ChatDetailActivity.udidKey, item.udid)
         }
         val url = item.avatarList?.get(0)?.url ?: ""
-        bundle.putString(ChatDetailActivity.avatarUrlKey, url)
-        bundle.putSerializable(ChatDetailActivity.itemKey, item)
+        bundle.putString(ChatDetailActivity.ARG_AVATAR, url)
+        bundle.putSerializable(ChatDetailActivity.ARG_GIRL, item)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -6094,7 +6094,7 @@ class PlayVideoNewActivity :
         // The labelled run lets each failed check leave early while still reaching the monitor log
         // below.
         run check@{
-            if (gift.giftType == ItemCategories.vipCategory) {
+            if (gift.giftType == ItemCategories.getVipCategory()) {
                 if (!PriceFormatter.isUnlocked(VipFeatureKeys.vipGift)) {
                     showVipBuyPop(VipFeatureKeys.vipGift)
                     sendResult = "fail"
@@ -6116,7 +6116,7 @@ class PlayVideoNewActivity :
                 sendResult = "fail"
             } else {
                 presenter.sendGiftMsg(girl?.authorId ?: udid, authorType, gift)
-                BuryPointTracker.trackGiftSend(gift)
+                BuryPointTracker.trackGift(gift)
                 sendResult = "sucess"
                 val json = JSONObject()
                 try {
@@ -6452,7 +6452,7 @@ class PlayVideoNewActivity :
             binding?.tvSkillContent?.setText(msg)
             // The panel uses showSeconds, and other UI is hidden with the skill type.
             skillStartTime((if (arg.data != null) arg.data!!.showSeconds else 0).toLong())
-            hideOtherUi(HideUiTypes.getSkillType())
+            hideOtherUi(HideUiTypes.skill())
         }
     }
 
@@ -7068,7 +7068,7 @@ class PlayVideoNewActivity :
             saveShowBuyVipAndCoins(type, index, buyReason = buyReason)
             return
         }
-        buyVipAndCoinPopup = ViewUtils.createBuyVipAndCoinsPopup(
+        buyVipAndCoinPopup = ViewUtils.buildBuyEasyPopup(
             this@PlayVideoNewActivity,
             pageUrl,
             type,
@@ -7127,18 +7127,18 @@ class PlayVideoNewActivity :
             "",
             "",
             buyReason,
-            authorId = girl?.authorId ?: "",
-            avatarUrl = AvatarImageLoader.instance.getAvatarUrl(
+            author_id = girl?.authorId ?: "",
+            girlUrl = AvatarImageLoader.instance.getAvatarUrl(
                 (girl?.authorId ?: girl?.udid) ?: "0",
                 girl?.avatarList?.get(0)?.url ?: ""
             ),
-            title = resources.getString(ConfigR.string.Buy_Vip_And_Coins_tv56),
-            btnText = resources.getString(ConfigR.string.Buy_Vip_And_Coins_tv31),
-            chatId = chatId,
-            callType = VideoChatTypes.videoCallType,
-            logFunctionMapValue = getLogFunctionValue(),
-            source = videoCallType,
-            locale = girl?.locale ?: ""
+            checkBoxStr = resources.getString(ConfigR.string.Buy_Vip_And_Coins_tv56),
+            buyLabelStr = resources.getString(ConfigR.string.Buy_Vip_And_Coins_tv31),
+            giftIndex = chatId,
+            msgType = VideoChatTypes.videoCallType,
+            functionType = getLogFunctionValue(),
+            call_type = videoCallType,
+            author_country = girl?.locale ?: ""
         )
         // Dims the window before showing. The dismiss listener restores it.
         darkWindow()
@@ -7520,7 +7520,7 @@ class PlayVideoNewActivity :
                 binding?.freeRemainTimeTip?.text = getFreeTimeRemainText(currentBean?.getPlaySec()?:0)
                 binding?.llFreeRemainTimeTip?.visibility=View.VISIBLE
                 binding?.llFreeRemainTimeTip?.postInvalidate()
-                hideOtherUi(HideUiTypes.freeCallType())
+                hideOtherUi(HideUiTypes.freeTimeTip())
             }
         }
         // Restarting cancels the old timer and resets the count, so the elapsed time never
@@ -8247,7 +8247,7 @@ class PlayVideoNewActivity :
                 checkBoxStr,
                 buyLabelStr,
                 chatId,
-                msgType = VideoChatTypes.videoCall,
+                msgType = VideoChatTypes.videoCallType,
                 functionType = getLogFunctionValue(),
                 call_type = videoCallType,
                 author_country = author_country

@@ -28,8 +28,6 @@ interface PlayView : ChatPresenter {
 
     fun sendLiveText(url: String, text: String, msgType: String, type: Int)
 
-    fun requestWhatsapp(authorId: String)
-
     /** Asks for the WhatsApp number of [girlId]; the view gets it through updateWhatsapp. */
     override fun getWhatsapp(girlId: String)
 

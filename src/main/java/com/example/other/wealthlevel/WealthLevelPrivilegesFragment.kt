@@ -383,7 +383,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
             // Restores the trigger page captured in initView before opening the purchase popup.
             UmengLogger.setTriggerPage(rechargeTriggerPage)
             UmengLogger.setPayUserId(UserSession.getUserId())
-            ViewUtils.showBuyCoinsPopup(1, 0, btnStr, "", "", buyReason, "0", "", "", "", 0, true, null, it, null, null, null, null)
+            ViewUtils.showBuyVipAndCoins(1, 0, btnStr, "", "", buyReason, "0", "", "", "", 0, true, "", it, "", "", null, null)
         }
     }
 

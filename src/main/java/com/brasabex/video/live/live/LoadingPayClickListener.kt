@@ -8,8 +8,8 @@ import com.example.config.ViewUtils
 import com.example.config.base.PopButtonClickListener
 
 class LoadingPayClickListener(private val activity: LiveActivityMatchX) :PopButtonClickListener{
-    override fun coinsClick() {
-        super.coinsClick()
+    override fun onBuyCoinClick() {
+        super.onBuyCoinClick()
         // Without current match data, girlId falls back to "0" and the avatar is null.
         activity.showNoCoinPopu(activity.currentData?.girlId?:"0",activity.currentData?.avatar,1)
     }
@@ -18,8 +18,8 @@ class LoadingPayClickListener(private val activity: LiveActivityMatchX) :PopButt
         activity.showNoCoinPopu(activity.currentData?.girlId?:"0",activity.currentData?.avatar,0)
     }
 
-    override fun vipClick() {
-        super.vipClick()
+    override fun onBuyVipClick() {
+        super.onBuyVipClick()
 
         val sku=PriceFormatter.getCurrentSku()
         // Without a current SKU no VIP pop is built, so the no-coin popup shows directly.

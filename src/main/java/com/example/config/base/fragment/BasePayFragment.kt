@@ -20,22 +20,12 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class BasePayFragment : Fragment() {
     private var page = "base"
-    private var currentBuyType = ""
 
     /** The subscriptions of this fragment; cleared when it is destroyed. */
     val compositeDisposable = CompositeDisposable()
 
     /** The fragment's root view, as its onCreateView made it. */
     var rootView: View? = null
-
-    /** A BuyCallBack told only about a completed purchase. */
-    interface NotEnoughCallback : BillingRepository.BuyCallBack {
-        fun onBuySuccess()
-
-        override fun buySuccess(type: Int) {
-            onBuySuccess()
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,17 +49,7 @@ open class BasePayFragment : Fragment() {
         @JvmName("setPageOf") set(value) = setPAGE(value)
 
     /** What the user is buying in the popup opened last (coinsPerWhatsapp, unlockAuthor, vip ...). */
-    fun getBuyType(): String = currentBuyType
-
-    fun setBuyType(buyType: String) {
-        currentBuyType = buyType
-    }
-
-    var buyType: String
-        @JvmName("buyTypeOf") get() = currentBuyType
-        @JvmName("setBuyTypeOf") set(value) {
-            currentBuyType = value
-        }
+    var buyType: String = ""
 
     open fun showError() {
     }
@@ -129,7 +109,7 @@ open class BasePayFragment : Fragment() {
         )
         ViewUtils.showBuyVipAndCoins(
             type, index, title, notEnoughStr, desc, mgs, tipsId, tipsImg,
-            checkBoxStr, btnTitle, giftIndex, isCheck, locale, host, getPAGE(), getBuyType(),
+            checkBoxStr, btnTitle, giftIndex, isCheck, locale, host, getPAGE(), buyType,
             { clickEnough() }
         )
     }

@@ -30,7 +30,7 @@ class ReferrerConstants(private val view: CoinLogView) : WalletPresenter {
         if (loading) return
         loading = true
         val params = mapOf("page" to target.toString(), "size" to PAGE_SIZE.toString())
-        val disposable = ApiProvider.streamService.webGameGet(ApiProvider.fetchUrl() + PATH, params)
+        val disposable = ApiProvider.api.webGameGet(ApiProvider.fetchUrl() + PATH, params)
             .subscribeOn(Schedulers.io())
             .map { body ->
                 val type = object : TypeToken<CommonResponseT<List<CoinItem>>>() {}.type

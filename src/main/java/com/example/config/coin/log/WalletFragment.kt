@@ -143,7 +143,7 @@ class WalletFragment : BasePayFragment(), CoinLogView {
                 override fun onItemClick(coinItem: CoinItem, view: View) {
                     if (coinItem.coinType == "VIP") {
                         this@WalletFragment.context?.let {
-                            PopuWindowsHint.showPopup(it, "", this@WalletFragment.resources.getString(R.string.coins_log_tips), this@WalletFragment.resources.getString(R.string.ok),
+                            PopuWindowsHint.createPopup(it, "", this@WalletFragment.resources.getString(R.string.coins_log_tips), this@WalletFragment.resources.getString(R.string.ok),
                                 { }, false)
                                 .show(binding?.pullLoadMoreRv!!)
                         }

@@ -36,49 +36,28 @@ class ChatDetailActivity : BaseActivity() {
      */
     companion object {
         const val ARG_AUTHOR_ID = "author_id"
-        const val ChatDetailId = ARG_AUTHOR_ID
         const val authorIdKey = ARG_AUTHOR_ID
         @JvmStatic fun authorIdKey() = ARG_AUTHOR_ID
-        @JvmStatic fun getAuthorIdKey() = ARG_AUTHOR_ID
         @JvmStatic fun argAuthorId() = ARG_AUTHOR_ID
-        @JvmStatic fun getUserIdKey() = ARG_AUTHOR_ID
 
         const val ARG_NICKNAME = "nickname"
-        const val ChatDetailName = ARG_NICKNAME
         const val nicknameKey = ARG_NICKNAME
         @JvmStatic fun nicknameKey() = ARG_NICKNAME
-        @JvmStatic fun getNicknameKey() = ARG_NICKNAME
         @JvmStatic fun argNickname() = ARG_NICKNAME
 
         const val ARG_AVATAR = "avatar"
-        const val ChatDetailHead = ARG_AVATAR
-        const val avatarKey = ARG_AVATAR
-        const val avatarUrlKey = ARG_AVATAR
         @JvmStatic fun avatarKey() = ARG_AVATAR
         @JvmStatic fun getAvatarKey() = ARG_AVATAR
-        @JvmStatic fun getAvatarUrlKey() = ARG_AVATAR
         @JvmStatic fun argAvatarKey() = ARG_AVATAR
 
         const val ARG_GIRL = "girl"
-        const val ChatDetailCacheKey = ARG_GIRL
-        const val girlKey = ARG_GIRL
-        const val itemKey = ARG_GIRL
-        @JvmStatic fun getGirlKey() = ARG_GIRL
         @JvmStatic fun argData() = ARG_GIRL
 
         const val ARG_AUTHOR_TYPE = "author_type"
-        const val ArgsAuthorTypeKey = ARG_AUTHOR_TYPE
-        const val authorTypeKey = ARG_AUTHOR_TYPE
-        const val typeKey = ARG_AUTHOR_TYPE
-        @JvmStatic fun getAuthorTypeKey() = ARG_AUTHOR_TYPE
-        @JvmStatic fun getTypeKey() = ARG_AUTHOR_TYPE
         @JvmStatic fun argType() = ARG_AUTHOR_TYPE
 
         const val ARG_GENDER = "gender"
-        const val ChatDetailGenderKey = ARG_GENDER
         const val genderKey = ARG_GENDER
-        @JvmStatic fun genderKey() = ARG_GENDER
-        @JvmStatic fun getGenderKey() = ARG_GENDER
         @JvmStatic fun argGender() = ARG_GENDER
 
         const val udidKey = "udid"
@@ -92,13 +71,9 @@ class ChatDetailActivity : BaseActivity() {
         private const val ISV = "isv"
 
         @JvmStatic fun chatIdKey() = CHAT_ID
-        @JvmStatic fun getChatIdKey() = CHAT_ID
         @JvmStatic fun ageKey() = AGE
-        @JvmStatic fun getAgeKey() = AGE
         @JvmStatic fun descriptionKey() = DESCRIPTION
-        @JvmStatic fun getDescriptionKey() = DESCRIPTION
         @JvmStatic fun localeKey() = LOCALE
-        @JvmStatic fun getLocaleKey() = LOCALE
         @JvmStatic fun libraryKey() = LIBRARY
         @JvmStatic fun getSourceKey() = SOURCE
         @JvmStatic fun getTargetIdKey() = TARGET_ID

@@ -25,9 +25,6 @@ class ChatFragment : Fragment(R.layout.plain_page) {
         const val statusKey = "status"
 
         @JvmStatic
-        fun userIdKey() = ChatDetailActivity.ARG_AUTHOR_ID
-
-        @JvmStatic
         fun newInstance(args: Bundle?) = ChatFragment().apply { arguments = args }
     }
 }

@@ -342,7 +342,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 jsonObject.put(LogKeys.getLocationKey(), "POP_UP")
                 jsonObject.put("page_url", "Message")
 
-                UmengEventLogger.instance.getLogger().logObject(jsonObject)
+                UmengEventLogger.instance.getLogger().logEvent(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -363,7 +363,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             val intent =
                 Intent(context, LikeActivity::class.java)
             val bundle = Bundle()
-            bundle.putString(LikeActivity.getExtraKey(), LikeTabs.getLikeMePage())
+            bundle.putString(LikeActivity.EXTRA_TAB, LikeTabs.getLikeMePage())
 
             intent.putExtras(bundle)
             startActivity(intent)
@@ -526,8 +526,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
         val keys = ChatDetailActivity.Companion
-        bundle.putString(keys.getUserIdKey(), item.user?.id)
-        bundle.putString(keys.getNicknameKey(), item.user?.nickname)
+        bundle.putString(keys.ARG_AUTHOR_ID, item.user?.id)
+        bundle.putString(keys.ARG_NICKNAME, item.user?.nickname)
         // Prefers the first avatarList entry, then user.avatar, and sends "" when neither exists.
         if (item.user?.avatarList != null && item.user?.avatarList!!.size > 0) {
             bundle.putString(keys.getAvatarKey(),
@@ -536,14 +536,14 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             bundle.putString(keys.getAvatarKey(), item.user?.avatar ?: "")
         }
 
-        bundle.putString(keys.getLocaleKey(), item.user?.locale)
+        bundle.putString(keys.localeKey(), item.user?.locale)
         // If there is no user, the age extra defaults to 23.
-        bundle.putInt(keys.getAgeKey(), item.user?.age ?: 23)
-        bundle.putString(keys.getDescriptionKey(), item.user?.description)
+        bundle.putInt(keys.ageKey(), item.user?.age ?: 23)
+        bundle.putString(keys.descriptionKey(), item.user?.description)
         bundle.putString(keys.getSourceKey(), "wwssw")
-        bundle.putInt(keys.getChatIdKey(), item.chatId)
-        bundle.putString(keys.getTypeKey(), item.user?.type)
-        bundle.putString(keys.getGenderKey(), item.user?.gender)
+        bundle.putInt(keys.chatIdKey(), item.chatId)
+        bundle.putString(keys.ARG_AUTHOR_TYPE, item.user?.type)
+        bundle.putString(keys.ARG_GENDER, item.user?.gender)
         // For "chatGirl" users, the target is their id; for everyone else it is udid.
         if (item.user?.type == "chatGirl") {
             bundle.putString(keys.getTargetIdKey(), item.user?.id)

@@ -60,7 +60,7 @@ class GirlClickListener : LiveGirlListener {
         }
 
         // The enter page and module are set on the logger before the open event is posted.
-        UmengLogger.setLiveEnterPage(UserSession.getLiveEnterPage())
+        UmengLogger.setLiveEnterPage(UserSession.getCurrentPage())
         UmengLogger.setLiveEnterModule(UserSession.getLiveEnterModule())
         RxBus.get().post(
             "OPEN_LIVE_ROOM_ACTIVITY", OpenLiveRoomBean(

@@ -33,10 +33,6 @@ class UmengEventLogger private constructor() {
 
     fun log(event: String, properties: JSONObject) = record(event, properties)
 
-    fun logObject(properties: JSONObject) = record(DEFAULT_EVENT, properties)
-
-    fun send(properties: JSONObject) = record(DEFAULT_EVENT, properties)
-
     fun sendEvent(event: String, properties: JSONObject) = record(event, properties)
 
     fun trackEvent(properties: JSONObject) = record(DEFAULT_EVENT, properties)
@@ -51,15 +47,7 @@ class UmengEventLogger private constructor() {
 
     fun trackClick(properties: JSONObject) = record(CLICK_EVENT, properties)
 
-    fun logClickEvent(properties: JSONObject) = record(CLICK_EVENT, properties)
-
-    fun sendClickEvent(properties: JSONObject) = record(CLICK_EVENT, properties)
-
     fun logTask(task: SensorsLogConst.Tasks, properties: JSONObject) = record(task.str, properties)
-
-    fun logTaskEvent(task: SensorsLogConst.Tasks, properties: JSONObject) = record(task.str, properties)
-
-    fun sendTaskEvent(task: SensorsLogConst.Tasks, properties: JSONObject) = record(task.str, properties)
 
     fun trackTask(task: SensorsLogConst.Tasks, properties: JSONObject) = record(task.str, properties)
 
@@ -122,12 +110,6 @@ class UmengEventLogger private constructor() {
 
         @JvmStatic
         fun trackGift(gift: Any?) = recordModel("gift_send", "gift", gift, null)
-
-        @JvmStatic
-        fun trackGiftSend(gift: Any?) = recordModel("gift_send", "gift", gift, null)
-
-        @JvmStatic
-        fun recordGiftSent(gift: Any?) = recordModel("gift_send", "gift", gift, null)
 
         @JvmStatic
         fun reportRepeatConsume() = instance.record("repeat_consume", JSONObject())

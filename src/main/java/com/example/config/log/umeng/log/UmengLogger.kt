@@ -46,13 +46,9 @@ object UmengLogger {
 
     fun getCurrentPage(): String = value("current_page")
 
-    fun currentPage(): String = value("current_page")
-
     fun previousPage(): String = value("previous_page")
 
     fun triggerPage(): String = value("trigger_page")
-
-    fun getPreviousPageValue(): String = value("previous_page")
 
     fun getPageOrigin(): String = value("first_page")
 
@@ -95,8 +91,6 @@ object UmengLogger {
         listOf(value("second_previous_page"), value("previous_page"), value("trigger_page"))
             .filter { it.isNotEmpty() }
             .joinToString(">")
-
-    fun recordPage(page: String?) = setCurrentPage(page)
 
     var previousPage: String
         @JvmName("previousPageValue") get() = value("previous_page")
@@ -266,24 +260,10 @@ object UmengLogger {
 
     fun getConsumptionSecondPreviousPage(): String = value("consumption_second_previous_page")
 
-    fun getConsumptionTriggerPage(): String = value("consumption_trigger_page")
-
     fun logClick(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
         logElement(pageUrl, girl, module, elementType, action, event)
 
     fun logCardEvent(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
-        logElement(pageUrl, girl, module, elementType, action, event)
-
-    fun logClickEvent(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
-        logElement(pageUrl, girl, module, elementType, action, event)
-
-    fun logGirlEvent(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
-        logElement(pageUrl, girl, module, elementType, action, event)
-
-    fun log(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
-        logElement(pageUrl, girl, module, elementType, action, event)
-
-    fun sendClickLog(pageUrl: String?, girl: Girl?, module: String?, elementType: String, action: String, event: String) =
         logElement(pageUrl, girl, module, elementType, action, event)
 
     /**
@@ -316,8 +296,6 @@ object UmengLogger {
     fun logCallEnd(userId: String?) = record("call_end", "user_id" to userId)
 
     fun logConsume(consumeLog: Any) = record("consume", "consume" to JSONObject(ActivityStackManager.gson.toJson(consumeLog)))
-
-    fun reportConsume(consumeLog: Any) = logConsume(consumeLog)
 
     fun reportRoomEvent(roomId: String?, type: String, message: String?) =
         record("room_event", "room_id" to roomId, "type" to type, "message" to message)
