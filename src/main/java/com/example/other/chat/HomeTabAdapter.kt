@@ -14,4 +14,7 @@ class HomeTabAdapter(fm: FragmentManager, private val fragments: List<Fragment>?
     override fun getCount(): Int = fragments?.size ?: 0
 
     override fun getItem(position: Int): Fragment = fragments!![position]
+
+    /** Each fragment is its own page, so a rebuilt tab list does not get the old pages back. */
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments!![position]).toLong()
 }
