@@ -940,8 +940,13 @@ class CommonConfig private constructor() {
 
     fun isPartyFloating(): Boolean = livePipEnabled
 
+    /**
+     * The party side button follows sideBtnType of the room status held; nothing on the home
+     * screen of this build shows that button, and the room status is not fetched again for it
+     * (that would undo what the user dismissed, such as the bind-phone banner).
+     */
     fun refreshPartySwitch() {
-        reloadAppSettings()
+        DebugLog.info(TAG, "party switch: $sideBtnType")
     }
 
     /** Group chat whose notifications are muted ("default" mutes all). */
