@@ -14,11 +14,13 @@ object TabNavigator {
 
     fun getSpin() = "spin"
 
-    fun getMeetRecommend() = "meet_recommend"
+    /** Home shows this tab under the title "Meet" and compares that title, lowercased, with this key. */
+    fun getMeetRecommend() = "meet"
 
     fun getRecommend() = "recommend"
 
-    fun getMeet() = "meet"
+    /** The other Meet tab; its bar icon is tabbar_icon_show. */
+    fun getMeet() = "show"
 
     fun getMessage() = "message"
 

@@ -11,6 +11,6 @@ class AppStartTest : BackendTest() {
     @Test
     fun startLoadsTheConfigFromTheBackend() {
         TestBackend.waitFor("config") { CommonConfig.getInstance().getConfigData() != null }
-        assertEquals(listOf("call", "meet_recommend", "message", "profile"), CommonConfig.getInstance().tabList)
+        assertEquals(listOf("call", "meet", "message", "profile"), CommonConfig.getInstance().tabList)
     }
 }

@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.meet
 
 /**
- * The Meet tab when Home's tab list names it "meet": the same NEW and POPULAR lists.
+ * The Meet tab when Home's tab list names it "show": the same NEW and POPULAR lists.
  */
 class MeetTabFragment : RecommendTabFragment() {
     companion object {
