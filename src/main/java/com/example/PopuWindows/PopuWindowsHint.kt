@@ -19,7 +19,11 @@ import android.widget.RatingBar
 import android.widget.TextView
 import api.ApiProvider
 import com.bumptech.glide.Glide
+import com.example.coin.ui.add.AddFragment
+import com.example.config.CachingGlideUrl
 import com.example.config.DebugLog
+import com.example.config.GlideUtils
+import com.example.config.coin.AddActivity
 import com.example.config.PopuWindows.CrashReportingPopup
 import com.example.config.R
 import com.example.config.dialog.ReportDialogHelper
@@ -30,6 +34,7 @@ import com.example.config.model.NewAppInfo
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.RateAfterRecommend
 import com.example.config.model.ReportModel
+import com.example.config.model.ShowRechargeInstallment
 import com.example.config.model.SkuModel
 import com.example.config.model.VideoCallBean
 import com.example.config.model.game.LiveMoreItemModel
@@ -50,6 +55,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopups
 object PopuWindowsHint {
 
     private const val TAG = "PopuWindowsHint"
+    private const val INSTALLMENT = "installment"
 
     @JvmStatic
     val instance: PopuWindowsHint
@@ -381,6 +387,19 @@ object PopuWindowsHint {
         val popup = qmui(context, v, true)
         wire(v, { popup.dismiss() }, onClaim)
         return popup
+    }
+
+    /** The installment recharge offer of the room status: its banner; the button opens the coin store. */
+    fun showInstallmentPopup(activity: Activity, offer: ShowRechargeInstallment) {
+        val v = views(activity, null, null, str(activity, R.string.buy_coin_vip_pop_new_tv9))
+        v.image.visibility = View.VISIBLE
+        GlideUtils.with(activity).load(CachingGlideUrl(offer.bannerUrl)).into(v.image)
+        v.close.visibility = View.VISIBLE
+        val popup = qmui(activity, v, true)
+        wire(v, { popup.dismiss() }, {
+            activity.startActivity(Intent(activity, AddActivity::class.java).putExtra(AddFragment.getSourceExtra(), INSTALLMENT))
+        })
+        showOn(activity, popup)
     }
 
     fun createMedalRulePopup(context: Context, bean: BadgeBean): QMUIPopup? {

@@ -6,6 +6,7 @@ import app.constants.DoorStates
 import app.constants.LiveCallKeys
 import app.constants.PrefKeys
 import app.constants.WalletProductKeys
+import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.model.AllCardList
 import com.example.config.model.ChatProducts
 import com.example.config.model.CommandModel
@@ -1157,11 +1158,13 @@ class CommonConfig private constructor() {
     var isInstallmentShown = false
 
     /**
-     * The installment recharge offer of the room status, if any, was offered; the home screen
-     * marks it shown.
+     * Offers the installment recharge of the room status, if any, over the current screen; the
+     * home screen marks it shown.
      */
     fun showInstallmentPopup() {
-        roomStatusData?.installmentMap?.let { DebugLog.info(TAG, "installment offer ${it.productId}") }
+        val offer = roomStatusData?.installmentMap ?: return
+        DebugLog.info(TAG, "installment offer ${offer.productId}")
+        ActivityStackManager.getCurrentActivity()?.let { PopuWindowsHint.showInstallmentPopup(it, offer) }
     }
 
     val isTreasureEnabled: Boolean
