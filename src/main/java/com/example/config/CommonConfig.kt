@@ -117,9 +117,11 @@ class CommonConfig private constructor() {
     }
 
     /**
-     * Writes what loadConfig reads, so the next start has it before the backend answers.
+     * Writes what loadConfig reads, so the next start has it before the backend answers, and when
+     * the app was last open (the launch report tells a reopen within minutes).
      */
     fun saveOnBackground() {
+        store.putLong(PrefKeys.User.getLastOpenTimeKey(), System.currentTimeMillis())
         configData?.let { store.putString(KEY_CONFIG_DATA, gson.toJson(it)) }
         roomStatusData?.let { store.putString(KEY_ROOM_STATUS, gson.toJson(it)) }
         store.putInt(KEY_COINS, coins)
