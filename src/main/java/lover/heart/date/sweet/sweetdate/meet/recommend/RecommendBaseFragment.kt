@@ -80,7 +80,7 @@ abstract class RecommendBaseFragment : BaseJavisFragment(), RecommendListView {
                 })
                 R.id.iv_recommend_bg -> girl.feedCardItem?.gameType?.let {
                     LinkClickUtils.handleGameClick(it, null, getPageType(), getPageType(), getPageType())
-                }
+                } ?: lockVip(girl)
             }
         }
         recommendAdapter = adapter
@@ -106,7 +106,7 @@ abstract class RecommendBaseFragment : BaseJavisFragment(), RecommendListView {
         }, { checkError() }))
     }
 
-    /** The NEW tab's unlock tip: buying VIP unlocks the new girls. */
+    /** The NEW tab's unlock tip and a blurred card: buying VIP unlocks the girls. */
     fun lockVip(girl: Girl) {
         LinkClickUtils.showBuyVipAndCoins(activity, 0, 0.0, getPageType())
     }
