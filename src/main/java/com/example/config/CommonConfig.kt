@@ -6,6 +6,7 @@ import app.constants.DoorStates
 import app.constants.LiveCallKeys
 import app.constants.PrefKeys
 import app.constants.WalletProductKeys
+import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.model.AllCardList
 import com.example.config.model.ChatProducts
 import com.example.config.model.CommandModel
@@ -116,9 +117,11 @@ class CommonConfig private constructor() {
     }
 
     /**
-     * Writes what loadConfig reads, so the next start has it before the backend answers.
+     * Writes what loadConfig reads, so the next start has it before the backend answers, and when
+     * the app was last open (the launch report tells a reopen within minutes).
      */
     fun saveOnBackground() {
+        store.putLong(PrefKeys.User.getLastOpenTimeKey(), System.currentTimeMillis())
         configData?.let { store.putString(KEY_CONFIG_DATA, gson.toJson(it)) }
         roomStatusData?.let { store.putString(KEY_ROOM_STATUS, gson.toJson(it)) }
         store.putInt(KEY_COINS, coins)
@@ -949,8 +952,13 @@ class CommonConfig private constructor() {
 
     fun isPartyFloating(): Boolean = livePipEnabled
 
+    /**
+     * The party side button follows sideBtnType of the room status held; nothing on the home
+     * screen of this build shows that button, and the room status is not fetched again for it
+     * (that would undo what the user dismissed, such as the bind-phone banner).
+     */
     fun refreshPartySwitch() {
-        reloadAppSettings()
+        DebugLog.info(TAG, "party switch: $sideBtnType")
     }
 
     /** Group chat whose notifications are muted ("default" mutes all). */
@@ -1161,11 +1169,13 @@ class CommonConfig private constructor() {
     var isInstallmentShown = false
 
     /**
-     * The installment recharge offer of the room status, if any, was offered; the home screen
-     * marks it shown.
+     * Offers the installment recharge of the room status, if any, over the current screen; the
+     * home screen marks it shown.
      */
     fun showInstallmentPopup() {
-        roomStatusData?.installmentMap?.let { DebugLog.info(TAG, "installment offer ${it.productId}") }
+        val offer = roomStatusData?.installmentMap ?: return
+        DebugLog.info(TAG, "installment offer ${offer.productId}")
+        ActivityStackManager.getCurrentActivity()?.let { PopuWindowsHint.showInstallmentPopup(it, offer) }
     }
 
     val isTreasureEnabled: Boolean

@@ -306,6 +306,6 @@ class AppStartTest : BackendTest() {
 
     private companion object {
         const val PLAY_STORE = "com.android.vending"
-        val SEED_TABS = listOf("call", "meet_recommend", "message", "profile")
+        val SEED_TABS = listOf("call", "meet", "message", "profile")
     }
 }
