@@ -445,6 +445,7 @@ class HomeFragmentTest : BackendTest() {
         config.reloadAppSettings()
         TestBackend.waitFor("installment offer") { config.roomStatusData?.installmentMap != null }
         openHome()
+        TestBackend.waitFor("installment popup") { popupTextView("Recharge now") != null }
         popupTextView("Recharge now")!!.performClick()
         assertEquals(listOf(AddActivity::class.java.name), startedActivities().map { it.component?.className })
         assertTrue(config.isInstallmentShown)
