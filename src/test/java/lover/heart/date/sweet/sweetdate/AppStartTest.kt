@@ -1,7 +1,6 @@
 package lover.heart.date.sweet.sweetdate
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.ComponentCallbacks2
 import android.content.ComponentName
@@ -168,14 +167,14 @@ class AppStartTest : BackendTest() {
 
         TestBackend.waitFor("config") { CommonConfig.getInstance().getConfigData() != null }
         CommonConfig.getInstance().tabList = listOf("message")
-        setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
         activity.pause().stop()
         TestBackend.idle(1000)
         assertEquals(listOf("foreground", "background"), events.seen)
         assertFalse(CommonConfig.isForeground())
         assertEquals(listOf("message"), store.getList(PrefKeys.getTabListKey(), String::class.java))
 
-        setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         activity.restart().resume()
         assertEquals(listOf("foreground", "background", "foreground"), events.seen)
         assertTrue(CommonConfig.isForeground())
@@ -193,11 +192,11 @@ class AppStartTest : BackendTest() {
         assertEquals(listOf("foreground"), events.seen)
         assertTrue(CommonConfig.isForeground())
 
-        setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
         activity.restart().resume().pause().stop()
         TestBackend.idle(1000)
         assertEquals(listOf("foreground", "background"), events.seen)
-        setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         close(activity)
     }
 
@@ -288,14 +287,6 @@ class AppStartTest : BackendTest() {
         pm.addIntentFilterForService(component, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
         shadowOf(app).setComponentNameAndServiceForBindService(component, service)
         return service
-    }
-
-    private fun setImportance(importance: Int) {
-        val process = RunningAppProcessInfo().apply {
-            processName = app.packageName
-            this.importance = importance
-        }
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
     }
 
     /** Closes the activity and lets ProcessLifecycleOwner's delayed stop run, so the next test starts from a stopped app. */

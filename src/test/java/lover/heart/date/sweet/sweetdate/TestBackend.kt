@@ -1,6 +1,10 @@
 package lover.heart.date.sweet.sweetdate
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.os.Looper
+import android.view.View
+import android.view.WindowManagerGlobal
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
@@ -40,6 +44,20 @@ object TestBackend {
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The window roots on screen, bottom first (the activities, then dialogs and popups). */
+    fun windows(): List<View> {
+        val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
+    }
+
+    /** Makes the system report the app's process with [importance] (foreground, background, ...). */
+    fun setImportance(importance: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        val process = RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null).also { it.importance = importance }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
     }
 
     /**

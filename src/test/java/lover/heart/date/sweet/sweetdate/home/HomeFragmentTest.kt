@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.home
 
-import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +8,6 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
@@ -138,15 +136,9 @@ class HomeFragmentTest : BackendTest() {
         return generateSequence { app.nextStartedActivity }.toList().asReversed()
     }
 
-    private fun windows(): List<View> {
-        val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
-    }
+    private fun <T : View> popupView(id: Int): T? = TestBackend.windows().drop(1).firstNotNullOfOrNull { it.findViewById<T>(id) }
 
-    private fun <T : View> popupView(id: Int): T? = windows().drop(1).firstNotNullOfOrNull { it.findViewById<T>(id) }
-
-    private fun popupTexts(): List<String> = windows().drop(1).flatMap { texts(it) }
+    private fun popupTexts(): List<String> = TestBackend.windows().drop(1).flatMap { texts(it) }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -155,19 +147,13 @@ class HomeFragmentTest : BackendTest() {
         else -> emptyList()
     }
 
-    private fun popupTextView(text: String): TextView? = windows().drop(1).firstNotNullOfOrNull { findText(it, text) }
+    private fun popupTextView(text: String): TextView? = TestBackend.windows().drop(1).firstNotNullOfOrNull { findText(it, text) }
 
     private fun findText(view: View, text: String): TextView? = when {
         !view.isShown -> null
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun setAppImportance(importance: Int) {
-        val app = RuntimeEnvironment.getApplication()
-        val process = RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null).also { it.importance = importance }
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
     }
 
     private fun serveTabs(vararg tabs: String) {
@@ -411,9 +397,9 @@ class HomeFragmentTest : BackendTest() {
             TestBackend.backend.launchReports()[0]
         )
         opened.last().close()
-        setAppImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED)
         App.MyObserver().onStop(ProcessLifecycleOwner.get())
-        setAppImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        TestBackend.setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
 
         store.putString(PrefKeys.User.getCityKey(), "NG")
         store.putString(PrefKeys.User.getGenderKey(), "Female")

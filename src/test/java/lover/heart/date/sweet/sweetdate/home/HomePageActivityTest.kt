@@ -14,7 +14,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.TextView
 import app.constants.ArgKeys
@@ -622,18 +621,11 @@ class HomePageActivityTest : BackendTest() {
         return (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WebView>().firstOrNull()
     }
 
-    /** The window roots on screen, bottom first (the activities, then dialogs and popups). */
-    private fun windows(): List<View> {
-        val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
-    }
-
     private fun onScreen(id: Int): View? =
-        windows().asReversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+        TestBackend.windows().asReversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
 
     private fun onScreenText(text: String): View? =
-        windows().asReversed().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString() == text && it.isShown } }
+        TestBackend.windows().asReversed().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString() == text && it.isShown } }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
