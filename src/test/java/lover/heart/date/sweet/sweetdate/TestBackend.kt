@@ -9,10 +9,14 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
 import backend.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The backend stand-in for the tests: one server for the whole run, started before the first App
@@ -24,6 +28,25 @@ object TestBackend {
     }
 
     val backend: Backend get() = server.backend()
+
+    /** The app's io work (its requests among it) runs here, counted, so a test can wait for all of it. */
+    private val pending = AtomicInteger()
+    private val pool = Executors.newCachedThreadPool()
+
+    init {
+        RxJavaPlugins.setIoSchedulerHandler {
+            Schedulers.from { task ->
+                pending.incrementAndGet()
+                pool.execute { try { task.run() } finally { pending.decrementAndGet() } }
+            }
+        }
+    }
+
+    /** Lets the io work started so far finish and its answers land on the main looper. */
+    fun settle() {
+        waitFor("the app's io work") { pending.get() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Lets the main looper and the app's requests run until [done] holds, or fails after a while. */
     fun waitFor(what: String, done: () -> Boolean) {
@@ -82,8 +105,15 @@ abstract class BackendTest {
         }
     }
 
+    /** A test starts once the app start's requests have answered, and none of its own lands in the next one. */
+    @org.junit.Before
+    fun startAnswered() {
+        TestBackend.settle()
+    }
+
     @org.junit.After
     fun resetBackend() {
+        TestBackend.settle()
         TestBackend.server.reset()
     }
 }
