@@ -26,6 +26,8 @@ import java.util.Set;
 public final class Backend {
     private static final int CODE_OK = 0;
     private static final int CODE_FAILED = 1;
+    /** The answer's code when the user's coins don't cover what was asked. */
+    static final int CODE_NO_COINS = 2;
 
     private final JsonObject settings;
     private final JsonArray tags;
@@ -34,6 +36,8 @@ public final class Backend {
 
     private final JsonObject user;
     private int coins;
+    /** What changed the balance, oldest first: amount (negative for a spend), what for, when. */
+    private final List<JsonObject> coinLog = new ArrayList<>();
     private final Set<String> follows = new LinkedHashSet<>();
     private boolean freeCoinsClaimed;
     private String installReferrer;
@@ -312,8 +316,31 @@ public final class Backend {
         if (reward == null) return response(CODE_FAILED, "No return reward");
         if (freeCoinsClaimed) return response(CODE_FAILED, "Return reward already claimed");
         freeCoinsClaimed = true;
-        coins += reward.get("coins").getAsInt();
+        credit(reward.get("coins").getAsInt(), "Return reward");
         return response(CODE_OK, "Return reward received");
+    }
+
+    /** Takes amount coins for what and logs it; false, taking nothing, when the balance is short. */
+    boolean charge(int amount, String what) {
+        if (amount > coins) return false;
+        coins -= amount;
+        logCoins(-amount, what);
+        return true;
+    }
+
+    /** Adds amount coins for what and logs it. */
+    void credit(int amount, String what) {
+        coins += amount;
+        logCoins(amount, what);
+    }
+
+    private void logCoins(int amount, String what) {
+        JsonObject record = new JsonObject();
+        record.addProperty("amount", amount);
+        record.addProperty("desc", what);
+        record.addProperty("time", System.currentTimeMillis());
+        record.addProperty("balance", coins);
+        coinLog.add(record);
     }
 
     private JsonObject backFreeCoins() {
