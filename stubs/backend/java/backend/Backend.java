@@ -39,6 +39,12 @@ public final class Backend {
     /** What changed the balance, oldest first: amount (negative for a spend), what for, when. */
     private final List<JsonObject> coinLog = new ArrayList<>();
     private final Set<String> follows = new LinkedHashSet<>();
+    /** The gifts on offer, by id (data.json "gifts"). */
+    private final Map<Long, JsonObject> gifts = new LinkedHashMap<>();
+    /** The messages of each chat, oldest first, keyed by the other side's udid (or the id sent). */
+    private final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
+    /** Every gift the user sent, oldest first: to (udid), giftId, num, coins, scene, time. */
+    private final List<JsonObject> giftsSent = new ArrayList<>();
     private boolean freeCoinsClaimed;
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
@@ -55,6 +61,9 @@ public final class Backend {
             girls.add(girl);
             girlsById.put(girl.udid, girl);
             girlsById.put(girl.authorId, girl);
+        }
+        for (JsonElement e : seed.getAsJsonArray("gifts")) {
+            gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
         }
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
@@ -86,6 +95,10 @@ public final class Backend {
                 return reportLaunch(params);
             case "POST app/install-referrer":
                 return reportInstallReferrer(params.get("referrer"));
+            case "POST chat/send":
+                return sendMessage(params);
+            case "POST chat/send-gift":
+                return sendGift(params);
             default:
                 return null;
         }
@@ -113,6 +126,16 @@ public final class Backend {
     /** The backend's settings (config, prices, rewards), live: a test may change what it serves. */
     public synchronized JsonObject settings() {
         return settings;
+    }
+
+    /** The messages of the chat with id (a girl's udid or authorId), oldest first. */
+    public synchronized List<JsonObject> chat(String id) {
+        return new ArrayList<>(chats.getOrDefault(chatKey(id), List.of()));
+    }
+
+    /** The gifts the user sent, oldest first. */
+    public synchronized List<JsonObject> giftsSent() {
+        return new ArrayList<>(giftsSent);
     }
 
     /** The udids of the girls the user follows, in the order followed. */
@@ -306,6 +329,68 @@ public final class Backend {
         if (follow && follows.add(girl.udid)) girl.likeCount++;
         if (!follow && follows.remove(girl.udid)) girl.likeCount--;
         return response(CODE_OK, follow ? "followed" : "unfollowed");
+    }
+
+    // ---- chat and gifts
+
+    /** CommonResponseT&lt;ChatItem&gt;: a message from the user stored in the chat with toId. */
+    private JsonObject sendMessage(Map<String, String> params) {
+        String content = params.getOrDefault("content", "");
+        if (content.isBlank()) return response(CODE_FAILED, "empty message");
+        return messageSent(params.get("toId"), params.getOrDefault("msgType", "text"), content,
+                params.get("translateStr"));
+    }
+
+    /**
+     * CommonResponseT&lt;ChatItem&gt;: a gift (content: the GiftModel, by id and giftNum) sent to toId as
+     * a message. Coin gifts cost the catalogue's price times the count, refused when the coins are
+     * short; the gift is recorded as sent.
+     */
+    private JsonObject sendGift(Map<String, String> params) {
+        JsonObject sent = com.google.gson.JsonParser.parseString(params.get("content")).getAsJsonObject();
+        JsonObject gift = gifts.get(sent.get("id").getAsLong());
+        if (gift == null) return response(CODE_FAILED, "no such gift");
+        int num = Math.max(1, sent.has("giftNum") ? sent.get("giftNum").getAsInt() : 1);
+        int price = gift.get("coins").getAsInt() * num;
+        String to = chatKey(params.get("toId"));
+        if ("coins".equals(gift.get("costType").getAsString())
+                && !charge(price, "Gift " + gift.get("name").getAsString() + " x" + num)) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("to", to);
+        record.add("giftId", gift.get("id"));
+        record.addProperty("num", num);
+        record.addProperty("coins", price);
+        record.addProperty("scene", Boolean.parseBoolean(params.get("fromProfile")) ? "profile" : "chat");
+        record.addProperty("time", System.currentTimeMillis());
+        giftsSent.add(record);
+        return messageSent(params.get("toId"), "gift", params.get("content"), null);
+    }
+
+    private JsonObject messageSent(String toId, String msgType, String content, String translateStr) {
+        String key = chatKey(toId);
+        if (key == null) return response(CODE_FAILED, "no receiver");
+        List<JsonObject> chat = chats.computeIfAbsent(key, k -> new ArrayList<>());
+        JsonObject item = new JsonObject();
+        item.addProperty("chatId", new ArrayList<>(chats.keySet()).indexOf(key) + 1);
+        item.addProperty("index", chat.size() + 1);
+        item.addProperty("fromId", "-1");
+        item.addProperty("msgType", msgType);
+        item.addProperty("content", content);
+        item.addProperty("translateStr", translateStr);
+        item.addProperty("sendTime", System.currentTimeMillis());
+        chat.add(item);
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", item);
+        return answer;
+    }
+
+    /** A chat's key: the girl's udid for a girl (by udid or authorId), else the id as sent. */
+    private String chatKey(String id) {
+        if (id == null || id.isBlank()) return null;
+        GirlState girl = girlsById.get(id);
+        return girl != null ? girl.udid : id;
     }
 
     // ---- coins
