@@ -99,6 +99,11 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- area 7: the like list and the live list
+            case "GET girl/like/list":
+                return likeList(params);
+            case "GET live/list":
+                return liveList(params);
             default:
                 return null;
         }
@@ -297,7 +302,7 @@ public final class Backend {
         json.add("oriCoinsPerMin", seed.get("coinsPerMin"));
         json.add("feedBtnType", settings.get("feedBtnType"));
         json.addProperty("liked", follows.contains(girl.udid));
-        json.addProperty("living", false);
+        json.addProperty("living", girl.living);
         json.addProperty("locked", false);
         json.addProperty("blocked", false);
         json.addProperty("recNewCg", markNew);
@@ -329,6 +334,76 @@ public final class Backend {
         if (follow && follows.add(girl.udid)) girl.likeCount++;
         if (!follow && follows.remove(girl.udid)) girl.likeCount--;
         return response(CODE_OK, follow ? "followed" : "unfollowed");
+    }
+
+    // ---- area 7: the like list and the live list
+
+    /** GirlList: the girls the user likes (follows), latest first, cut from item offset page, size long. */
+    private JsonObject likeList(Map<String, String> params) {
+        List<GirlState> liking = new ArrayList<>();
+        for (String udid : follows) liking.add(0, girlsById.get(udid));
+        JsonArray items = new JsonArray();
+        for (GirlState girl : page(liking, params)) items.add(girlJson(girl, false));
+        JsonObject list = new JsonObject();
+        list.addProperty("count", liking.size());
+        list.add("itemList", items);
+        list.add("recGirlList", new JsonArray());
+        list.add("bannerList", new JsonArray());
+        list.addProperty("showPartyBanner", false);
+        return list;
+    }
+
+    /**
+     * LiveRecommend: the girls streaming live (living) or hosting a party, most liked first, each as
+     * her room: host, room, cover and status; cut from item offset page, size long.
+     */
+    private JsonObject liveList(Map<String, String> params) {
+        List<GirlState> live = new ArrayList<>();
+        for (GirlState girl : girls) {
+            if (girl.living || girl.status.equals("Partying")) live.add(girl);
+        }
+        live.sort(Comparator.comparingInt((GirlState g) -> g.likeCount).reversed());
+        JsonArray items = new JsonArray();
+        for (GirlState girl : page(live, params)) {
+            boolean party = !girl.living;
+            JsonObject streamer = new JsonObject();
+            streamer.addProperty("udid", girl.udid);
+            streamer.add("nickname", girl.seed.get("nickname"));
+            streamer.addProperty("avatar", url("img/girls/" + girl.udid + ".jpg"));
+            streamer.add("country", girl.seed.get("locale"));
+            streamer.add("age", girl.seed.get("age"));
+            streamer.addProperty("gender", "female");
+            streamer.addProperty("followed", follows.contains(girl.udid));
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", "room_" + girl.udid);
+            room.addProperty("streamId", "stream_" + girl.udid);
+            room.addProperty("streamUrl", "");
+            room.addProperty("liveId", Integer.parseInt(girl.authorId));
+            room.addProperty("roomType", party ? "MultiHosts" : "LiveRoom");
+            JsonObject item = new JsonObject();
+            item.add("streamerInfo", streamer);
+            item.add("roomInfo", room);
+            item.addProperty("liveStatus", party ? "Partying" : "Living");
+            item.addProperty("liveCover", url("img/girls/" + girl.udid + ".jpg"));
+            item.addProperty("paidLive", false);
+            if (party) {
+                JsonObject partyInfo = girl.seed.getAsJsonObject("party").deepCopy();
+                partyInfo.addProperty("cover", url("img/party/" + girl.udid + ".jpg"));
+                item.add("partyInfo", partyInfo);
+            }
+            items.add(item);
+        }
+        JsonObject list = new JsonObject();
+        list.add("itemList", items);
+        list.add("feedCardList", new JsonArray());
+        return list;
+    }
+
+    /** The part of all that the request's page (an item offset) and size ask for. */
+    private static <T> List<T> page(List<T> all, Map<String, String> params) {
+        int offset = Math.max(0, intParam(params, "page"));
+        int size = Math.max(0, intParam(params, "size"));
+        return offset >= all.size() ? List.of() : all.subList(offset, Math.min(all.size(), offset + size));
     }
 
     // ---- chat and gifts
@@ -495,6 +570,7 @@ public final class Backend {
         final String status;
         final int joinedDaysAgo;
         final int replyRate;
+        final boolean living;
         final Set<Integer> tags = new HashSet<>();
         int likeCount;
 
@@ -507,6 +583,7 @@ public final class Backend {
             joinedDaysAgo = seed.get("joinedDaysAgo").getAsInt();
             replyRate = seed.get("replyRate").getAsInt();
             likeCount = seed.get("likeCount").getAsInt();
+            living = seed.has("living") && seed.get("living").getAsBoolean();
             for (JsonElement e : seed.getAsJsonArray("tags")) tags.add(e.getAsInt());
         }
     }

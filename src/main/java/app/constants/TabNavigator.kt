@@ -36,7 +36,7 @@ object TabNavigator {
     fun indexTab() = "home"
 
     /**
-     * The tab selected when a notification switches to the live list.
+     * The tab selected when a notification switches to the live list: Meet, whose pages hold it.
      */
-    fun getNotificationIndexTab() = getMessage()
+    fun getNotificationIndexTab() = getMeetRecommend()
 }

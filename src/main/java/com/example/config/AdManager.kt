@@ -1,6 +1,7 @@
 package com.example.config
 
 import android.view.ViewGroup
+import com.hwangjr.rxbus.RxBus
 import com.openmediation.sdk.nativead.NativeAdView
 
 /**
@@ -29,7 +30,9 @@ object AdManager {
 
     fun isReady(): Boolean = false
 
+    /** A premium user is shown no ad, so the launch screen, which leaves him to the ads, is told to go on. */
     fun initialize() {
+        if (CommonConfig.get().isPremium()) RxBus.get().post("AD_JUMP", "")
     }
 
     fun preload(adUnits: String?) {

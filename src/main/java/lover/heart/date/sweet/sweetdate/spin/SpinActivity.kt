@@ -1,17 +1,24 @@
 package lover.heart.date.sweet.sweetdate.spin
 
 import android.os.Bundle
-import android.widget.TextView
+import android.view.View
+import android.widget.FrameLayout
 import com.example.config.base.BaseActivity
-import lover.heart.date.sweet.sweetdate.R
 
 /**
- * Plain page: shows its title.
+ * The spin page on its own (TO_SPIN): hosts SpinFragment.
  */
 class SpinActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.plain_page)
-        findViewById<TextView>(R.id.page_title).setText(R.string.page_spin)
+        val container = FrameLayout(this).apply { id = CONTAINER_ID }
+        setContentView(container)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(container.id, SpinFragment.newInstance()).commitNow()
+        }
+    }
+
+    companion object {
+        private val CONTAINER_ID = View.generateViewId()
     }
 }

@@ -124,6 +124,18 @@ class LandingActivityTest : BackendTest() {
     }
 
     @Test
+    fun aPremiumUserIsLeftToTheAdsWhichHaveNoneForHimAndGoesHome() {
+        flags(false, false, false)
+        TestBackend.waitFor("room status") { CommonConfig.getInstance().roomStatusData != null }
+        CommonConfig.getInstance().roomStatusData!!.vipExpireTime = System.currentTimeMillis() + 3_600_000
+        launch().use {
+            RxBus.get().post("AD_IS_INITIALIZATION", "")
+            TestBackend.idle(0)
+            started(HomeActivity::class.java)
+        }
+    }
+
+    @Test
     fun splashAdCountsDownAndItsSkipRoutes() {
         flags(false, false, false)
         launch().use {
