@@ -79,7 +79,19 @@ class ProgramHost {
         }
     }
 
+    /** Plays the system's permission dialog for the top activity: the user allows what it asks. */
+    private fun allow(request: Intent) {
+        val activity = top ?: return
+        val permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return
+        shadowOf(app).grantPermissions(*permissions)
+        println("[host] the user allows: " + permissions.joinToString())
+        val result = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
+    }
+
     private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(intent)
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         if (component == null || component.packageName != app.packageName) {
             println("[host] intent for another app, not opened: $intent")

@@ -51,6 +51,18 @@ public final class Backend {
 
     private String baseUrl = "http://localhost/";
 
+    // ---- match: state
+    private final List<JsonObject> matchUsers = new ArrayList<>();
+    /** The number of the match each udid was last picked for: the least recent is picked next. */
+    private final Map<String, Integer> lastMatched = new HashMap<>();
+    private int matchCount;
+    /** The random match running now (udid, roomId, streamId, hisStreamId, free), or null. */
+    private JsonObject currentMatch;
+    private long freeMatchDay;
+    private int freeMatchesUsed;
+    /** The files uploaded, by the url they were given. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
     public Backend(JsonObject seed) {
         settings = seed.getAsJsonObject("settings").deepCopy();
         tags = seed.getAsJsonArray("tags").deepCopy();
@@ -65,6 +77,7 @@ public final class Backend {
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
         }
+        for (JsonElement e : seed.getAsJsonArray("matchUsers")) matchUsers.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
             if (girl != null) follows.add(girl.udid);
@@ -99,6 +112,17 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- match
+            case "POST call/match-girl":
+                return matchGirl(params);
+            case "POST call/video":
+                return "match_x".equals(params.get("fromSource")) ? matchCall(params.get("girlUdid")) : null;
+            case "POST live/match":
+                return matchLive(params.get("action"));
+            case "POST upload":
+                return upload(params);
+            case "POST call/picture-scan":
+                return pictureScan(params.get("imageUrl"));
             default:
                 return null;
         }
@@ -163,6 +187,7 @@ public final class Backend {
         config.add("newAppInfo", settings.get("newAppInfo"));
         config.add("reportTypeMap", settings.get("reportTypeMap"));
         config.add("liveSensitiveWordList", settings.get("liveSensitiveWordList"));
+        config.add("reviewForChild", settings.get("reviewForChild"));
         config.add("chatGameDataList", new JsonArray());
         return config;
     }
@@ -185,7 +210,8 @@ public final class Backend {
         status.addProperty("bindPhoneCoins",
                 user.get("phoneBound").getAsBoolean() ? 0 : settings.get("bindPhoneCoins").getAsInt());
         status.add("showFeedbackIcon", settings.get("showFeedbackIcon"));
-        status.add("freeMatchTimes", user.get("freeMatchTimes"));
+        status.addProperty("freeMatchTimes", freeMatchesLeft());
+        status.add("freeMatchDays", user.get("freeMatchDays"));
         status.addProperty("unlockNewCgTab", vip);
         status.addProperty("referrer", installReferrer);
         status.add("officialAdminNotifyUdid", settings.getAsJsonObject("officialAccount").get("udid"));
@@ -432,6 +458,124 @@ public final class Backend {
         if (!isSet("backFreeCoins")) return null;
         JsonObject reward = settings.getAsJsonObject("backFreeCoins");
         return reward.get("coins").getAsInt() > 0 ? reward : null;
+    }
+
+    // ---- match
+
+    /**
+     * MatchChatGirl: a random match picks, among those online of the gender type asks (1 male,
+     * 2 female, 0 either), the one matched least recently, and pays for it: free while the balance
+     * is under the price and today's free matches last, else the price in coins, else CODE_NO_COINS.
+     */
+    private JsonObject matchGirl(Map<String, String> params) {
+        int type = intParam(params, "type");
+        List<JsonObject> pool = new ArrayList<>();
+        for (GirlState girl : girls) pool.add(girl.seed);
+        pool.addAll(matchUsers);
+        JsonObject picked = null;
+        for (JsonObject one : pool) {
+            String gender = one.has("gender") ? one.get("gender").getAsString() : "female";
+            if (!one.get("status").getAsString().equals("Online")) continue;
+            if (type == 1 && !gender.equals("male") || type == 2 && !gender.equals("female")) continue;
+            if (picked == null || lastMatched.getOrDefault(udid(one), 0) < lastMatched.getOrDefault(udid(picked), 0)) {
+                picked = one;
+            }
+        }
+        if (picked == null) return response(CODE_FAILED, "No one to match now");
+        int price = settings.get("coinsPerMin").getAsInt();
+        boolean free = coins < price && freeMatchesLeft() > 0;
+        if (free) {
+            freeMatchesUsed++;
+        } else if (!charge(price, "Random match")) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        matchCount++;
+        lastMatched.put(udid(picked), matchCount);
+        JsonObject match = new JsonObject();
+        match.addProperty("roomId", "match_" + matchCount);
+        match.addProperty("streamId", user.get("udid").getAsString() + "_" + matchCount);
+        match.addProperty("hisStreamId", udid(picked) + "_" + matchCount);
+        match.addProperty("hisUdid", udid(picked));
+        currentMatch = match.deepCopy();
+        currentMatch.addProperty("free", free);
+        JsonObject answer = response(CODE_OK, "matched");
+        answer.add("data", match);
+        return answer;
+    }
+
+    /** VideoCallBean of the match running with udid: who, the room, the coins left, its timings. */
+    private JsonObject matchCall(String udid) {
+        if (currentMatch == null || !currentMatch.get("hisUdid").getAsString().equals(udid)) {
+            return response(CODE_FAILED, "Not matched with " + udid);
+        }
+        JsonObject seed = girlsById.containsKey(udid) ? girlsById.get(udid).seed : null;
+        for (JsonObject one : matchUsers) if (udid(one).equals(udid)) seed = one;
+        JsonObject bean = new JsonObject();
+        bean.addProperty("girlId", udid);
+        bean.add("nickname", seed.get("nickname"));
+        bean.addProperty("avatar", url("img/girls/" + udid + ".jpg"));
+        bean.add("locale", seed.get("locale"));
+        bean.addProperty("callType", currentMatch.get("free").getAsBoolean() ? "freeZego" : "payZego");
+        bean.addProperty("coins", coins);
+        bean.add("freeMatch", currentMatch.get("free"));
+        bean.add("connectSec", settings.get("matchConnectSec"));
+        bean.add("screenshotSec", settings.get("matchScreenshotSec"));
+        JsonObject room = new JsonObject();
+        for (String key : new String[] {"roomId", "streamId", "hisStreamId"}) room.add(key, currentMatch.get(key));
+        bean.add("roomInfo", room);
+        return bean;
+    }
+
+    /** CommonResponse: "leave" ends the match running. */
+    private JsonObject matchLive(String action) {
+        if (!"leave".equals(action)) return response(CODE_FAILED, "unknown action: " + action);
+        if (currentMatch == null) return response(CODE_FAILED, "Not in a match");
+        currentMatch = null;
+        return response(CODE_OK, "left");
+    }
+
+    /** Today's free matches not used yet (user.freeMatchTimes a day, for freeMatchDays days). */
+    private int freeMatchesLeft() {
+        long today = java.time.LocalDate.now().toEpochDay();
+        if (today != freeMatchDay) {
+            freeMatchDay = today;
+            freeMatchesUsed = 0;
+        }
+        if (user.get("freeMatchDays").getAsInt() <= 0) return 0;
+        return Math.max(0, user.get("freeMatchTimes").getAsInt() - freeMatchesUsed);
+    }
+
+    /** Whether a random match is running; what it is (udid, room, free) for a test. */
+    public synchronized JsonObject currentMatch() {
+        return currentMatch == null ? null : currentMatch.deepCopy();
+    }
+
+    private static String udid(JsonObject one) {
+        return one.get("udid").getAsString();
+    }
+
+    /** {"code":0,"data":url}: the file (multipart part "file") is kept under a new url. */
+    private JsonObject upload(Map<String, String> params) {
+        String file = params.get("file");
+        if (file == null || file.isEmpty()) return response(CODE_FAILED, "no file");
+        String url = url("uploads/" + params.getOrDefault("dir", "misc") + "/" + (uploads.size() + 1) + ".jpg");
+        uploads.put(url, file.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        JsonObject answer = response(CODE_OK, "uploaded");
+        answer.addProperty("data", url);
+        return answer;
+    }
+
+    /**
+     * CommonResponseT&lt;PictureScanResult&gt;: an uploaded picture so small (under 4 KB) that it is
+     * nearly uniform, as from a covered camera, gets the reminder of settings.scanRemind; any other,
+     * no data.
+     */
+    private JsonObject pictureScan(String imageUrl) {
+        byte[] picture = uploads.get(imageUrl);
+        if (picture == null) return response(CODE_FAILED, "no such picture");
+        JsonObject answer = response(CODE_OK, "scanned");
+        if (picture.length < 4096) answer.add("data", settings.getAsJsonObject("scanRemind").deepCopy());
+        return answer;
     }
 
     // ---- reports

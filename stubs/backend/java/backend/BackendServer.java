@@ -22,7 +22,7 @@ import java.util.Map;
  * Stand-in for the app's HTTP backend (the real one can't be had here). It runs on this machine,
  * keeps its state in memory, seeded from stubs/backend/data.json, and computes every answer from
  * the request and that state (see {@link Backend}). GET parameters come from the query string,
- * POST parameters from a form body; every answer is JSON.
+ * POST parameters from a form or multipart body; every answer is JSON.
  *
  * Run alone: java -cp <test class path> backend.BackendServer [port]
  */
@@ -76,8 +76,14 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1),
+                        type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
         }
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         int status = 200;
@@ -107,6 +113,16 @@ public final class BackendServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             into.put(key, value);
+        }
+    }
+
+    /** A multipart body's parts by name; a file's bytes stand one char each (ISO-8859-1). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) continue;
+            into.put(name.group(1), part.substring(end + 4, Math.max(end + 4, part.length() - 2)));
         }
     }
 
