@@ -6,7 +6,9 @@ import com.example.config.model.CommonResponse
 import com.example.config.model.CommonResponseT
 import com.example.config.model.ConfigData
 import com.example.config.model.GirlList
+import com.example.config.model.HistoryListModel
 import com.example.config.model.MatchChatGirl
+import com.example.config.model.MsgList
 import com.example.config.model.PictureScanResult
 import com.example.config.model.QuestionListMedel
 import com.example.config.model.RealUser
@@ -137,6 +139,20 @@ interface ApiService {
     @FormUrlEncoded
     @POST("group/quit")
     fun quitGroupChat(@Field("groupId") groupId: String?): Observable<CommonResponse>
+
+    @GET("chat/list")
+    fun loadMsgList(): Observable<MsgList>
+
+    @GET("chat/history")
+    fun loadHistory(@Query("authorId") authorId: String?): Observable<HistoryListModel>
+
+    @FormUrlEncoded
+    @POST("chat/pin")
+    fun pinChat(@Field("authorId") authorId: String?, @Field("pin") pin: Boolean): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("chat/delete")
+    fun deleteChat(@Field("authorId") authorId: String?): Observable<CommonResponse>
 
     // ---- video calls
 

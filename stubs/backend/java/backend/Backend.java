@@ -45,6 +45,10 @@ public final class Backend {
     private final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
     /** Every gift the user sent, oldest first: to (udid), giftId, num, coins, scene, time. */
     private final List<JsonObject> giftsSent = new ArrayList<>();
+    /** The chats pinned to the top of the chat list, by key (see chatKey). */
+    private final Set<String> pinnedChats = new HashSet<>();
+    /** Per chat, how many of its first messages the user deleted: the list and history leave them out. */
+    private final Map<String, Integer> deletedChats = new HashMap<>();
     private boolean freeCoinsClaimed;
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
@@ -64,6 +68,13 @@ public final class Backend {
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : seed.getAsJsonArray("chats")) {
+            JsonObject said = e.getAsJsonObject();
+            GirlState girl = girlsById.get(said.get("girl").getAsString());
+            JsonObject item = message(girl.udid, girl.authorId, "text", said.get("text").getAsString(),
+                    said.has("translateStr") ? said.get("translateStr").getAsString() : null);
+            item.addProperty("sendTime", System.currentTimeMillis() - said.get("minutesAgo").getAsLong() * 60_000);
         }
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
@@ -99,6 +110,15 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- chat list and chat screen
+            case "GET chat/list":
+                return chatList();
+            case "GET chat/history":
+                return chatHistory(params.get("authorId"));
+            case "POST chat/pin":
+                return pinChat(params.get("authorId"), Boolean.parseBoolean(params.get("pin")));
+            case "POST chat/delete":
+                return deleteChat(params.get("authorId"));
             default:
                 return null;
         }
@@ -164,6 +184,9 @@ public final class Backend {
         config.add("reportTypeMap", settings.get("reportTypeMap"));
         config.add("liveSensitiveWordList", settings.get("liveSensitiveWordList"));
         config.add("chatGameDataList", new JsonArray());
+        JsonArray giftList = new JsonArray();
+        gifts.values().forEach(gift -> giftList.add(gift.deepCopy()));
+        config.add("giftList", giftList);
         return config;
     }
 
@@ -371,19 +394,24 @@ public final class Backend {
     private JsonObject messageSent(String toId, String msgType, String content, String translateStr) {
         String key = chatKey(toId);
         if (key == null) return response(CODE_FAILED, "no receiver");
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", message(key, "-1", msgType, content, translateStr));
+        return answer;
+    }
+
+    /** Stores a message from fromId ("-1": the user) at the end of the chat with key. */
+    private JsonObject message(String key, String fromId, String msgType, String content, String translateStr) {
         List<JsonObject> chat = chats.computeIfAbsent(key, k -> new ArrayList<>());
         JsonObject item = new JsonObject();
         item.addProperty("chatId", new ArrayList<>(chats.keySet()).indexOf(key) + 1);
         item.addProperty("index", chat.size() + 1);
-        item.addProperty("fromId", "-1");
+        item.addProperty("fromId", fromId);
         item.addProperty("msgType", msgType);
         item.addProperty("content", content);
         item.addProperty("translateStr", translateStr);
         item.addProperty("sendTime", System.currentTimeMillis());
         chat.add(item);
-        JsonObject answer = response(CODE_OK, "ok");
-        answer.add("data", item);
-        return answer;
+        return item;
     }
 
     /** A chat's key: the girl's udid for a girl (by udid or authorId), else the id as sent. */
@@ -391,6 +419,92 @@ public final class Backend {
         if (id == null || id.isBlank()) return null;
         GirlState girl = girlsById.get(id);
         return girl != null ? girl.udid : id;
+    }
+
+    // ---- chat list and chat screen
+
+    /**
+     * MsgList: one item per chat that has messages left, with its latest message (maxSeq: that
+     * message's index) and the other side; pinned chats first, then the latest first.
+     */
+    private JsonObject chatList() {
+        List<JsonObject> items = new ArrayList<>();
+        for (String key : chats.keySet()) {
+            List<JsonObject> shown = shownMessages(key);
+            if (shown.isEmpty()) continue;
+            JsonObject last = shown.get(shown.size() - 1);
+            JsonObject item = new JsonObject();
+            item.add("chatId", last.get("chatId"));
+            item.add("maxSeq", last.get("index"));
+            item.add("sendTime", last.get("sendTime"));
+            item.addProperty("content", preview(last));
+            item.add("translateStr", last.get("translateStr"));
+            item.add("lastMsgFromUid", last.get("fromId"));
+            item.addProperty("needTop", pinnedChats.contains(key));
+            GirlState girl = girlsById.get(key);
+            JsonObject other = girl != null ? girlJson(girl, false) : new JsonObject();
+            other.addProperty("id", girl != null ? girl.authorId : key);
+            other.addProperty("udid", key);
+            item.addProperty("type", girl != null ? "chatGirl" : "user");
+            item.add("user", other);
+            items.add(item);
+        }
+        items.sort(Comparator.comparing((JsonObject i) -> !i.get("needTop").getAsBoolean())
+                .thenComparing(i -> -i.get("sendTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        JsonObject msgList = new JsonObject();
+        msgList.add("itemList", list);
+        return msgList;
+    }
+
+    /**
+     * A message as the chat list shows it: a gift by its name and count, content sent as JSON
+     * (ChatContentModel) by its text or msg, else the content itself.
+     */
+    private String preview(JsonObject message) {
+        String content = message.get("content").getAsString();
+        if (!content.startsWith("{")) return content;
+        JsonObject sent = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
+        if ("gift".equals(message.get("msgType").getAsString())) {
+            int num = sent.has("giftNum") ? Math.max(1, sent.get("giftNum").getAsInt()) : 1;
+            return "[Gift] " + gifts.get(sent.get("id").getAsLong()).get("name").getAsString() + " x" + num;
+        }
+        return sent.has("text") ? sent.get("text").getAsString() : sent.has("msg") ? sent.get("msg").getAsString() : content;
+    }
+
+    /** HistoryListModel: the messages of the chat with authorId the user has not deleted, oldest first. */
+    private JsonObject chatHistory(String authorId) {
+        String key = chatKey(authorId);
+        if (key == null) throw new IllegalArgumentException("missing authorId");
+        JsonArray list = new JsonArray();
+        shownMessages(key).forEach(list::add);
+        JsonObject history = new JsonObject();
+        history.add("itemList", list);
+        return history;
+    }
+
+    /** CommonResponse: the chat with authorId is pinned to the top of the list, or no longer. */
+    private JsonObject pinChat(String authorId, boolean pin) {
+        String key = chatKey(authorId);
+        if (shownMessages(key).isEmpty()) return response(CODE_FAILED, "no such chat: " + authorId);
+        if (pin) pinnedChats.add(key); else pinnedChats.remove(key);
+        return response(CODE_OK, pin ? "pinned" : "unpinned");
+    }
+
+    /** CommonResponse: the chat's messages so far leave the list and the history; a new one brings it back. */
+    private JsonObject deleteChat(String authorId) {
+        String key = chatKey(authorId);
+        if (shownMessages(key).isEmpty()) return response(CODE_FAILED, "no such chat: " + authorId);
+        deletedChats.put(key, chats.get(key).size());
+        pinnedChats.remove(key);
+        return response(CODE_OK, "deleted");
+    }
+
+    private List<JsonObject> shownMessages(String key) {
+        List<JsonObject> chat = key == null ? null : chats.get(key);
+        if (chat == null) return List.of();
+        return chat.subList(deletedChats.getOrDefault(key, 0), chat.size());
     }
 
     // ---- coins

@@ -1089,7 +1089,8 @@ class CommonConfig private constructor() {
 
     // ---- gifts
 
-    private var giftList: MutableList<GiftModel>? = null
+    /** The gift catalogue, as the config names it. */
+    private val giftList: MutableList<GiftModel>? @JvmName("configGiftList") get() = configData?.giftList
     private var extraGiftList: MutableList<GiftModel>? = null
 
     fun giftList(): MutableList<GiftModel>? = giftList

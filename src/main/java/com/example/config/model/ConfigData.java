@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.example.config.model.gift.GiftModel;
+
 /**
  * The app configuration the backend sends at start: which pages to show, texts, the outfit catalogue
  * and lists used across the app.
@@ -28,6 +30,8 @@ public class ConfigData implements Serializable {
     private List<OutfitAnimationModel> avatarFrameOutfitConfigList;
     private List<OutfitAnimationModel> cpNicknameOutfitConfigList;
     private List<OutfitAnimationModel> cpAvatarOutfitConfigList;
+    /** The gift catalogue. */
+    private ArrayList<GiftModel> giftList;
 
     public Boolean getShowInitAgreePage() {
         return showInitAgreePage;
@@ -172,5 +176,9 @@ public class ConfigData implements Serializable {
 
     public void setCpAvatarOutfitConfigList(List<OutfitAnimationModel> cpAvatarOutfitConfigList) {
         this.cpAvatarOutfitConfigList = cpAvatarOutfitConfigList;
+    }
+
+    public ArrayList<GiftModel> getGiftList() {
+        return giftList;
     }
 }

@@ -21,6 +21,10 @@ public class MsgList implements Serializable {
         /** Whether the chat is pinned to the top of the list. */
         private boolean needTop;
         private User user;
+        /** The index of the chat's latest message. */
+        private long maxSeq;
+        /** How many of the chat's messages the user has not read (counted by the app). */
+        private transient int unreadCount;
 
         /** The other side of the chat. */
         public static class User implements Serializable {
@@ -201,6 +205,18 @@ public class MsgList implements Serializable {
 
         public void setUser(User user) {
             this.user = user;
+        }
+
+        public long getMaxSeq() {
+            return maxSeq;
+        }
+
+        public int getUnreadCount() {
+            return unreadCount;
+        }
+
+        public void setUnreadCount(int unreadCount) {
+            this.unreadCount = unreadCount;
         }
     }
 

@@ -18,7 +18,7 @@ import com.example.other.R
  * getItemCount reads giftData on every call, so after the list is changed or reassigned the
  * adapter must be notified before the next layout pass.
  */
-class ChatGiftAdapter(var giftData: ArrayList<GiftModel>, param: AdapterParam) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatGiftAdapter(var giftData: ArrayList<GiftModel>, private var param: AdapterParam) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return giftData.size
     }
@@ -33,7 +33,7 @@ class ChatGiftAdapter(var giftData: ArrayList<GiftModel>, param: AdapterParam) :
         holder.price.text = bean.coins.toString()
         holder.itemView?.let {
             ViewClickUtils.clickWithDelay(it) {
-                // Clicking a gift item currently has no effect.
+                param.onGiftClick(bean)
             }
         }
     }
@@ -46,12 +46,12 @@ class ChatGiftAdapter(var giftData: ArrayList<GiftModel>, param: AdapterParam) :
         }
     }
 
-    // The parameter passed to the constructor is not retained.
     fun getParam(): AdapterParam? {
-        return null
+        return param
     }
 
     fun setParam(param: AdapterParam) {
+        this.param = param
     }
 
     inner class ChatGiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -60,7 +60,8 @@ class ChatGiftAdapter(var giftData: ArrayList<GiftModel>, param: AdapterParam) :
         val price = itemView.findViewById<AppCompatTextView>(R.id.price)
     }
 
+    /** Where a tapped gift goes. */
     interface AdapterParam {
-
+        fun onGiftClick(gift: GiftModel)
     }
 }

@@ -13,9 +13,10 @@ import com.example.other.R
 import com.example.other.chat.ChatViewHolder
 
 /**
- * The chat of a video call: the girl's messages on the left (item_msg_left, with her [name] and
- * avatar), the user's on the right (item_msg). Text messages show their text, gifts their name
- * and count, and images their picture, which opens through [callback].
+ * The chat of a video call or of the chat screen: the girl's messages on the left (item_msg_left,
+ * with her [name] and avatar), the user's on the right (item_msg). Text messages show their text
+ * (and, with [showTranslation], the translation they came with), gifts their name and count, and
+ * images their picture, which opens through [callback].
  */
 class PlayChatAdapter(
     private val gender: String?,
@@ -34,6 +35,8 @@ class PlayChatAdapter(
     }
 
     private val items = ArrayList<ChatItem>()
+
+    var showTranslation = false
 
     private fun isFromGirl(item: ChatItem) = item.fromId == authorId
 
@@ -56,6 +59,9 @@ class PlayChatAdapter(
                 ?: item.content
         }
         holder.name?.text = text ?: ""
+        holder.translate_switch?.text = item.translateStr
+        holder.translate_switch?.visibility =
+            if (showTranslation && !item.translateStr.isNullOrEmpty()) View.VISIBLE else View.GONE
         val image = runCatching { gson.fromJson(item.content, ChatContentModel::class.java)?.imageUrl }.getOrNull()
         holder.img?.let { img ->
             if (image.isNullOrEmpty()) {
@@ -67,8 +73,8 @@ class PlayChatAdapter(
             }
         }
         if (isFromGirl(item)) {
-            holder.nickname_left?.text = name
-            holder.icon_left?.let { Glide.with(it).load(avatarUrl).circleCrop().into(it.getAvatarIv()) }
+            holder.nickname?.text = name
+            holder.icon?.let { Glide.with(it).load(avatarUrl).circleCrop().into(it.getAvatarIv()) }
         }
     }
 

@@ -1,24 +1,24 @@
 package com.example.other.chat.list
 
+import api.ApiProvider
+import app.constants.PrefKeys
+import com.example.config.ChatCacheStore
 import com.example.config.model.ChatItem
-import com.example.config.model.ChatItemDao
+import com.example.config.model.CommonResponse
 import com.example.config.model.MsgList
-import com.example.config.model.util.GreenDaoManager
 import com.hwangjr.rxbus.RxBus
+import io.reactivex.Observable
 
 /**
- * The conversations of the chat list, kept in the local message table (ChatItem, one row per
- * message, dbAuthorId naming the other side). Each conversation is shown by its latest message;
- * the people's names and avatars are remembered from the list items the app has seen, and pinned
- * conversations come first.
+ * The chats from the backend: the chat list (each chat by its latest message, pinned ones first),
+ * a chat's messages, pin and delete. What the user has read is kept on the device, per author id,
+ * as the index of the last message read; a chat's unread count is how far its latest message is
+ * past that mark, none when the latest message is the user's own.
  */
 class ChatHistoryRepository private constructor() {
 
-    private val users = HashMap<String, MsgList.ItemList.User>()
-    private val pinned = LinkedHashSet<String>()
-
-    private val chatItemDao: ChatItemDao?
-        get() = GreenDaoManager.getInstance().getmDaoSession()?.chatItemDao
+    private val readMarks: ChatCacheStore
+        get() = ChatCacheStore.getInstance(PrefKeys.chatCacheKey)
 
     /**
      * The chat room reports that chat [chatId] has new messages up to [maxSeq] (the latest unread
@@ -28,51 +28,35 @@ class ChatHistoryRepository private constructor() {
         RxBus.get().post("UPDATE_MSG_LIST_DATA", chatId)
     }
 
-    /** Keeps the name and avatar of [item]'s user for later loads. */
-    fun remember(item: MsgList.ItemList) {
-        val user = item.user ?: return
-        val id = user.id ?: user.udid ?: return
-        users[id] = user
-    }
-
-    /** One item per conversation, newest first, pinned ones on top. */
-    @Synchronized
-    fun loadConversations(): List<MsgList.ItemList> {
-        val dao = chatItemDao ?: return emptyList()
-        val messages: List<ChatItem> = dao.queryBuilder().orderDesc(ChatItemDao.Properties.SendTime).list()
-        val latest = LinkedHashMap<String, ChatItem>()
-        for (message in messages) {
-            val authorId = message.dbAuthorId ?: continue
-            if (!latest.containsKey(authorId)) latest[authorId] = message
-        }
-        val items = latest.map { (authorId, message) ->
-            MsgList.ItemList().apply {
-                chatId = message.chatId
-                sendTime = message.sendTime
-                content = message.content
-                translateStr = message.translateStr
-                lastMsgFromUid = message.fromId
-                user = users[authorId] ?: MsgList.ItemList.User().apply { id = authorId }
-                needTop = pinned.contains(authorId)
+    /** The chats, each with its unread count. */
+    fun loadConversations(): Observable<List<MsgList.ItemList>> =
+        ApiProvider.api.loadMsgList().map { list ->
+            val items: List<MsgList.ItemList> = list.itemList ?: emptyList()
+            items.forEach { item ->
+                val read = if (item.lastMsgFromUid == USER_FROM_ID) item.maxSeq
+                    else item.user?.id?.let { readMarks.getLong(it) } ?: 0L
+                item.unreadCount = (item.maxSeq - read).coerceAtLeast(0L).toInt()
             }
+            items
         }
-        return items.sortedByDescending { it.needTop }
+
+    /** The messages of the chat with [authorId], oldest first. */
+    fun history(authorId: String): Observable<List<ChatItem>> =
+        ApiProvider.api.loadHistory(authorId).map { it.itemList ?: emptyList() }
+
+    /** The user has read the chat with [authorId] up to the message [index]. */
+    fun markRead(authorId: String, index: Long) {
+        if (index > readMarks.getLong(authorId)) readMarks.localAuthorRead(authorId, index)
     }
 
-    fun setPinned(authorId: String, pin: Boolean) {
-        if (pin) pinned.add(authorId) else pinned.remove(authorId)
-    }
+    fun pin(authorId: String, pin: Boolean): Observable<CommonResponse> = ApiProvider.api.pinChat(authorId, pin)
 
-    /** Deletes every stored message of the conversation with [authorId]. */
-    @Synchronized
-    fun delete(authorId: String) {
-        val dao = chatItemDao ?: return
-        dao.queryBuilder().where(ChatItemDao.Properties.DbAuthorId.eq(authorId)).buildDelete().executeDeleteWithoutDetachingEntities()
-        dao.detachAll()
-        pinned.remove(authorId)
-    }
+    fun delete(authorId: String): Observable<CommonResponse> = ApiProvider.api.deleteChat(authorId)
 
     companion object {
+        /** The sender id of the user's own messages. */
+        private const val USER_FROM_ID = "-1"
+
         private val instance = ChatHistoryRepository()
 
         @JvmStatic

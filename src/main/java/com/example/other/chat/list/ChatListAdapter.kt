@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.config.model.MsgList
@@ -14,9 +15,10 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Rows of the chat list (item_chat_list): avatar, name, latest message and its time, a live
- * mark and the pin mark. Pinned conversations stay on top; an updated conversation moves to the
- * top of the unpinned ones. Taps and long presses go to [listener].
+ * Rows of the chat list (item_chat_list): avatar, name, latest message (in the unread colour while
+ * the chat has unread messages) and its time, a live mark and the pin mark. Pinned conversations
+ * stay on top; an updated conversation moves to the top of the unpinned ones. Taps and long
+ * presses go to [listener].
  */
 class ChatListAdapter(private val listener: ItemClickListener) : RecyclerView.Adapter<ChatListViewHolder>() {
 
@@ -43,6 +45,8 @@ class ChatListAdapter(private val listener: ItemClickListener) : RecyclerView.Ad
         val user = item.user
         holder.name.text = user?.nickname ?: user?.id ?: ""
         holder.msg.text = item.translateStr ?: item.content ?: ""
+        holder.msg.setTextColor(ContextCompat.getColor(holder.msg.context,
+            if (item.unreadCount > 0) R.color.item_chat_list_unread else R.color.text_secondary))
         holder.time.text = if (item.sendTime > 0) formatTime(item.sendTime) else ""
         val avatar = user?.avatarList?.firstOrNull()?.url ?: user?.avatar
         Glide.with(holder.icon).load(avatar).circleCrop().into(holder.icon.getAvatarIv())
@@ -96,14 +100,12 @@ class ChatListAdapter(private val listener: ItemClickListener) : RecyclerView.Ad
     fun updateData(list: List<MsgList.ItemList>) {
         data.clear()
         data.addAll(list)
-        list.forEach { ChatHistoryRepository.getInstance().remember(it) }
         sortPinned()
         notifyDataSetChanged()
     }
 
     /** Puts [item] (new or changed) at the top of the unpinned conversations. */
     fun updateItem(item: MsgList.ItemList) {
-        ChatHistoryRepository.getInstance().remember(item)
         val index = indexOfUser(idOf(item))
         if (index >= 0) {
             item.needTop = item.needTop || data[index].needTop

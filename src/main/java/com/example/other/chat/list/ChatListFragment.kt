@@ -732,7 +732,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     private fun refresh() {
-
+        presenter.loadMsgList(0)
     }
 
 
