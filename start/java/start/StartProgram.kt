@@ -12,7 +12,7 @@ import java.io.File
 /**
  * The start command (see README): runs the program in its host, Robolectric, against the backend
  * stand-in on this machine. Prints the screen after start and after each step of the steps file
- * named by -Dstart.steps (lines: `tap <id or text>`, `type <id> <text>`, `back`, `wait <ms>`),
+ * named by -Dstart.steps (lines: `tap <id or text>`, `hold <id or text>`, `type <id> <text>`, `back`, `wait <ms>`),
  * and writes a PNG of each screen to target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +59,7 @@ class StartProgram {
             val parts = line.split(Regex("\\s+"), limit = 3)
             when (parts[0]) {
                 "tap" -> host.tap(line.substringAfter(' ').trim())
+                "hold" -> host.hold(line.substringAfter(' ').trim())
                 "type" -> host.type(parts[1], parts.getOrElse(2) { "" })
                 "back" -> host.back()
                 "wait" -> host.settle(parts[1].toLong())

@@ -22,6 +22,7 @@ import java.util.Set;
  * status, recommend lists, follow/unfollow, return reward, launch and install-referrer reports)
  * in the shapes the app's models (com.example.config.model.*) parse; CommonResponse code 0 is
  * success. The app sends no user identity, so every request is the seeded user's.
+ * The chats (messages sent, the chat list, history, pin, delete) start from data.json "chats".
  */
 public final class Backend {
     private static final int CODE_OK = 0;

@@ -7,8 +7,9 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the chat list from [ChatHistoryRepository] and hands it to [view], with the total unread
- * count for the Message tab; pin and delete go to the backend and then to the view. [entranceType]
- * tells which screen the list is shown in (home or live room).
+ * count for the Message tab; pin and delete go to the backend and then to the view (after a delete
+ * the list and the count load again). [entranceType] tells which screen the list is shown in (home
+ * or live room).
  */
 class ChatListPresenter(private val view: ChatListView, private val entranceType: String?) : IChatListPresenter {
 
@@ -43,7 +44,11 @@ class ChatListPresenter(private val view: ChatListView, private val entranceType
         val disposable = repository.delete(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (it.code == 0) view.deleteChat(chat) else view.showError() }, { view.showError() })
+            .subscribe({
+                if (it.code != 0) return@subscribe view.showError()
+                view.deleteChat(chat)
+                loadMsgList(0)
+            }, { view.showError() })
         view.getmCompositeDisposable().add(disposable)
     }
 }

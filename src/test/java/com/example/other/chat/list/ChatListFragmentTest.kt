@@ -1,6 +1,7 @@
 package com.example.other.chat.list
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -8,15 +9,19 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.constants.ArgKeys2
 import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
 import com.example.config.giftwall.GiftWallActivity
+import com.example.config.model.Girl
 import com.example.other.CallHistoryActivity
 import com.example.other.LikeActivity
 import com.example.other.PrivacySetting.PrivacySettingActivity
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
+import com.example.other.liveroom.LiveRoomActivity
 import com.google.gson.JsonObject
+import com.hwangjr.rxbus.RxBus
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.TestBackend
 import lover.heart.date.sweet.sweetdate.message.FollowGirlTabActivity
@@ -193,5 +198,24 @@ class ChatListFragmentTest : BackendTest() {
         assertEquals(listOf(AddActivity::class.java, FollowGirlTabActivity::class.java, LikeActivity::class.java,
             GiftWallActivity::class.java, PrivacySettingActivity::class.java, FollowGirlTabActivity::class.java,
             CallHistoryActivity::class.java).map { it.name }, opened)
+    }
+
+    // ---- C5 live-now strip
+
+    @Test
+    fun theLiveStripShowsWhoIsLiveAndOpensHerRoom() {
+        val chats = openChatList()
+        val lucia = Girl("20004", "Lucia").apply { udid = "gd00004"; age = 25; girlOnlineStatus = "Living" }
+        RxBus.get().post("CHAT_LIST_UPDATE_LIVE_LIST", Bundle().apply {
+            putSerializable(ArgKeys2.getArgLiveData(), arrayListOf(lucia))
+            putBoolean(ArgKeys2.getArgLiveMore(), true)
+        })
+        TestBackend.idle(100)
+        val strip = chats.requireView().requireViewById<RecyclerView>(R.id.live_list)
+        val entries = (0 until strip.childCount).map { strip.getChildAt(it) as ViewGroup }
+        assertEquals(listOf("Lucia", "\u2026"), entries.map { (it.getChildAt(1) as TextView).text.toString() })
+        entries[0].performClick()
+        TestBackend.idle(100)
+        assertEquals(listOf(LiveRoomActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 }
