@@ -446,7 +446,6 @@ public final class Backend {
             JsonObject other = girl != null ? girlJson(girl, false) : new JsonObject();
             other.addProperty("id", girl != null ? girl.authorId : key);
             other.addProperty("udid", key);
-            item.addProperty("type", girl != null ? "chatGirl" : "user");
             item.add("user", other);
             items.add(item);
         }
@@ -471,7 +470,8 @@ public final class Backend {
             int num = sent.has("giftNum") ? Math.max(1, sent.get("giftNum").getAsInt()) : 1;
             return "[Gift] " + gifts.get(sent.get("id").getAsLong()).get("name").getAsString() + " x" + num;
         }
-        return sent.has("text") ? sent.get("text").getAsString() : sent.has("msg") ? sent.get("msg").getAsString() : content;
+        if (sent.has("text")) return sent.get("text").getAsString();
+        return sent.has("msg") ? sent.get("msg").getAsString() : content;
     }
 
     /** HistoryListModel: the messages of the chat with authorId the user has not deleted, oldest first. */

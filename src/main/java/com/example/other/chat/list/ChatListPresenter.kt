@@ -35,7 +35,9 @@ class ChatListPresenter(private val view: ChatListView, private val entranceType
         val disposable = repository.pin(id, pinFlag)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (it.code == 0) view.updatePinChat(chat, pinFlag) else view.showError() }, { view.showError() })
+            .subscribe({
+                if (it.code == 0) view.updatePinChat(chat, pinFlag) else view.showError()
+            }, { view.showError() })
         view.getmCompositeDisposable().add(disposable)
     }
 
