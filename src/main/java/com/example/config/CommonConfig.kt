@@ -1,11 +1,15 @@
 package com.example.config
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import api.ApiProvider
 import app.constants.DoorStates
 import app.constants.LiveCallKeys
 import app.constants.PrefKeys
 import app.constants.WalletProductKeys
+import app.badge.LauncherBadgeProvider
+import badge.BadgeHandler
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.model.AllCardList
 import com.example.config.model.ChatProducts
@@ -1161,8 +1165,17 @@ class CommonConfig private constructor() {
 
     fun isUnreadHidden(): Boolean = false
 
+    /** Also shows [count] on the app's launcher icon, where the home screen app takes a badge. */
     fun updateBadgeCount(count: Int) {
         unreadCount = count
+        val context = ActivityStackManager.appContext
+        val home = context.packageManager.resolveActivity(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY
+        )?.activityInfo?.packageName
+        val icon = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component ?: return
+        listOf<BadgeHandler>(LauncherBadgeProvider())
+            .firstOrNull { home in it.launcherPackages }
+            ?.setBadgeCount(context, icon, count)
     }
 
     var isGuideShown = false

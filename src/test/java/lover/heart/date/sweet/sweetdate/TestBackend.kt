@@ -4,7 +4,9 @@ import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
@@ -74,6 +76,20 @@ object TestBackend {
         val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
+    }
+
+    /** The shown view with [id] in the topmost window that has one. */
+    fun onScreen(id: Int): View? =
+        windows().asReversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    /** The shown text view reading [text] in the topmost window that has one. */
+    fun onScreenText(text: String): View? =
+        windows().asReversed().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString() == text && it.isShown } }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     /** Makes the system report the app's process with [importance] (foreground, background, ...). */
