@@ -66,6 +66,11 @@ class HomePageNoticesTest : BackendTest() {
 
         @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_MSG_LIST")])
         fun msgList(key: String) { events += key }
+
+        val newMessages = ArrayList<String>()
+
+        @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("NEW_MESSAGE_AUTHOR_ID")])
+        fun newMessage(author: String) { newMessages += author }
     }
 
     /** The badge provider of the ZUI launcher: keeps the counts it is sent. */
@@ -90,6 +95,7 @@ class HomePageNoticesTest : BackendTest() {
     @Before
     fun listen() {
         RxBus.get().register(posted)
+        forgetRatePopup()
         // Banners slide in, stay a few seconds and slide out; the frames follow program time only.
         ShadowChoreographer.setPaused(true)
         // Banners are throttled to one per 10 s of wall clock; each test starts outside that window.
@@ -99,6 +105,16 @@ class HomePageNoticesTest : BackendTest() {
     @After
     fun stopListening() {
         RxBus.get().unregister(posted)
+        forgetRatePopup()
+    }
+
+    /**
+     * The rate popup is built once, on the activity that first shows it, and kept for the process;
+     * each test (this class's and others) starts from a process that has not built it.
+     */
+    private fun forgetRatePopup() {
+        Class.forName("lover.heart.date.sweet.sweetdate.view.RateUsPopupKt").getDeclaredField("popupWindow")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -193,7 +209,10 @@ class HomePageNoticesTest : BackendTest() {
         ServiceHolder.store2!!.onSummaryUpdate(summary(messages = listOf(message("10006", "Cara", "Sent from me").apply {
             lastMsgFromUid = CommonConfig.getInstance().getUserId()
         })))
-        TestBackend.idle(500)
+        TestBackend.waitFor("the message handled") { posted.newMessages.isNotEmpty() }
+        // A banner for it would have held back the next one for 10 s.
+        ServiceHolder.store2!!.onSummaryUpdate(summary(messages = listOf(message("10007", "Dana", "Hello from Dana"))))
+        TestBackend.waitFor("the next banner") { onScreenText("Hello from Dana") != null }
         assertNull(onScreenText("Sent from me"))
     }
 
