@@ -106,6 +106,7 @@ class HomePageNoticesTest : BackendTest() {
     fun stopListening() {
         RxBus.get().unregister(posted)
         forgetRatePopup()
+        ShadowChoreographer.setPaused(false)
     }
 
     /**
