@@ -11,6 +11,7 @@ import com.example.config.model.PictureScanResult
 import com.example.config.model.QuestionListMedel
 import com.example.config.model.RealUser
 import com.example.config.model.RoomStatusData
+import com.example.config.model.SignItem
 import com.example.config.model.SignModel
 import com.example.config.model.TigerTopDataList
 import com.example.config.model.VideoCallBean
@@ -251,6 +252,10 @@ interface ApiService {
 
     @GET
     fun fetchSignInfo(@Url url: String): Observable<SignModel>
+
+    /** Signs in for today: answers the day signed, whose reward is credited. */
+    @POST("sign/in")
+    fun signIn(): Observable<CommonResponseT<SignItem>>
 
     @GET("products/chat")
     fun loadChatProducts(): Observable<ChatProducts>

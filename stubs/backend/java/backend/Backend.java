@@ -46,6 +46,22 @@ public final class Backend {
     /** Every gift the user sent, oldest first: to (udid), giftId, num, coins, scene, time. */
     private final List<JsonObject> giftsSent = new ArrayList<>();
     private boolean freeCoinsClaimed;
+    /** The products on sale (data.json "products"); a limited offer runs offerMinutes from start. */
+    private final JsonArray products;
+    private final long startTime = System.currentTimeMillis();
+    /** The sign-in rewards by day of the week-long run (data.json "signIn"). */
+    private final JsonObject signIn;
+    /** Days signed in a row, the last in the current run, and the day (epoch day) it was on. */
+    private int signStreak;
+    private long lastSignDay = Long.MIN_VALUE;
+    /** Days a test has moved the backend's calendar on. */
+    private long dayOffset;
+    /** The slot machine: bets, symbols, pays, lines (data.json "slot"), its jackpot and winners. */
+    private final JsonObject slot;
+    private final java.util.Random slotRandom = new java.util.Random();
+    private long slotPool;
+    private int slotRolls;
+    private final List<JsonObject> slotWins = new ArrayList<>();
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
 
@@ -65,6 +81,11 @@ public final class Backend {
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
         }
+        products = seed.getAsJsonArray("products").deepCopy();
+        signIn = seed.getAsJsonObject("signIn").deepCopy();
+        slot = seed.getAsJsonObject("slot").deepCopy();
+        slotPool = slot.get("pool").getAsLong();
+        for (JsonElement e : slot.getAsJsonArray("topWinners")) slotWins.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
             if (girl != null) follows.add(girl.udid);
@@ -99,6 +120,19 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- coins, sign-in and slot machine (area 14)
+            case "GET products/chat":
+                return chatProducts();
+            case "GET coin/log":
+                return coinLogPage(params);
+            case "GET sign/info":
+                return signInfo();
+            case "POST sign/in":
+                return signIn();
+            case "POST slot/roll":
+                return slotRoll(params);
+            case "GET slot/top":
+                return slotTop();
             default:
                 return null;
         }
@@ -143,6 +177,18 @@ public final class Backend {
         return new ArrayList<>(follows);
     }
 
+    /** The coin log, oldest first: amount, desc, time and the balance after. */
+    public synchronized List<JsonObject> coinLog() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject record : coinLog) copy.add(record.deepCopy());
+        return copy;
+    }
+
+    /** Moves the backend's calendar on by days (the sign-in's day rule). */
+    public synchronized void passDays(int days) {
+        dayOffset += days;
+    }
+
     // ---- app config and room status
 
     /** ConfigData: the first pages to show, the home tabs, the official account, texts and lists. */
@@ -163,7 +209,7 @@ public final class Backend {
         config.add("newAppInfo", settings.get("newAppInfo"));
         config.add("reportTypeMap", settings.get("reportTypeMap"));
         config.add("liveSensitiveWordList", settings.get("liveSensitiveWordList"));
-        config.add("chatGameDataList", new JsonArray());
+        config.add("chatGameDataList", isSet("chatGameDataList") ? settings.get("chatGameDataList") : new JsonArray());
         return config;
     }
 
@@ -189,6 +235,9 @@ public final class Backend {
         status.addProperty("unlockNewCgTab", vip);
         status.addProperty("referrer", installReferrer);
         status.add("officialAdminNotifyUdid", settings.getAsJsonObject("officialAccount").get("udid"));
+        status.add("slotGameBetCoinList", slot.get("betCoins"));
+        status.add("slotGameDefaultBetCoins", slot.get("defaultBet"));
+        status.addProperty("slotGamePoolSize", slotPool);
         if (isSet("extraPayPath")) {
             JsonObject extraPayInfo = new JsonObject();
             extraPayInfo.addProperty("url", url(settings.get("extraPayPath").getAsString()));
@@ -432,6 +481,182 @@ public final class Backend {
         if (!isSet("backFreeCoins")) return null;
         JsonObject reward = settings.getAsJsonObject("backFreeCoins");
         return reward.get("coins").getAsInt() > 0 ? reward : null;
+    }
+
+    // ---- products, coin log, sign-in and slot machine (area 14)
+
+    /** ChatProducts: every product on sale; a limited offer carries the time it ends. */
+    private JsonObject chatProducts() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : products) {
+            JsonObject product = e.getAsJsonObject().deepCopy();
+            if (product.has("offerMinutes")) {
+                product.addProperty("expireTime", startTime + product.remove("offerMinutes").getAsLong() * 60_000);
+            }
+            list.add(product);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("coins", list);
+        return answer;
+    }
+
+    /** CommonResponseT&lt;List&lt;CoinItem&gt;&gt;: page (from 1) of size coin log entries, newest first. */
+    private JsonObject coinLogPage(Map<String, String> params) {
+        int page = Math.max(1, intParam(params, "page"));
+        int size = Math.max(0, intParam(params, "size"));
+        JsonArray items = new JsonArray();
+        for (int i = coinLog.size() - 1 - (page - 1) * size, n = 0; i >= 0 && n < size; i--, n++) {
+            JsonObject record = coinLog.get(i);
+            JsonObject item = new JsonObject();
+            item.add("coinType", record.get("desc"));
+            item.add("changeCoins", record.get("amount"));
+            item.add("createTime", record.get("time"));
+            items.add(item);
+        }
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", items);
+        return answer;
+    }
+
+    private long today() {
+        return java.time.LocalDate.now().toEpochDay() + dayOffset;
+    }
+
+    /** The day of the run that signing in today counts as: the next after yesterday's, else day 1. */
+    private int nextSignDay() {
+        int days = signIn.getAsJsonArray("rewards").size();
+        return lastSignDay == today() - 1 && signStreak < days ? signStreak + 1 : 1;
+    }
+
+    private JsonObject signItem(int index, String status) {
+        int coins = signIn.getAsJsonArray("rewards").get(index - 1).getAsInt();
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rewardType", "coins");
+        reward.addProperty("rewardCoins", coins);
+        reward.addProperty("description", coins + " coins");
+        JsonObject item = new JsonObject();
+        item.addProperty("index", index);
+        item.addProperty("status", status);
+        item.add("reward", reward);
+        return item;
+    }
+
+    /**
+     * SignModel: while today's sign-in is open, the days of the run, those before today's checked,
+     * today's checking, the rest unchecked; once signed today, no days (nothing to sign).
+     */
+    private JsonObject signInfo() {
+        JsonArray items = new JsonArray();
+        if (lastSignDay != today()) {
+            int next = nextSignDay();
+            for (int i = 1; i <= signIn.getAsJsonArray("rewards").size(); i++) {
+                items.add(signItem(i, i < next ? "checked" : i == next ? "checking" : "uncheck"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("itemList", items);
+        return answer;
+    }
+
+    /** CommonResponseT&lt;SignItem&gt;: today's day signed and its coins credited; once a day. */
+    private JsonObject signIn() {
+        if (lastSignDay == today()) return response(CODE_FAILED, "Already signed in today");
+        int day = nextSignDay();
+        JsonObject item = signItem(day, "checked");
+        credit(item.getAsJsonObject("reward").get("rewardCoins").getAsInt(), "Sign-in day " + day);
+        signStreak = day;
+        lastSignDay = today();
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", item);
+        return answer;
+    }
+
+    /**
+     * TigerRes: a bet of coins on the first lines pay lines. The bet is charged (refused when the
+     * coins are short) and part of it goes to the jackpot; 15 symbols are drawn, a line pays the
+     * bet times the pay of the run of one symbol from its first reel (3, 4 or 5 long), and a full
+     * line of the jackpot symbol also wins the jackpot. Wins are credited.
+     */
+    private JsonObject slotRoll(Map<String, String> params) {
+        int bet = intParam(params, "coins");
+        int lines = Math.max(1, Math.min(intParam(params, "lines"), slot.getAsJsonArray("paylines").size()));
+        boolean offered = false;
+        for (JsonElement e : slot.getAsJsonArray("betCoins")) offered |= e.getAsInt() == bet;
+        if (!offered) return slotAnswer(CODE_FAILED, "No such bet: " + bet, null);
+        if (!charge(bet, "Slot machine bet")) return slotAnswer(CODE_NO_COINS, "Not enough coins", null);
+        slotPool += (long) bet * slot.get("poolSharePercent").getAsInt() / 100;
+
+        JsonArray symbols = slot.getAsJsonArray("symbols");
+        String[] cells = new String[15];
+        JsonArray results = new JsonArray();
+        for (int i = 0; i < cells.length; i++) {
+            cells[i] = symbols.get(slotRandom.nextInt(symbols.size())).getAsString();
+            results.add(cells[i]);
+        }
+        long win = 0;
+        JsonArray luckyLines = new JsonArray();
+        for (int l = 0; l < lines; l++) {
+            JsonArray rows = slot.getAsJsonArray("paylines").get(l).getAsJsonArray();
+            // Cells 0-4 are the bottom row, 10-14 the top one; a line gives its rows from the top.
+            int[] line = new int[5];
+            for (int c = 0; c < 5; c++) line[c] = (2 - rows.get(c).getAsInt()) * 5 + c;
+            String first = cells[line[0]];
+            int run = 1;
+            while (run < 5 && cells[line[run]].equals(first)) run++;
+            if (run < 3) continue;
+            StringBuilder indexes = new StringBuilder();
+            for (int c = 0; c < run; c++) indexes.append(line[c]).append(' ');
+            JsonObject lucky = new JsonObject();
+            lucky.addProperty("luckyElementsIndex", indexes.toString().trim());
+            luckyLines.add(lucky);
+            win += (long) bet * slot.getAsJsonObject("pays").getAsJsonArray(first).get(run - 3).getAsInt();
+            if (run == 5 && first.equals(slot.get("jackpotSymbol").getAsString())) {
+                win += slotPool;
+                slotPool = slot.get("pool").getAsLong();
+            }
+        }
+        if (win > 0) {
+            credit((int) win, "Slot machine win");
+            JsonObject winner = new JsonObject();
+            winner.add("name", user.get("nickname"));
+            winner.addProperty("coins", win);
+            slotWins.add(winner);
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        data.add("luckyLines", luckyLines);
+        data.add("freeSpinIndexes", new JsonArray());
+        data.addProperty("freeTimes", 0);
+        data.addProperty("freeToken", "");
+        data.addProperty("gameNum", "S" + (++slotRolls));
+        data.addProperty("prizePool", slotPool);
+        return slotAnswer(CODE_OK, "ok", data);
+    }
+
+    private static JsonObject slotAnswer(int code, String message, JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** CommonResponseT&lt;TigerTopDataList&gt;: the five biggest wins, biggest first; no free bets. */
+    private JsonObject slotTop() {
+        List<JsonObject> wins = new ArrayList<>(slotWins);
+        wins.sort(Comparator.comparingLong((JsonObject w) -> w.get("coins").getAsLong()).reversed());
+        JsonArray notices = new JsonArray();
+        for (JsonObject w : wins.subList(0, Math.min(5, wins.size()))) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("content", w.get("name").getAsString() + " won " + w.get("coins").getAsLong() + " coins");
+            notices.add(notice);
+        }
+        JsonObject data = new JsonObject();
+        data.add("noticeList", notices);
+        data.addProperty("trialCoins", 0);
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", data);
+        return answer;
     }
 
     // ---- reports

@@ -1,6 +1,7 @@
 package com.example.config.signin
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,14 +9,22 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import api.ApiProvider
 import com.example.config.CommonConfig
+import com.example.config.ToastHelper
+import com.example.config.ViewUtils
+import com.example.config.config.IEnum.SignStatus
 import com.example.config.R
 import com.example.config.dialog.BaseDialogFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The daily sign-in calendar: the days of the saved sign-in info (CommonConfig.getSignModel),
- * four to a row with the last one two wide, each with its reward; "?" opens the rules and OK
- * closes it.
+ * four to a row with the last one two wide, each with its reward; "?" opens the rules. While a
+ * day is to be signed (status checking) the button signs in (ApiService.signIn): the dialog
+ * closes, the balance is fetched again and the coins received pop up (ViewUtils.buildCoinPopup);
+ * otherwise it only closes.
  */
 class SignInDialogNew : BaseDialogFragment() {
 
@@ -52,12 +61,32 @@ class SignInDialogNew : BaseDialogFragment() {
                 activity?.supportFragmentManager?.let { DialogSignInDoubtDialog.newInstance().show(it) }
             }
         }
+        val open = days?.any { it.status == SignStatus.CHECKING.getStatus() } == true
         root.findViewById<TextView>(R.id.hint_ok).apply {
-            text = getString(R.string.ok)
-            setOnClickListener { dismissAllowingStateLoss() }
+            text = getString(if (open) R.string.sign_in_now else R.string.ok)
+            setOnClickListener { if (open) signIn() else dismissAllowingStateLoss() }
         }
         listOf(R.id.hint_cancel, R.id.hint_close, R.id.hint_image, R.id.hint_input)
             .forEach { root.findViewById<View>(it).visibility = View.GONE }
+    }
+
+    private fun signIn() {
+        val host = activity ?: return
+        ApiProvider.getService().signIn()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (response.code != 0) {
+                    ToastHelper.showToast(response.msg ?: "")
+                    return@subscribe
+                }
+                dismissAllowingStateLoss()
+                CommonConfig.getInstance().reloadAppSettings()
+                val coins = response.data?.reward?.rewardCoins ?: return@subscribe
+                if (!host.isFinishing && !host.isDestroyed) {
+                    ViewUtils.buildCoinPopup(host, coins.toString()).showAtLocation(host.window.decorView, Gravity.CENTER, 0, 0)
+                }
+            }, { e -> ToastHelper.showToast(e.message ?: "") })
     }
 
     companion object {

@@ -469,6 +469,8 @@ class TigerFragment : BaseJavisFragment() {
                     // would stop on the previous result.
                     processDatas(res)
                     start(res)
+                    // The balance after the bet and its win comes with the room status (UPDATE_TASK).
+                    CommonConfig.getInstance().reloadAppSettings()
                 } else {
                     // An empty or missing result list counts as a failed roll: the button is
                     // released, and the server message is shown if there is one.

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.example.config.GameUrlBuilder
 import com.example.config.LinkClickUtils
+import com.example.config.R
 import com.example.config.model.GameInfo
 
 /**
@@ -22,6 +23,7 @@ class GameBannerManager private constructor() {
         val context = container.context
         val size = (64 * context.resources.displayMetrics.density).toInt()
         val icon = ImageView(context)
+        icon.id = R.id.game_banner
         Glide.with(icon).load(GameUrlBuilder.iconUrl(game.type)).error(GameUrlBuilder.defaultIcon(game.type)).into(icon)
         icon.setOnClickListener {
             LinkClickUtils.handleGameClick(game.type ?: "", "false", PAGE, PAGE, PAGE)

@@ -1,11 +1,16 @@
 package com.example.coin.ui.add
 
+import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import api.ApiProvider
+import app.constants.ErrorCodes2
+import app.constants.PaymentKeys
+import app.constants.WalletProductKeys
 import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.BillingRepository
@@ -13,19 +18,34 @@ import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.PriceFormatter
 import com.example.config.R
+import com.example.config.TimeFormatter
 import com.example.config.base.fragment.BaseJavisFragment
+import com.example.config.coin.CoinPopProductViewHolder
 import com.example.config.coin.CoinProductViewHolder
+import com.example.config.coin.PayActivity
+import com.example.config.coin.PayTypeAdapterPop
+import com.example.config.databinding.ItemCoinBinding
+import com.example.config.databinding.PopPaySelectBinding
+import com.example.config.model.ChatProducts
+import com.example.config.model.PayListItem
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
- * The coin store: the coin products, one row each (item_coin); tapping a row, or the host's buy
- * button ([clickPopBuyBtn]) for the selected row, buys it through Google Play billing. The
- * outcome goes to the host's [setBuyCallback]; a failed purchase shows the pay-failed hint over
- * the view given to [setShowView].
+ * The coin store: the products, one row each, and their purchase. In the buy popup (code -1) and
+ * on the VIP page the rows are CoinPopProductViewHolder's (item_coin_pop: coins, VIP and offers
+ * alike), on the coin page (code 0) the coin rows of CoinProductViewHolder (item_coin). The products are the saved chat products, fetched
+ * (ApiProvider.loadChatProducts) when there are none. Tapping a row, or the host's buy button
+ * ([clickPopBuyBtn]) for the selected row, opens the pay-method choice (pop_pay_select with
+ * PayTypeAdapterPop): Google Play, and the web pay page where the user has one. The outcome goes
+ * to the host's [setBuyCallback]; a failed purchase shows the pay-failed hint over the view given
+ * to [setShowView].
  */
 class AddFragment : BaseJavisFragment() {
 
+    private var code = 0
     private var pageUrl = ""
     private var buyReason = ""
     private var authorId = ""
@@ -39,6 +59,9 @@ class AddFragment : BaseJavisFragment() {
     private var showView: View? = null
     private var repository: BillingRepository? = null
     private var failPopup: android.widget.PopupWindow? = null
+    private var payPopup: android.widget.PopupWindow? = null
+    private var list: RecyclerView? = null
+    private var productsRequest: Disposable? = null
 
     private val purchaseCallback = object : BillingRepository.PurchaseCallback {
         override fun onPurchaseCompleted(purchase: Purchase, sku: SkuModel, type: Int) {
@@ -66,11 +89,12 @@ class AddFragment : BaseJavisFragment() {
 
     /** Buys the selected product. */
     fun clickPopBuyBtn() {
-        products.getOrNull(selected)?.let { buy(it) }
+        products.getOrNull(selected)?.let { choosePayment(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         arguments?.let {
+            code = it.getInt(ARG_CODE, 0)
             pageUrl = it.getString(ARG_PAGE_URL, "")
             buyReason = it.getString(ARG_BUY_REASON, "")
             authorId = it.getString(ARG_AUTHOR_ID, "")
@@ -80,20 +104,95 @@ class AddFragment : BaseJavisFragment() {
             selected = it.getInt(ARG_BUY_INDEX, 0)
             productType = it.getString(ARG_PRODUCT_TYPE)
         }
-        products = productType?.let { CommonConfig.instance.productsOf(it) }
-            ?: CommonConfig.instance.getChatProducts()?.coins?.takeIf { it.isNotEmpty() }
-            ?: BillingRepository.SkuCatalog.getCoinsList() ?: emptyList()
-        if (selected !in products.indices) selected = 0
         val list = RecyclerView(inflater.context)
         list.layoutManager = LinearLayoutManager(inflater.context)
-        list.adapter = ProductAdapter()
+        list.adapter = if (isPopup()) PopProductAdapter() else ProductAdapter()
+        this.list = list
+        showProducts()
+        if (products.isEmpty()) {
+            ApiProvider.loadChatProducts(object : Observer<ChatProducts> {
+                override fun onSubscribe(d: Disposable) {
+                    productsRequest = d
+                }
+
+                override fun onNext(result: ChatProducts) {
+                    CommonConfig.instance.saveChatProducts(result)
+                    showProducts()
+                }
+
+                override fun onError(e: Throwable) {
+                    DebugLog.e(TAG, "no products: $e")
+                }
+
+                override fun onComplete() {}
+            })
+        }
         return list
     }
 
+    private fun isPopup() = code == ErrorCodes2.codeMinusOne
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showProducts() {
+        products = when {
+            productType != null -> CommonConfig.instance.productsOf(productType!!)
+            isPopup() -> CommonConfig.instance.getChatProducts()?.coins ?: emptyList()
+            else -> CommonConfig.instance.productsOf(WalletProductKeys.coins)
+        }
+        if (selected !in products.indices) selected = 0
+        list?.adapter?.notifyDataSetChanged()
+    }
+
     override fun onDestroyView() {
+        payPopup?.dismiss()
+        productsRequest?.dispose()
         repository?.endDataSourceConnections()
         repository = null
+        list = null
         super.onDestroyView()
+    }
+
+    private fun select(position: Int) {
+        val old = selected
+        selected = position
+        list?.adapter?.notifyItemChanged(old)
+        list?.adapter?.notifyItemChanged(selected)
+        products.getOrNull(position)?.let { choosePayment(it) }
+    }
+
+    /** The pay-method choice for [sku]: Google Play, and the web pay page where there is one. */
+    private fun choosePayment(sku: SkuModel) {
+        val context = context ?: return
+        val anchor = showView ?: activity?.window?.decorView ?: return
+        payPopup?.dismiss()
+        val binding = PopPaySelectBinding.inflate(LayoutInflater.from(context))
+        binding.tvTitle.text = sku.title + "  " + PriceFormatter.formatPrice(sku)
+        val methods = mutableListOf(PayListItem(PaymentKeys.googlePay, getString(R.string.pay_google), sku.extraCoins, null, true))
+        if (PayActivity.getPayUrl().isNotEmpty()) {
+            methods += PayListItem(PaymentKeys.thirdWeb, getString(R.string.pay_web), sku.extraCoins, null, false)
+        }
+        val adapter = PayTypeAdapterPop(R.layout.item_pay_list, methods)
+        adapter.setOnItemChildClickListener { _, _, position -> adapter.notifyPosition(position) }
+        binding.payList.layoutManager = LinearLayoutManager(context)
+        binding.payList.adapter = adapter
+        val popup = android.widget.PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        binding.ivClose.setOnClickListener { popup.dismiss() }
+        binding.tvPay.setOnClickListener {
+            popup.dismiss()
+            if (methods.firstOrNull { it.isDefault == true }?.type == PaymentKeys.thirdWeb) {
+                PriceFormatter.showPayPage(sku)
+            } else {
+                buy(sku)
+            }
+        }
+        popup.setOnDismissListener { if (payPopup === popup) payPopup = null }
+        payPopup = popup
+        try {
+            popup.showAtLocation(anchor, android.view.Gravity.BOTTOM, 0, 0)
+        } catch (e: Exception) {
+            DebugLog.e(TAG, "cannot show the pay methods: $e")
+            payPopup = null
+        }
     }
 
     private fun buy(sku: SkuModel) {
@@ -107,7 +206,7 @@ class AddFragment : BaseJavisFragment() {
             repository = it
         }
         repo.isCallbackEnabled = true
-        if (productType == null) repo.purchaseById(sku.goodsId) else repo.beginPurchaseWithType(sku.goodsId)
+        if (sku.ifSubScribe) repo.beginPurchaseWithType(sku.goodsId) else repo.purchaseById(sku.goodsId)
     }
 
     private fun showFailure() {
@@ -137,7 +236,7 @@ class AddFragment : BaseJavisFragment() {
 
     private inner class ProductAdapter : RecyclerView.Adapter<CoinProductViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoinProductViewHolder =
-            CoinProductViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_coin, parent, false))
+            CoinProductViewHolder(ItemCoinBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
 
         override fun getItemCount(): Int = products.size
 
@@ -147,13 +246,38 @@ class AddFragment : BaseJavisFragment() {
             holder.coins1.text = if (sku.extraCoins > 0) "+" + sku.extraCoins else ""
             holder.price.text = PriceFormatter.formatPrice(sku)
             holder.item_coin_cl.isSelected = position == selected
-            holder.itemView.setOnClickListener {
-                val old = selected
-                selected = holder.bindingAdapterPosition
-                notifyItemChanged(old)
-                notifyItemChanged(selected)
-                buy(sku)
-            }
+            holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition) }
+        }
+    }
+
+    /** The popup's rows: price, bonus coins, an offer's cut, old price and time left, a VIP's daily coins. */
+    private inner class PopProductAdapter : RecyclerView.Adapter<CoinPopProductViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoinPopProductViewHolder =
+            CoinPopProductViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_coin_pop, parent, false))
+
+        override fun getItemCount(): Int = products.size
+
+        override fun onBindViewHolder(holder: CoinPopProductViewHolder, position: Int) {
+            val sku = products[position]
+            val isVip = sku.type == WalletProductKeys.vip
+            val isOffer = sku.oriPrice > sku.price
+            val left = sku.expireTime - System.currentTimeMillis()
+            holder.name.text = sku.title
+            holder.buy.text = PriceFormatter.formatPrice(sku)
+            holder.extra_coins.text = if (sku.extraCoins > 0) "+" + sku.extraCoins else ""
+            holder.tip.visibility = if (sku.ifSpecial) View.VISIBLE else View.GONE
+            holder.offLayout.visibility = if (sku.discount > 0) View.VISIBLE else View.GONE
+            holder.off.text = getString(R.string.pay_off, sku.discount)
+            holder.ori_price_layout.visibility = if (isOffer) View.VISIBLE else View.GONE
+            holder.oriPrice.text = PriceFormatter.formatOriPrice(sku)
+            holder.countdown.visibility = if (left > 0) View.VISIBLE else View.GONE
+            holder.countdown.text = getString(R.string.pay_ends_in, TimeFormatter.formatDuration(left))
+            holder.vip_item_bottom.visibility = if (isVip) View.VISIBLE else View.GONE
+            holder.vip_tip1.text = getString(R.string.pay_vip_today, sku.vipSignFirstDayCoins ?: 0)
+            holder.vip_tip2.text = getString(R.string.pay_vip_total, sku.vipSignTotalCoins ?: 0)
+            holder.setVisible(true, false, isOffer, isVip)
+            holder.item_layout.isSelected = position == selected
+            holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition) }
         }
     }
 

@@ -76,6 +76,21 @@ object TestBackend {
         return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
     }
 
+    /** The shown view with [id], topmost window first. */
+    fun onScreen(id: Int): View? =
+        windows().asReversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    /** The shown text view reading [text], topmost window first. */
+    fun onScreenText(text: String): android.widget.TextView? =
+        windows().asReversed().firstNotNullOfOrNull { root -> findText(root, text) }
+
+    private fun findText(view: View, text: String): android.widget.TextView? = when {
+        !view.isShown -> null
+        view is android.widget.TextView && view.text?.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Makes the system report the app's process with [importance] (foreground, background, ...). */
     fun setImportance(importance: Int) {
         val app = RuntimeEnvironment.getApplication()
