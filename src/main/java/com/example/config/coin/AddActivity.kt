@@ -14,7 +14,7 @@ import com.example.config.coin.log.CoinLogActivity
  * records (CoinLogActivity). The source extra (AddFragment.getSourceExtra) tells where it was
  * opened from.
  */
-class AddActivity : BaseActivity() {
+open class AddActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

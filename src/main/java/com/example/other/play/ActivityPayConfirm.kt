@@ -2,22 +2,12 @@ package com.example.other.play
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.widget.TextView
-import com.example.config.base.BaseActivity
-import com.example.other.R
+import com.example.config.coin.AddActivity
 
 /**
- * Plain page confirming a coin purchase made to keep chatting: shows its title and the status it
- * was opened with.
+ * The coin purchase made to keep chatting: the coin store, its first option selected.
  */
-class ActivityPayConfirm : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.plain_page)
-        findViewById<TextView>(R.id.page_title).setText(R.string.page_pay_confirm)
-        findViewById<TextView>(R.id.page_detail).text = intent.getStringExtra(EXTRA_STATUS)
-    }
+class ActivityPayConfirm : AddActivity() {
 
     companion object {
         private const val EXTRA_PAGE_URL = "EXTRA_PAGE_URL"

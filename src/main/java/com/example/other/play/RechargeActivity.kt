@@ -2,22 +2,12 @@ package com.example.other.play
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.widget.TextView
-import com.example.config.base.BaseActivity
-import com.example.other.R
+import com.example.config.coin.AddActivity
 
 /**
- * Plain page of the recharge offered during a free call: shows its title, and the pay type it was
- * opened with.
+ * The recharge offered during a free call: the coin store.
  */
-class RechargeActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.plain_page)
-        findViewById<TextView>(R.id.page_title).setText(R.string.page_recharge)
-        findViewById<TextView>(R.id.page_detail).text = intent.getStringExtra(EXTRA_PAY_TYPE)
-    }
+class RechargeActivity : AddActivity() {
 
     companion object {
         private const val EXTRA_FINISH = "EXTRA_FINISH"

@@ -2,23 +2,12 @@ package com.example.other.play
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.widget.TextView
-import com.example.config.base.BaseActivity
-import com.example.other.R
+import com.example.coin.ui.add.AddVipActivity
 
 /**
- * Plain page of the VIP subscription opened from a call: shows its title and the text it was
- * opened with.
+ * The VIP subscription opened from a call: the VIP store.
  */
-class SubscribeActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.plain_page)
-        findViewById<TextView>(R.id.page_title).setText(R.string.page_subscribe)
-        val text = intent.getIntExtra(EXTRA_TEXT, 0)
-        if (text != 0) findViewById<TextView>(R.id.page_detail).setText(text)
-    }
+class SubscribeActivity : AddVipActivity() {
 
     /** Builds the start of the page: where it is opened from and to, and its text. */
     class SubscribeBuilder(private val context: Context) {

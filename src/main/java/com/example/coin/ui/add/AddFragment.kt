@@ -19,6 +19,7 @@ import com.example.config.DebugLog
 import com.example.config.PriceFormatter
 import com.example.config.R
 import com.example.config.TimeFormatter
+import com.example.config.adapter.AddVipTitleAdapter
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.coin.CoinPopProductViewHolder
 import com.example.config.coin.CoinProductViewHolder
@@ -34,9 +35,10 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
- * The coin store: the products, one row each, and their purchase. In the buy popup (code -1) and
- * on the VIP page the rows are CoinPopProductViewHolder's (item_coin_pop: coins, VIP and offers
- * alike), on the coin page (code 0) the coin rows of CoinProductViewHolder (item_coin). The products are the saved chat products, fetched
+ * The coin store: the products, one row each, and their purchase. In the buy popup (code -1) the
+ * rows are CoinPopProductViewHolder's (item_coin_pop: coins, VIP and offers alike), on the coin
+ * page (code 0) the coin rows of CoinProductViewHolder (item_coin), on the VIP page the VIP levels
+ * side by side (AddVipTitleAdapter). The products are the saved chat products, fetched
  * (ApiProvider.loadChatProducts) when there are none. Tapping a row, or the host's buy button
  * ([clickPopBuyBtn]) for the selected row, opens the pay-method choice (pop_pay_select with
  * PayTypeAdapterPop): Google Play, and the web pay page where the user has one. The outcome goes
@@ -54,6 +56,7 @@ class AddFragment : BaseJavisFragment() {
     private var callType = ""
     private var selected = 0
     private var productType: String? = null
+    private var vipType: String? = null
     private var products: List<SkuModel> = emptyList()
     private var buyCallback: BillingRepository.BuyCallBack? = null
     private var showView: View? = null
@@ -103,10 +106,18 @@ class AddFragment : BaseJavisFragment() {
             callType = it.getString(ARG_CALL_TYPE, "")
             selected = it.getInt(ARG_BUY_INDEX, 0)
             productType = it.getString(ARG_PRODUCT_TYPE)
+            vipType = it.getString(ARG_VIP_TYPE)
         }
         val list = RecyclerView(inflater.context)
         list.layoutManager = LinearLayoutManager(inflater.context)
-        list.adapter = if (isPopup()) PopProductAdapter() else ProductAdapter()
+        list.adapter = when {
+            productType == WalletProductKeys.vip -> AddVipTitleAdapter(R.layout.item_vip_title, ArrayList()).also { titles ->
+                list.layoutManager = LinearLayoutManager(inflater.context, RecyclerView.HORIZONTAL, false)
+                titles.setOnItemClickListener { _, _, position -> select(position) }
+            }
+            isPopup() -> PopProductAdapter()
+            else -> ProductAdapter()
+        }
         this.list = list
         showProducts()
         if (products.isEmpty()) {
@@ -139,8 +150,11 @@ class AddFragment : BaseJavisFragment() {
             isPopup() -> CommonConfig.instance.getChatProducts()?.coins ?: emptyList()
             else -> CommonConfig.instance.productsOf(WalletProductKeys.coins)
         }
+        vipType?.let { wanted -> products.indexOfFirst { it.vipType == wanted }.takeIf { it >= 0 }?.let { selected = it } }
         if (selected !in products.indices) selected = 0
-        list?.adapter?.notifyDataSetChanged()
+        val titles = list?.adapter as? AddVipTitleAdapter
+        titles?.setList(products)
+        titles?.setSelectItem(selected) ?: list?.adapter?.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {
@@ -155,6 +169,7 @@ class AddFragment : BaseJavisFragment() {
     private fun select(position: Int) {
         val old = selected
         selected = position
+        (list?.adapter as? AddVipTitleAdapter)?.setSelectItem(position)
         list?.adapter?.notifyItemChanged(old)
         list?.adapter?.notifyItemChanged(selected)
         products.getOrNull(position)?.let { choosePayment(it) }
@@ -298,6 +313,7 @@ class AddFragment : BaseJavisFragment() {
         private const val ARG_PRICE = "ARG_PRICE"
         private const val ARG_ANIM_TYPE = "ARG_ANIM_TYPE"
         private const val ARG_PRODUCT_TYPE = "ARG_PRODUCT_TYPE"
+        private const val ARG_VIP_TYPE = "ARG_VIP_TYPE"
 
         /** Extra naming the royal-pass product to open the store on. */
         @JvmStatic
@@ -334,10 +350,11 @@ class AddFragment : BaseJavisFragment() {
             }
         }
 
-        /** The store of the [productType] products (VIP ...) instead of coins. */
-        internal fun newProductInstance(productType: String, pageUrl: String, buyReason: String): AddFragment =
+        /** The store of the [productType] products (VIP ...) instead of coins, on the VIP of [vipType] if given. */
+        internal fun newProductInstance(productType: String, pageUrl: String, buyReason: String, vipType: String? = null): AddFragment =
             newInstance(-1, pageUrl, buyReason, "", "", 0, "", "", 0.0, "").apply {
                 arguments?.putString(ARG_PRODUCT_TYPE, productType)
+                arguments?.putString(ARG_VIP_TYPE, vipType)
             }
     }
 }

@@ -7,10 +7,10 @@ import com.example.config.R
 import com.example.config.base.BaseActivity
 
 /**
- * The VIP store: the VIP products to buy. Extras: PARAMS_ARG the VIP level asked for,
+ * The VIP store: the VIP levels to buy, the one asked for selected. Extras: PARAMS_ARG the VIP level asked for,
  * PARAMS_ARG1 why it was opened, PARAMS_ARG2 the privilege that led here.
  */
-class AddVipActivity : BaseActivity() {
+open class AddVipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ class AddVipActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val buyReason = intent.getStringExtra("PARAMS_ARG1") ?: intent.getStringExtra("PARAMS_ARG2") ?: ""
             supportFragmentManager.beginTransaction()
-                .replace(R.id.page_content, AddFragment.newProductInstance(WalletProductKeys.vip, PAGE, buyReason))
+                .replace(R.id.page_content, AddFragment.newProductInstance(WalletProductKeys.vip, PAGE, buyReason, intent.getStringExtra("PARAMS_ARG")))
                 .commit()
         }
     }

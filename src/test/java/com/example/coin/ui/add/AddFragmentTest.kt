@@ -150,6 +150,26 @@ class AddFragmentTest : BackendTest() {
         TestBackend.waitFor("the first page again") { adapter.itemCount == 20 && adapter.data[0].changeCoins == TestBackend.backend.coinLog().last().get("amount").asInt }
     }
 
+    @Test
+    fun vipStoreShowsTheLevelsWithTheAskedOneSelectedAndAnswersUnpaid() {
+        TestBackend.waitFor("config and room status") { config.configData != null && config.roomStatusData != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddVipActivity::class.java).putExtra("PARAMS_ARG", "SILVER")
+        val store = open(intent, AddVipActivity::class.java)
+        val levels = (store.supportFragmentManager.fragments.single() as AddFragment).requireView() as RecyclerView
+        TestBackend.waitFor("the VIP levels") { levels.adapter!!.itemCount == 3 }
+        TestBackend.idle(100)
+        assertEquals(listOf("BRONZE VIP", "SILVER VIP", "GOLD VIP"),
+            (0 until 3).map { levels.getChildAt(it).findViewById<android.widget.TextView>(R.id.title_tv).text.toString() })
+        assertEquals(1, (levels.adapter as com.example.config.adapter.AddVipTitleAdapter).selectPosition)
+
+        levels.getChildAt(2).performClick()
+        TestBackend.idle(100)
+        assertNotNull(TestBackend.onScreenText("VIP 365 days  $59.99"))
+        tapText("Pay now")
+        TestBackend.waitFor("the answer") { TestBackend.onScreenText("Payment failed") != null }
+        assertEquals(0L, config.roomStatusData!!.vipExpireTime)
+    }
+
     private fun openHomeTab(home: HomePageActivity, title: String) {
         val bar = home.requireViewById<android.view.ViewGroup>(lover.heart.date.sweet.sweetdate.R.id.love_bar)
         val tab = (0 until bar.childCount).map { bar.getChildAt(it) }
