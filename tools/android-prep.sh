@@ -59,6 +59,7 @@ grep -rhoE '@android:[a-z]+/[A-Za-z0-9_.]+|android:[A-Za-z0-9_]+=|name="android:
   echo '</resources>'; } > "$s/res/values/stub.xml"
 aapt package -f -x -M "$s/AndroidManifest.xml" -S "$s/res" -F "$s/stub.apk"
 
+[ -d "$M/assets" ] && res+=(-A "$M/assets")  # the app's assets (animation files)
 g=$T/generated-sources/r; mkdir -p "$g"
 aapt package -f -m --auto-add-overlay -I "$FW" -I "$s/stub.apk" -M "$M/AndroidManifest.xml" -S "$M/res" "${res[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J "$g" --output-text-symbols "$T" -F "$T/resources.ap_" 2>&1 \

@@ -18,6 +18,7 @@ class GameBannerManager private constructor() {
 
     fun showBanner(games: ArrayList<GameInfo>, container: ViewGroup?) {
         container ?: return
+        if ((container.context as? android.app.Activity)?.isDestroyed == true) return
         val game = games.firstOrNull { !it.type.isNullOrEmpty() } ?: return
         release()
         val context = container.context

@@ -38,8 +38,8 @@ import io.reactivex.disposables.Disposable
  * The coin store: the products, one row each, and their purchase. In the buy popup (code -1) the
  * rows are CoinPopProductViewHolder's (item_coin_pop: coins, VIP and offers alike), on the coin
  * page (code 0) the coin rows of CoinProductViewHolder (item_coin), on the VIP page the VIP levels
- * side by side (AddVipTitleAdapter). The products are the saved chat products, fetched
- * (ApiProvider.loadChatProducts) when there are none. Tapping a row, or the host's buy button
+ * side by side (AddVipTitleAdapter). The saved chat products show at once and are fetched again
+ * (ApiProvider.loadChatProducts). Tapping a row, or the host's buy button
  * ([clickPopBuyBtn]) for the selected row, opens the pay-method choice (pop_pay_select with
  * PayTypeAdapterPop): Google Play, and the web pay page where the user has one. The outcome goes
  * to the host's [setBuyCallback]; a failed purchase shows the pay-failed hint over the view given
@@ -120,24 +120,22 @@ class AddFragment : BaseJavisFragment() {
         }
         this.list = list
         showProducts()
-        if (products.isEmpty()) {
-            ApiProvider.loadChatProducts(object : Observer<ChatProducts> {
-                override fun onSubscribe(d: Disposable) {
-                    productsRequest = d
-                }
+        ApiProvider.loadChatProducts(object : Observer<ChatProducts> {
+            override fun onSubscribe(d: Disposable) {
+                productsRequest = d
+            }
 
-                override fun onNext(result: ChatProducts) {
-                    CommonConfig.instance.saveChatProducts(result)
-                    showProducts()
-                }
+            override fun onNext(result: ChatProducts) {
+                CommonConfig.instance.saveChatProducts(result)
+                showProducts()
+            }
 
-                override fun onError(e: Throwable) {
-                    DebugLog.e(TAG, "no products: $e")
-                }
+            override fun onError(e: Throwable) {
+                DebugLog.e(TAG, "products not refreshed: $e")
+            }
 
-                override fun onComplete() {}
-            })
-        }
+            override fun onComplete() {}
+        })
         return list
     }
 
@@ -150,7 +148,9 @@ class AddFragment : BaseJavisFragment() {
             isPopup() -> CommonConfig.instance.getChatProducts()?.coins ?: emptyList()
             else -> CommonConfig.instance.productsOf(WalletProductKeys.coins)
         }
-        vipType?.let { wanted -> products.indexOfFirst { it.vipType == wanted }.takeIf { it >= 0 }?.let { selected = it } }
+        vipType?.let { wanted ->
+            products.indexOfFirst { it.vipType == wanted }.takeIf { it >= 0 }?.let { selected = it; vipType = null }
+        }
         if (selected !in products.indices) selected = 0
         val titles = list?.adapter as? AddVipTitleAdapter
         titles?.setList(products)
