@@ -11,6 +11,7 @@ import com.example.config.model.PictureScanResult
 import com.example.config.model.QuestionListMedel
 import com.example.config.model.RealUser
 import com.example.config.model.RoomStatusData
+import com.example.config.model.RoyalPassLevel
 import com.example.config.model.SignItem
 import com.example.config.model.SignModel
 import com.example.config.model.TigerTopDataList
@@ -273,6 +274,14 @@ interface ApiService {
 
     @GET("slot/top")
     fun getTigerTopData(@Query("token") token: String?): Observable<CommonResponseT<TigerTopDataList>>
+
+    /** The royal pass levels, their rewards and the state of each. */
+    @GET("royalpass/levels")
+    fun getRoyalPassLevels(): Observable<CommonResponseT<List<RoyalPassLevel>>>
+
+    @FormUrlEncoded
+    @POST("royalpass/claim")
+    fun claimRoyalPass(@Field("level") level: Int, @Field("track") track: String): Observable<CommonResponse>
 
     /** A game's configuration, read as raw JSON from the full url given. */
     @GET

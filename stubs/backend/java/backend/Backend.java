@@ -62,6 +62,9 @@ public final class Backend {
     private long slotPool;
     private int slotRolls;
     private final List<JsonObject> slotWins = new ArrayList<>();
+    /** The royal pass: the user's points, its levels and the rewards claimed ("level track"). */
+    private final JsonObject royalPass;
+    private final Set<String> passClaims = new HashSet<>();
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
 
@@ -85,6 +88,7 @@ public final class Backend {
         signIn = seed.getAsJsonObject("signIn").deepCopy();
         slot = seed.getAsJsonObject("slot").deepCopy();
         slotPool = slot.get("pool").getAsLong();
+        royalPass = seed.getAsJsonObject("royalPass").deepCopy();
         for (JsonElement e : slot.getAsJsonArray("topWinners")) slotWins.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
@@ -133,6 +137,10 @@ public final class Backend {
                 return slotRoll(params);
             case "GET slot/top":
                 return slotTop();
+            case "GET royalpass/levels":
+                return royalPassLevels();
+            case "POST royalpass/claim":
+                return claimRoyalPass(params);
             default:
                 return null;
         }
@@ -657,6 +665,52 @@ public final class Backend {
         JsonObject answer = response(CODE_OK, "ok");
         answer.add("data", data);
         return answer;
+    }
+
+    /**
+     * A royal pass reward's state: claimed; claim (level reached, track open); locked (level not
+     * reached); pass (the elite and royal tracks need the pass bought, and none is).
+     */
+    private String passStatus(JsonObject level, String track) {
+        if (passClaims.contains(level.get("level").getAsInt() + " " + track)) return "claimed";
+        if (!track.equals("free")) return "pass";
+        return royalPass.get("points").getAsInt() >= level.get("points").getAsInt() ? "claim" : "locked";
+    }
+
+    /** CommonResponseT&lt;List&lt;RoyalPassLevel&gt;&gt;: each level, its points, rewards and their states. */
+    private JsonObject royalPassLevels() {
+        JsonArray levels = new JsonArray();
+        for (JsonElement e : royalPass.getAsJsonArray("levels")) {
+            JsonObject level = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("level", level.get("level"));
+            item.add("points", level.get("points"));
+            item.add("userPoints", royalPass.get("points"));
+            for (String track : new String[] {"free", "elite", "royal"}) {
+                item.add(track + "Coins", level.get(track));
+                item.addProperty(track + "Status", passStatus(level, track));
+            }
+            levels.add(item);
+        }
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", levels);
+        return answer;
+    }
+
+    /** CommonResponse: the reward of level on track credited, when its state is claim. */
+    private JsonObject claimRoyalPass(Map<String, String> params) {
+        int number = intParam(params, "level");
+        String track = params.getOrDefault("track", "");
+        for (JsonElement e : royalPass.getAsJsonArray("levels")) {
+            JsonObject level = e.getAsJsonObject();
+            if (level.get("level").getAsInt() != number || !level.has(track)) continue;
+            String status = passStatus(level, track);
+            if (!status.equals("claim")) return response(CODE_FAILED, "Reward not claimable: " + status);
+            passClaims.add(number + " " + track);
+            credit(level.get(track).getAsInt(), "Royal pass level " + number);
+            return response(CODE_OK, "ok");
+        }
+        return response(CODE_FAILED, "No such reward");
     }
 
     // ---- reports

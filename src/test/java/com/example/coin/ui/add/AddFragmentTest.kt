@@ -5,11 +5,13 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
+import com.example.config.LinkClickUtils
 import com.example.config.R
 import com.example.config.coin.AddActivity
 import com.example.config.coin.PayActivity
 import com.example.config.coin.log.CoinLogActivity
 import com.example.config.coin.log.WalletAdapter
+import com.example.config.royalpass.RoyalPassActivity
 import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.TestBackend
@@ -168,6 +170,27 @@ class AddFragmentTest : BackendTest() {
         tapText("Pay now")
         TestBackend.waitFor("the answer") { TestBackend.onScreenText("Payment failed") != null }
         assertEquals(0L, config.roomStatusData!!.vipExpireTime)
+    }
+
+    @Test
+    fun royalPassLinkOpensTheLevelsAndClaimsOnlyAReachedFreeReward() {
+        openHome()
+        LinkClickUtils.handleDeepLink("", "sweetdate://open/royalPass")
+        val pass = open(started(), RoyalPassActivity::class.java)
+        val levels = (pass.requireViewById<android.view.ViewGroup>(R.id.page_content)).getChildAt(0) as RecyclerView
+        TestBackend.waitFor("the levels") { levels.adapter!!.itemCount == 5 }
+        TestBackend.idle(100)
+        fun cell(level: Int, id: Int) = levels.getChildAt(level - 1).findViewById<View>(id)
+        fun state(level: Int, id: Int) = (cell(level, id) as android.widget.TextView).text.toString()
+        assertEquals(listOf("Claim", "Claim", "Claim", ""), (1..4).map { state(it, R.id.free_reward_tv) })
+        assertEquals("Royal pass", state(1, R.id.elite_reward_tv))
+
+        cell(1, R.id.elite_cl).performClick()
+        cell(4, R.id.free_cl).performClick()
+        cell(1, R.id.free_cl).performClick()
+        TestBackend.waitFor("the claim") { TestBackend.backend.coins() == 130 }
+        TestBackend.waitFor("the new state") { state(1, R.id.free_reward_tv) == "Claimed" }
+        assertEquals(listOf("Royal pass level 1" to 10), TestBackend.backend.coinLog().map { it.get("desc").asString to it.get("amount").asInt })
     }
 
     private fun openHomeTab(home: HomePageActivity, title: String) {
