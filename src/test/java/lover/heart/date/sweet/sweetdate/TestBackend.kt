@@ -4,9 +4,7 @@ import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
@@ -78,18 +76,19 @@ object TestBackend {
         return (field.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
     }
 
-    /** The shown view with [id] in the topmost window that has one. */
+    /** The shown view with [id], topmost window first. */
     fun onScreen(id: Int): View? =
         windows().asReversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
 
-    /** The shown text view reading [text] in the topmost window that has one. */
-    fun onScreenText(text: String): View? =
-        windows().asReversed().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString() == text && it.isShown } }
+    /** The shown text view reading [text], topmost window first. */
+    fun onScreenText(text: String): android.widget.TextView? =
+        windows().asReversed().firstNotNullOfOrNull { root -> findText(root, text) }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
+    private fun findText(view: View, text: String): android.widget.TextView? = when {
+        !view.isShown -> null
+        view is android.widget.TextView && view.text?.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Makes the system report the app's process with [importance] (foreground, background, ...). */
