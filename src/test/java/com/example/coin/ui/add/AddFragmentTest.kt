@@ -121,10 +121,7 @@ class AddFragmentTest : BackendTest() {
     }
 
     @Test
-    fun coinStoreShowsTheCoinProductsAndOpensTheCoinRecordsPageByPage() {
-        repeat(24) { TestBackend.backend.answer("POST", "slot/roll", mapOf("coins" to "2", "lines" to "1")) }
-        val entries = TestBackend.backend.coinLog().asReversed().map { it.get("desc").asString }
-
+    fun coinStoreShowsTheCoinProducts() {
         val home = openHome()
         openHomeTab(home, "message")
         TestBackend.onScreen(R.id.recharge_coin)!!.performClick()
@@ -133,9 +130,15 @@ class AddFragmentTest : BackendTest() {
         TestBackend.waitFor("the products") { products.adapter!!.itemCount > 0 }
         assertEquals("the coin products only", 6, products.adapter!!.itemCount)
         assertEquals("100 coins", productNames(products)[0])
+    }
 
-        store.requireViewById<View>(R.id.page_action).performClick()
-        val log = open(started(), CoinLogActivity::class.java)
+    /** Nothing in the program opens the coin records (see the README); the screen itself pages them. */
+    @Test
+    fun coinRecordsShowTheCoinLogPageByPage() {
+        repeat(24) { TestBackend.backend.answer("POST", "slot/roll", mapOf("coins" to "2", "lines" to "1")) }
+        val entries = TestBackend.backend.coinLog().asReversed().map { it.get("desc").asString }
+        TestBackend.waitFor("config and room status") { config.configData != null && config.roomStatusData != null }
+        val log = open(Intent(RuntimeEnvironment.getApplication(), CoinLogActivity::class.java), CoinLogActivity::class.java)
         val list = log.requireViewById<PullLoadMoreRecyclerView>(R.id.pull_load_more_rv)
         val adapter = list.recyclerView.adapter as WalletAdapter
         TestBackend.waitFor("the first page") { adapter.itemCount == 20 }
