@@ -51,6 +51,22 @@ public final class Backend {
 
     private String baseUrl = "http://localhost/";
 
+    // ---- profile state: the seed's "profile" part and what the user did on profiles
+    private final JsonObject profile;
+    /** Udids of the girls whose locked media the user unlocked. */
+    private final Set<String> unlocked = new HashSet<>();
+    /** Udids of the girls whose WhatsApp number the user unlocked. */
+    private final Set<String> whatsappUnlocked = new HashSet<>();
+    /** Udids of the girls the user blocked (by reporting them). */
+    private final Set<String> blocked = new LinkedHashSet<>();
+    /** The udid of each stay-on-profile report, oldest first. */
+    private final List<String> stays = new ArrayList<>();
+    /** Girl reports (udid, reason, content, scene, reportContent) and feedback, oldest first. */
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    /** The user's own photos and videos (mediaType, cover, url, duration, width, height). */
+    private final List<JsonObject> resources = new ArrayList<>();
+
     public Backend(JsonObject seed) {
         settings = seed.getAsJsonObject("settings").deepCopy();
         tags = seed.getAsJsonArray("tags").deepCopy();
@@ -65,6 +81,7 @@ public final class Backend {
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
         }
+        profile = seed.getAsJsonObject("profile").deepCopy();
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
             if (girl != null) follows.add(girl.udid);
@@ -99,6 +116,31 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- profile: girl and user profiles, reports and feedback
+            case "GET girl/detail":
+                return girlDetail(params.get("udid"));
+            case "GET girl/videos":
+                return girlVideos(params);
+            case "POST girl/unlock":
+                return unlockGirl(params.get("authorId"));
+            case "GET girl/whatsapp":
+                return whatsapp(params.get("authorId"));
+            case "POST girl/stay":
+                return stayOnProfile(params.get("udid"));
+            case "POST girl/report":
+                return reportGirl(params);
+            case "POST girl/unblock":
+                return unblockGirl(params.get("id"));
+            case "GET user/detail":
+                return userDetail(params.get("deviceId"));
+            case "POST upload":
+                return upload(params);
+            case "POST user/resource":
+                return addResource(params);
+            case "GET feedback/questions":
+                return questions();
+            case "POST feedback/report":
+                return sendFeedback(params);
             default:
                 return null;
         }
@@ -143,6 +185,26 @@ public final class Backend {
         return new ArrayList<>(follows);
     }
 
+    /** The girl reports received, oldest first. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The feedback received, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The user's own photos and videos, oldest first. */
+    public synchronized List<JsonObject> resources() {
+        return new ArrayList<>(resources);
+    }
+
+    /** The udid of each stay-on-profile report, oldest first. */
+    public synchronized List<String> stays() {
+        return new ArrayList<>(stays);
+    }
+
     // ---- app config and room status
 
     /** ConfigData: the first pages to show, the home tabs, the official account, texts and lists. */
@@ -181,7 +243,7 @@ public final class Backend {
         status.add("oldPaidUser", user.get("oldPaidUser"));
         status.add("countryCode", user.get("country"));
         status.add("coinsPerMin", settings.get("coinsPerMin"));
-        status.add("payList", settings.get("payList"));
+        status.add("payList", payList());
         status.addProperty("bindPhoneCoins",
                 user.get("phoneBound").getAsBoolean() ? 0 : settings.get("bindPhoneCoins").getAsInt());
         status.add("showFeedbackIcon", settings.get("showFeedbackIcon"));
@@ -189,6 +251,7 @@ public final class Backend {
         status.addProperty("unlockNewCgTab", vip);
         status.addProperty("referrer", installReferrer);
         status.add("officialAdminNotifyUdid", settings.getAsJsonObject("officialAccount").get("udid"));
+        status.add("safeUser", profile.getAsJsonObject("user").get("safeUser"));
         if (isSet("extraPayPath")) {
             JsonObject extraPayInfo = new JsonObject();
             extraPayInfo.addProperty("url", url(settings.get("extraPayPath").getAsString()));
@@ -457,6 +520,285 @@ public final class Backend {
         if (installReferrer != null) return response(CODE_FAILED, "referrer already recorded");
         installReferrer = referrer;
         return response(CODE_OK, "ok");
+    }
+
+    // ---- profiles
+
+    /**
+     * VideoListModel of a girl's profile (by udid or authorId): her details as the profile shows
+     * them, all her media, her fans' contents, her couple outfit and up to four girls of her area.
+     */
+    private JsonObject girlDetail(String id) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        JsonObject model = girlContents(girl, 0, Integer.MAX_VALUE);
+        JsonArray similar = new JsonArray();
+        for (GirlState other : girls) {
+            if (other != girl && other.area.equals(girl.area) && similar.size() < 4) similar.add(girlJson(other, false));
+        }
+        model.add("similarGirls", similar);
+        model.addProperty("similarGirlsCount", similar.size());
+        return model;
+    }
+
+    /** VideoListModel: one page (page index, size) of a girl's media, with her details when asked. */
+    private JsonObject girlVideos(Map<String, String> params) {
+        GirlState girl = girlsById.get(params.getOrDefault("authorId", ""));
+        if (girl == null) return response(CODE_FAILED, "no such girl");
+        int size = Math.max(0, intParam(params, "size"));
+        JsonObject model = girlContents(girl, Math.max(0, intParam(params, "page")) * size, size);
+        if (!Boolean.parseBoolean(params.get("withGirlInfo"))) model.remove("girlInfo");
+        return model;
+    }
+
+    /** Her media from offset (count, itemList), her details, fans' contents and couple outfit. */
+    private JsonObject girlContents(GirlState girl, int offset, int size) {
+        JsonObject extra = profileOf(girl);
+        int media = extra.has("media") ? extra.get("media").getAsInt() : 0;
+        int open = extra.has("openMedia") ? extra.get("openMedia").getAsInt() : media;
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(media, (long) offset + size); i++) {
+            String path = "media/" + girl.udid + "/" + i;
+            JsonObject video = new JsonObject();
+            video.addProperty("id", Long.parseLong(girl.authorId) * 100 + i);
+            video.addProperty("type", i % 2 == 0 ? "image" : "video");
+            video.add("playUrlList", array(url(path + (i % 2 == 0 ? ".jpg" : ".mp4"))));
+            video.add("coverList", array(url(path + "_cover.jpg")));
+            items.add(video);
+        }
+        JsonArray fans = new JsonArray();
+        for (int i = 0; extra.has("fans") && i < extra.get("fans").getAsInt(); i++) {
+            JsonObject content = new JsonObject();
+            content.addProperty("id", Long.parseLong(girl.authorId) * 10 + i);
+            content.addProperty("cover", url("fans/" + girl.udid + "/" + i + ".jpg"));
+            content.addProperty("resourceType", "image");
+            content.addProperty("unlocked", false);
+            content.addProperty("free", i == 0);
+            fans.add(content);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("count", media);
+        model.add("itemList", items);
+        model.add("girlInfo", girlProfile(girl, extra, media > open));
+        model.add("availableCardList", new JsonArray());
+        model.add("fansContentList", fans);
+        model.add("cpOutfitConfigBean", extra.get("cpOutfit"));
+        model.addProperty("girlOpenMomentsNum", open);
+        return model;
+    }
+
+    /**
+     * Girl, as her profile shows her: as lists do, and whether she is blocked, her locked media and
+     * WhatsApp number unlocked, her live room while living, her medals and the gifts she received.
+     */
+    private JsonObject girlProfile(GirlState girl, JsonObject extra, boolean hasLockedMedia) {
+        JsonObject json = girlJson(girl, false);
+        json.addProperty("blocked", blocked.contains(girl.udid));
+        json.addProperty("locked", hasLockedMedia && !unlocked.contains(girl.udid));
+        json.addProperty("canUnlockMoments", coins >= profile.get("unlockCoins").getAsInt());
+        boolean whatsappOpen = whatsappUnlocked.contains(girl.udid);
+        json.addProperty("unLockWhatsappNum", whatsappOpen);
+        if (whatsappOpen) json.add("whatsAppNum", extra.get("whatsapp"));
+        if (girl.status.equals("Living")) {
+            json.addProperty("living", true);
+            JsonObject room = new JsonObject();
+            room.addProperty("streamId", "live_" + girl.udid);
+            room.addProperty("liveRoomId", "room_" + girl.udid);
+            room.add("playSec", profile.get("livePreviewSeconds"));
+            json.add("roomInfo", room);
+        }
+        JsonArray medals = new JsonArray();
+        for (JsonElement medal : extra.has("medals") ? extra.getAsJsonArray("medals") : new JsonArray()) {
+            JsonObject badge = new JsonObject();
+            badge.add("badgeType", medal);
+            medals.add(badge);
+        }
+        json.add("badgeBeanList", medals);
+        JsonObject giftInfo = new JsonObject();
+        giftInfo.add("giftInfoList", giftCounts(girl.udid));
+        json.add("giftInfo", giftInfo);
+        return json;
+    }
+
+    /** Each catalogue gift (name, num) with how many of it went to toUdid, or were sent at all. */
+    private JsonArray giftCounts(String toUdid) {
+        JsonArray counts = new JsonArray();
+        for (JsonObject gift : gifts.values()) {
+            int num = 0;
+            for (JsonObject sent : giftsSent) {
+                boolean to = toUdid == null || toUdid.equals(sent.get("to").getAsString());
+                if (to && sent.get("giftId").getAsLong() == gift.get("id").getAsLong()) num += sent.get("num").getAsInt();
+            }
+            JsonObject count = new JsonObject();
+            count.add("name", gift.get("name"));
+            count.addProperty("num", num);
+            counts.add(count);
+        }
+        return counts;
+    }
+
+    /** The pay types (settings' payList), and each coin purchase of a profile the balance covers. */
+    private JsonArray payList() {
+        JsonArray list = settings.getAsJsonArray("payList").deepCopy();
+        if (coins >= profile.get("whatsappCoins").getAsInt()) list.add("coinsPerWhatsapp");
+        if (coins >= profile.get("unlockCoins").getAsInt()) list.add("coinsPerUnLock");
+        return list;
+    }
+
+    private JsonObject profileOf(GirlState girl) {
+        JsonObject all = profile.getAsJsonObject("girls");
+        return all.has(girl.udid) ? all.getAsJsonObject(girl.udid) : new JsonObject();
+    }
+
+    /** CommonResponse: her locked media are open to the user from now on, for unlockCoins. */
+    private JsonObject unlockGirl(String id) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        if (unlocked.contains(girl.udid)) return response(CODE_OK, "already unlocked");
+        if (!charge(profile.get("unlockCoins").getAsInt(), "Unlock " + girl.seed.get("nickname").getAsString())) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        unlocked.add(girl.udid);
+        return response(CODE_OK, "unlocked");
+    }
+
+    /** WhatsAppResponse: her number (data), for whatsappCoins the first time; refused when she has none. */
+    private JsonObject whatsapp(String id) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        JsonElement number = profileOf(girl).get("whatsapp");
+        if (number == null) return response(CODE_FAILED, "no WhatsApp number");
+        if (!whatsappUnlocked.contains(girl.udid)
+                && !charge(profile.get("whatsappCoins").getAsInt(), "WhatsApp of " + girl.seed.get("nickname").getAsString())) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        whatsappUnlocked.add(girl.udid);
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", number);
+        return answer;
+    }
+
+    /** CommonResponse: the user stayed on her profile (one report per stay period). */
+    private JsonObject stayOnProfile(String id) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        stays.add(girl.udid);
+        return response(CODE_OK, "ok");
+    }
+
+    /** CommonResponse: the report is stored, and she is blocked for the user; a reason is needed. */
+    private JsonObject reportGirl(Map<String, String> params) {
+        GirlState girl = girlsById.get(params.getOrDefault("udid", ""));
+        if (girl == null) return response(CODE_FAILED, "no such girl");
+        if (params.getOrDefault("reason", "").isBlank()) return response(CODE_FAILED, "no reason");
+        JsonObject report = new JsonObject();
+        for (String key : new String[] {"udid", "reason", "content", "scene", "reportContent"}) {
+            report.addProperty(key, params.get(key));
+        }
+        reports.add(report);
+        blocked.add(girl.udid);
+        return response(CODE_OK, "reported");
+    }
+
+    /** CommonResponse: she is no longer blocked. */
+    private JsonObject unblockGirl(String id) {
+        GirlState girl = id == null ? null : girlsById.get(id);
+        if (girl == null) return response(CODE_FAILED, "no such girl: " + id);
+        blocked.remove(girl.udid);
+        return response(CODE_OK, "unblocked");
+    }
+
+    /**
+     * RealUser: the user's own profile, named by the device id asked (the app sends no other
+     * identity): medals, hobbies, own photos and videos, and the gifts sent as gift history.
+     */
+    private JsonObject userDetail(String deviceId) {
+        JsonObject extra = profile.getAsJsonObject("user");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Long.parseLong(user.get("id").getAsString()));
+        json.addProperty("udid", deviceId == null || deviceId.isBlank() ? user.get("udid").getAsString() : deviceId);
+        json.add("nickname", user.get("nickname"));
+        json.add("gender", user.get("gender"));
+        json.add("age", extra.get("age"));
+        json.add("country", user.get("country"));
+        JsonArray medals = new JsonArray();
+        for (JsonElement medal : extra.getAsJsonArray("medals")) {
+            JsonObject badge = new JsonObject();
+            badge.add("badgeType", medal);
+            medals.add(badge);
+        }
+        json.add("badgeList", medals);
+        JsonArray hobbies = new JsonArray();
+        for (JsonElement e : tags) {
+            if (extra.getAsJsonArray("hobbies").contains(e.getAsJsonObject().get("tagId"))) hobbies.add(e.deepCopy());
+        }
+        json.add("hobbyList", hobbies);
+        JsonArray media = new JsonArray();
+        for (JsonObject resource : resources) {
+            JsonObject video = new JsonObject();
+            video.addProperty("id", media.size() + 1);
+            video.add("type", resource.get("mediaType"));
+            video.add("playUrlList", array(resource.get(resource.get("url").getAsString().isEmpty() ? "cover" : "url").getAsString()));
+            video.add("coverList", array(resource.get("cover").getAsString()));
+            video.add("width", resource.get("width"));
+            video.add("height", resource.get("height"));
+            media.add(video);
+        }
+        json.add("resourceList", media);
+        JsonArray sent = new JsonArray();
+        for (JsonElement count : giftCounts(null)) {
+            if (count.getAsJsonObject().get("num").getAsInt() > 0) sent.add(count);
+        }
+        json.add("requiteGiftList", sent);
+        return json;
+    }
+
+    /** {code, data}: a file of the user's (dir, file: its name, fileBytes: its size) is stored at data. */
+    private JsonObject upload(Map<String, String> params) {
+        String name = params.getOrDefault("file", "");
+        if (name.isBlank() || Integer.parseInt(params.getOrDefault("fileBytes", "0")) == 0) {
+            return response(CODE_FAILED, "empty file");
+        }
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.addProperty("data", url("files/" + params.getOrDefault("dir", "") + "/" + name));
+        return answer;
+    }
+
+    /** CommonResponse: a photo (its cover) or a video (its url and cover) joins the user's own media. */
+    private JsonObject addResource(Map<String, String> params) {
+        String type = params.getOrDefault("mediaType", "");
+        boolean video = type.equals("video");
+        if (!video && !type.equals("picture")) return response(CODE_FAILED, "unknown media type: " + type);
+        if (params.getOrDefault("cover", "").isBlank() || video && params.getOrDefault("url", "").isBlank()) {
+            return response(CODE_FAILED, "nothing uploaded");
+        }
+        JsonObject resource = new JsonObject();
+        for (String key : new String[] {"mediaType", "cover", "url"}) resource.addProperty(key, params.getOrDefault(key, ""));
+        for (String key : new String[] {"duration", "width", "height"}) resource.addProperty(key, intParam(params, key));
+        resources.add(resource);
+        return response(CODE_OK, "ok");
+    }
+
+    /** QuestionListMedel: the feedback topics. */
+    private JsonObject questions() {
+        JsonObject list = new JsonObject();
+        list.add("itemList", profile.get("feedbackQuestions"));
+        return list;
+    }
+
+    /** CommonResponse: the feedback (subject, desc, contact, description) is stored; desc is needed. */
+    private JsonObject sendFeedback(Map<String, String> params) {
+        if (params.getOrDefault("desc", "").isBlank()) return response(CODE_FAILED, "empty feedback");
+        JsonObject entry = new JsonObject();
+        for (String key : new String[] {"subject", "desc", "contact", "description"}) entry.addProperty(key, params.get(key));
+        feedback.add(entry);
+        return response(CODE_OK, "ok");
+    }
+
+    private static JsonArray array(String value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
     }
 
     // ---- helpers

@@ -17,12 +17,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's HTTP backend (the real one can't be had here). It runs on this machine,
  * keeps its state in memory, seeded from stubs/backend/data.json, and computes every answer from
  * the request and that state (see {@link Backend}). GET parameters come from the query string,
- * POST parameters from a form body; every answer is JSON.
+ * POST parameters from a form body (url-encoded or multipart); every answer is JSON.
  *
  * Run alone: java -cp <test class path> backend.BackendServer [port]
  */
@@ -77,7 +79,13 @@ public final class BackendServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
-            parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            byte[] body = in.readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            }
         }
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         int status = 200;
@@ -107,6 +115,27 @@ public final class BackendServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             into.put(key, value);
+        }
+    }
+
+    /** A multipart form: each field's value, and for a file field its file name and, as name + "Bytes", its size. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        // ISO-8859-1 keeps one char per byte, so the file parts' sizes stay exact.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) continue;
+            String headers = part.substring(0, headersEnd);
+            String content = part.substring(headersEnd + 4, Math.max(headersEnd + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (file.find()) {
+                into.put(name.group(1), file.group(1));
+                into.put(name.group(1) + "Bytes", String.valueOf(content.length()));
+            } else {
+                into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
