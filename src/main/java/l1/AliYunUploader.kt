@@ -37,37 +37,6 @@ class AliYunUploader private constructor() : Uploader {
         fun onSuccess(imgKey: String?)
     }
 
-    /**
-     * A video upload: the video and its cover go up together, and [onSuccess] gets both urls once
-     * both are stored.
-     */
-    abstract class UploadCallback : Uploader.UploadListener {
-        private var imageUrl: String? = null
-        private var videoUrl: String? = null
-        private var failed = false
-
-        abstract fun onFailure(errorMsg: String)
-
-        abstract fun onSuccess(url: String, imgKey: String)
-
-        override fun onFirstUploadSucceed(url: String?) {
-            imageUrl = url ?: ""
-            videoUrl?.let { onSuccess(it, imageUrl!!) }
-        }
-
-        override fun onSecondUploadSucceed(url: String?) {
-            videoUrl = url ?: ""
-            imageUrl?.let { onSuccess(videoUrl!!, it) }
-        }
-
-        override fun onUploadFailed(message: String?) {
-            if (!failed) {
-                failed = true
-                onFailure(message ?: "")
-            }
-        }
-    }
-
     /** Cancels the uploads still running. */
     fun reset() {
         synchronized(calls) {

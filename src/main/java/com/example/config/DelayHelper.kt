@@ -1,8 +1,10 @@
 package com.example.config
 
+import android.app.Application
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoPublisherTakeSnapshotCallback
 import im.zego.zegoexpress.constants.ZegoPlayerState
+import im.zego.zegoexpress.constants.ZegoScenario
 import im.zego.zegoexpress.entity.ZegoCanvas
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
@@ -10,7 +12,8 @@ import tracking.UserSession
 
 /**
  * The calls the screens make on the real-time engine (ZegoExpressEngine): the user's camera, the
- * rooms joined and the streams played. Every call does nothing while no engine has been created.
+ * rooms joined and the streams played. Every call does nothing while no engine has been created,
+ * except playing a stream, which creates it with the app-wide event handler.
  */
 object DelayHelper {
 
@@ -54,7 +57,11 @@ object DelayHelper {
      * engine finds the stream by its id.
      */
     fun startPlaying(streamId: String, canvas: ZegoCanvas, baseUrl: String?) {
-        val engine = getZegoEngine() ?: return
+        val config = CommonConfig.getInstance()
+        val engine = getZegoEngine() ?: ZegoExpressEngine.createEngine(
+            config.appId(), config.appSign(), false, ZegoScenario.GENERAL,
+            ActivityStackManager.appContext as Application, config.liveEventHandler()
+        )
         DebugLog.info(TAG, "play $streamId from ${baseUrl ?: "engine"}")
         engine.startPlayingStream(streamId, canvas)
         playing.add(streamId)

@@ -2,7 +2,10 @@ package com.example.config
 
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.log.umeng.log.UmengLogger
+import com.example.config.model.zego.ZegoPlayerStateUpdate
+import com.hwangjr.rxbus.RxBus
 import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoRoomState
 import im.zego.zegoexpress.entity.ZegoPlayStreamQuality
 import im.zego.zegoexpress.entity.ZegoPublishStreamQuality
@@ -78,6 +81,17 @@ class LiveEventHandler : IZegoEventHandler() {
         // A null command becomes "", which the toast helper drops.
         ToastHelper.showDebugToast(command?:"")
         CommonConfig.getInstance().handleCustomCommand(command)
+    }
+
+    // The players of the screens (a profile's live preview ...) follow their streams on the bus.
+    override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errorCode: Int, extendedData: JSONObject?) {
+        super.onPlayerStateUpdate(streamID, state, errorCode, extendedData)
+        RxBus.get().post("PlayerStateUpdate", ZegoPlayerStateUpdate(streamID, state, errorCode))
+    }
+
+    override fun onPlayerRenderVideoFirstFrame(streamID: String) {
+        super.onPlayerRenderVideoFirstFrame(streamID)
+        RxBus.get().post("PlayerRenderVideoFirstFrame", streamID)
     }
 
     override fun onPlayerQualityUpdate(streamID: String?, quality: ZegoPlayStreamQuality?) {

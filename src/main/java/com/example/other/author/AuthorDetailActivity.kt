@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.example.config.base.BaseActivity
+import com.example.config.base.BasePayActivity
 
 /**
  * The profile screen: shows a girl's profile ([NewAuthorFragment]), or a real user's profile
  * ([UserFragment]) when the author type extra is "real", with the extras it was started with.
+ * It is the BasePayActivity whose buy popups the profiles open.
  */
-class AuthorDetailActivity : BaseActivity() {
+class AuthorDetailActivity : BasePayActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

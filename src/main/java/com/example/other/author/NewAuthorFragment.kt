@@ -269,13 +269,13 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                             // cancelled purchase leaves the moments locked.
                             presenter.unlockMoments(authorId)
                         }
-                    }, 1)
+                    }, 1, UnlockCallback(this@NewAuthorFragment, authorId))
                 } else {
                     // getCountDownSku may return null, and then the VIP and coins dialog is shown
                     // directly.
                     val model: SkuModel? = PriceFormatter.getCountDownSku()
                     if (model != null) {
-                        val buyCountDownPopPop = object : BillingRepository.BuyCallBack {}
+                        val buyCountDownPopPop = BuyCountDownPopCallback()
                         // Falls back to the VIP and coins dialog when the countdown offer is skipped
                         val buyCountDownPop: BubblePopup? = ViewUtils.buildVipPop(
                             activity!!, model, PAGE, "-1", buyCountDownPopPop,
@@ -1185,7 +1185,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                                 regularSkuModel,
                                 PAGE,
                                 "-1",
-                                object : BuyCountDownPopPopCallback() {},
+                                BuyCountDownPopCallback(),
                                 popType = WalletProductKeys.vip,
                                 listener = {
                                     onCountDownDismissed()

@@ -66,6 +66,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlin.jvm.JvmStatic
 import app.constants.DeviceParams
 import l1.AliYunUploader
@@ -675,63 +676,14 @@ class UserFragment : BasePayFragment() {
 
                     ImageTranscoder.with(context).source(thumbPath).quality(100).outputDir(saveDir)
                         .filter { path: String? -> !TextUtils.isEmpty(path) && !path!!.lowercase().endsWith(".gif") }
-                        .listener(object : ImageTranscodeListener {
-                            override fun onStart() {
-                                ToastHelper.debug("start transcode")
-                            }
-
-                            override fun onTranscodeSuccess(f: File?) {
-                                thumbPath = f?.path ?: ""
-                                DebugLog.debug("transcode2:", thumbPath)
-                                transcodeVideoAndNext(
-                                    videoPath,
-                                    dir + transcodeVideoPath,
-                                    object : RxFFmpegSubscriber() {
-                                        // The upload starts only after FFmpeg finishes. It reads
-                                        // the same dir + transcodeVideoPath that was passed as the
-                                        // output path, so the two must stay identical.
-                                        override fun onFinish() {
-                                            super.onFinish()
-
-                                            uploadToAliYunWithImg(
-                                                dir + transcodeVideoPath,
-                                                thumbPath,
-                                                contentUri,
-                                                imgW.toInt(),
-                                                imgH.toInt(),
-                                                duration
-                                            )
-
-                                        }
-
-                                        override fun onProgress(
-                                            progress: Int, progressTime: Long
-                                        ) {
-                                            DebugLog.debug(
-                                                "transcode", "onProgress,$progress"
-                                            )
-                                        }
-
-                                        override fun onCancel() {
-                                        }
-
-                                        override fun onError(message: String?) {
-                                            DebugLog.error("transcode", "onError,$message")
-                                            hideLoading()
-                                            ToastHelper.showToast("transcode video failed")
-                                        }
-
-                                        override fun onComplete() {
-                                        }
-                                    })
-
-                            }
-
-                            override fun onError(e: Throwable?) {
-                                hideLoading()
-                                ToastHelper.showToast("transcode img failed:" + e?.localizedMessage)
-                            }
-                        }).start()
+                        .listener(
+                            TranscodeCallback(
+                                this, videoPath, dir, transcodeVideoPath, contentUri,
+                                Ref.ObjectRef<String>().apply { element = imgW },
+                                Ref.ObjectRef<String>().apply { element = imgH },
+                                Ref.LongRef().apply { element = duration }, File(thumbPath)
+                            )
+                        ).start()
 
                 }, onError = {
                     hideLoading()
@@ -775,21 +727,12 @@ class UserFragment : BasePayFragment() {
     fun uploadToAliYunWithImg(
         transcodeVideoPath: String, pickImage: String, contentUri: String, width: Int, height: Int, duration: Long
     ) {
-        AliYunUploader.get().uploadVideo(transcodeVideoPath, pickImage, object : AliYunUploader.UploadCallback() {
-            override fun onUploadProgress(part: Long, whole: Long) {
-            }
-
-            override fun onFailure(errorMsg: String) {
-                hideLoading()
-                ToastHelper.showToast("upload video failed $errorMsg")
-            }
-
-            override fun onSuccess(url: String, imgKey: String) {
-                // Type 2 is a video, sent with the uploaded URL, the cover key and the extracted
-                // size and duration.
-                uploadToServer(2, url, imgKey, width, height, duration)
-            }
-        })
+        // Once both the cover and the video are stored, the video (type 2) is registered with
+        // their urls and the extracted size and duration.
+        AliYunUploader.get().uploadVideo(
+            transcodeVideoPath, pickImage,
+            UploadCallback(Ref.BooleanRef(), Ref.BooleanRef(), this, width, height, duration, transcodeVideoPath)
+        )
     }
 
     fun uploadToServer(type: Int, videoUrl: String, imgUrl: String, width: Int, height: Int, duration: Long) {

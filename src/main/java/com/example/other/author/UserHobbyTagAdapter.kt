@@ -25,7 +25,6 @@ class UserHobbyTagAdapter(
         val text = TextView(parent.context).apply {
             gravity = Gravity.CENTER
             setPadding(16, 8, 16, 8)
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return Holder(text)
     }

@@ -68,13 +68,16 @@ open class BasePayFragment : Fragment() {
 
     /**
      * Shows the host activity's "not enough" popup for the given buy type (BUY_TYPE_*) and tip
-     * type. Its VIP button opens the VIP store, its coin button the coin buy popup; purchases made
-     * there are reported by those screens, not through the callback. Nothing happens when the
-     * fragment is not in a BasePayActivity.
+     * type. Its VIP button opens the VIP store, its coin button the coin buy popup, unless
+     * [buttons] handles them; purchases made there are reported by those screens, not through the
+     * callback. Nothing happens when the fragment is not in a BasePayActivity.
      */
-    fun showNotEnough(buyType: Int, type: Int, callback: BillingRepository.BuyCallBack, btnShowType: Int) {
+    fun showNotEnough(
+        buyType: Int, type: Int, callback: BillingRepository.BuyCallBack, btnShowType: Int,
+        buttons: PopButtonClickListener? = null
+    ) {
         val host = activity as? BasePayActivity ?: return
-        host.showNotEnough(buyType, host.window.decorView, type, object : PopButtonClickListener {
+        host.showNotEnough(buyType, host.window.decorView, type, buttons ?: object : PopButtonClickListener {
             override fun onBuyVipClick() = openBuy(host, 0)
 
             override fun onBuyCoinClick() = openBuy(host, 1)
