@@ -17,12 +17,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's HTTP backend (the real one can't be had here). It runs on this machine,
  * keeps its state in memory, seeded from stubs/backend/data.json, and computes every answer from
  * the request and that state (see {@link Backend}). GET parameters come from the query string,
- * POST parameters from a form or multipart body; every answer is JSON.
+ * POST parameters from a form body (url-encoded or multipart); every answer is JSON.
  *
  * Run alone: java -cp <test class path> backend.BackendServer [port]
  */
@@ -116,13 +118,25 @@ public final class BackendServer {
         }
     }
 
-    /** A multipart body's parts by name; a file's bytes stand one char each (ISO-8859-1). */
+    /**
+     * A multipart body's parts by name; a file's bytes stand one char each (ISO-8859-1), and its file
+     * name stands under name + "Name".
+     */
     private static void parseMultipart(String body, String boundary, Map<String, String> into) {
-        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (end < 0 || !name.find() || name.start() > end) continue;
-            into.put(name.group(1), part.substring(end + 4, Math.max(end + 4, part.length() - 2)));
+            if (end < 0) continue;
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (file.find()) {
+                into.put(name.group(1), content);
+                into.put(name.group(1) + "Name", file.group(1));
+            } else {
+                into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
