@@ -291,7 +291,7 @@ class HomePageNoticesTest : BackendTest() {
 
     /** The banner, laid over the screen's window, that holds [text]. */
     private fun banner(text: String): View {
-        var view = onScreenText(text)!!
+        var view: View = onScreenText(text)!!
         while (view.parent !== view.rootView) view = view.parent as View
         return view
     }
