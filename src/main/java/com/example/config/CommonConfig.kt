@@ -1049,10 +1049,11 @@ class CommonConfig private constructor() {
         ZegoExpressEngine.getEngine()?.setEventHandler(handler)
     }
 
+    /** A screen's handler leaves; the app-wide one takes the engine's events again. */
     fun removeZegoEventHandler(handler: IZegoEventHandler?) {
         if (zegoEventHandler === handler) {
             zegoEventHandler = null
-            ZegoExpressEngine.getEngine()?.setEventHandler(null)
+            ZegoExpressEngine.getEngine()?.setEventHandler(liveEventHandler)
         }
     }
 

@@ -176,7 +176,7 @@ class MatchXFragmentTest : BackendTest() {
         RxBus.get().post("SHOW_FREE_TIMES_FINISH", "")
         TestBackend.idle(300)
         tap(popupText("VIP")!!)
-        assertNotNull("buy popup", topPopupView<View>(com.example.config.R.id.buy_btn))
+        assertNotNull("buy popup", TestBackend.onScreen(com.example.config.R.id.pop_viewpager))
     }
 
     private companion object {

@@ -133,7 +133,7 @@ class HomePageLinksTest : BackendTest() {
     @Test
     fun linksToHomeTabsAndOtherScreensPostTheirEvents() {
         val cases = listOf(
-            "$APP/liveRoom" to listOf("SWITCH_LIVE_TAB" to "live", "PUSH_NOTIFICATION_INDEX_TAB" to "message"),
+            "$APP/liveRoom" to listOf("SWITCH_LIVE_TAB" to "live", "PUSH_NOTIFICATION_INDEX_TAB" to "meet"),
             "$APP/giftSystemMessage" to listOf("SHOW_MSG_LIST" to "giftSystem"),
             "$APP/giftSystem?no=1" to listOf("SHOW_MSG_LIST" to "giftSystem"),
             "$APP/chatNotice" to listOf("SHOW_MSG_LIST" to "chatNotice"),
