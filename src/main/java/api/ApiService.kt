@@ -1,5 +1,7 @@
 package api
 
+import com.example.config.model.AllCardList
+import com.example.config.model.AssistGirlPage
 import com.example.config.model.ChatItem
 import com.example.config.model.ChatProducts
 import com.example.config.model.CommonResponse
@@ -7,12 +9,14 @@ import com.example.config.model.CommonResponseT
 import com.example.config.model.ConfigData
 import com.example.config.model.GirlList
 import com.example.config.model.MatchChatGirl
+import com.example.config.model.OutfitItemModel
 import com.example.config.model.PictureScanResult
 import com.example.config.model.QuestionListMedel
 import com.example.config.model.RealUser
 import com.example.config.model.RoomStatusData
 import com.example.config.model.SignModel
 import com.example.config.model.TigerTopDataList
+import com.example.config.model.UserWealthLevelList
 import com.example.config.model.VideoCallBean
 import com.example.config.model.VideoListModel
 import com.example.config.model.WhatsAppResponse
@@ -254,6 +258,50 @@ interface ApiService {
 
     @GET("products/chat")
     fun loadChatProducts(): Observable<ChatProducts>
+
+    // ---- wealth level, backpack and call cards, outfits, assist girls
+
+    /** The wealth level tiers, each with the user's level and progress and its privileges. */
+    @GET("wealth/level")
+    fun getWealthLevel(): Observable<CommonResponseT<ArrayList<UserWealthLevelList>>>
+
+    /** The user's unused cards and items. */
+    @GET("backpack/list")
+    fun getBackpackCards(): Observable<CommonResponseT<ArrayList<AllCardList>>>
+
+    /** The girls a free or discount call card can be used on, priced with it. */
+    @GET("backpack/card-girls")
+    fun getCardGirls(@Query("cardId") cardId: Int): Observable<GirlList>
+
+    @GET("outfit/store")
+    fun getOutfitStore(): Observable<CommonResponseT<ArrayList<OutfitItemModel>>>
+
+    /** The outfits the user owns, with when they run out and whether worn. */
+    @GET("outfit/mine")
+    fun getMyOutfits(): Observable<CommonResponseT<ArrayList<OutfitItemModel>>>
+
+    /** The girls the user has a love level with, for couple outfits. */
+    @GET("outfit/love-girls")
+    fun getLoveGirls(): Observable<GirlList>
+
+    @FormUrlEncoded
+    @POST("outfit/buy")
+    fun buyOutfit(
+        @Field("outfitId") outfitId: Int,
+        @Field("days") days: Int,
+        @Field("girlUdid") girlUdid: String?
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("outfit/wear")
+    fun wearOutfit(@Field("outfitId") outfitId: Int): Observable<CommonResponse>
+
+    @GET("assist/girls")
+    fun getAssistGirls(): Observable<CommonResponseT<AssistGirlPage>>
+
+    @FormUrlEncoded
+    @POST("assist/girl")
+    fun assistGirl(@Field("udid") udid: String?): Observable<CommonResponse>
 
     // ---- games
 

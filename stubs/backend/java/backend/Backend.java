@@ -69,6 +69,7 @@ public final class Backend {
             GirlState girl = girlsById.get(e.getAsString());
             if (girl != null) follows.add(girl.udid);
         }
+        seedWealthBackpackOutfits(seed);
     }
 
     /** Where this backend is reached; image urls are made relative to it. */
@@ -99,6 +100,29 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- wealth level, backpack and call cards, outfits, assist girls
+            case "GET wealth/level":
+                return wealthLevels();
+            case "POST wealth/privilege/claim":
+                return claimWealthPrivilege(params.get("type"));
+            case "GET backpack/list":
+                return backpackCards();
+            case "GET backpack/card-girls":
+                return cardGirls(intParam(params, "cardId"));
+            case "GET outfit/store":
+                return outfits(false);
+            case "GET outfit/mine":
+                return outfits(true);
+            case "GET outfit/love-girls":
+                return loveGirls();
+            case "POST outfit/buy":
+                return buyOutfit(intParam(params, "outfitId"), intParam(params, "days"), params.get("girlUdid"));
+            case "POST outfit/wear":
+                return wearOutfit(intParam(params, "outfitId"));
+            case "GET assist/girls":
+                return assistGirls();
+            case "POST assist/girl":
+                return assistGirl(params.get("udid"));
             default:
                 return null;
         }
@@ -209,6 +233,7 @@ public final class Backend {
             bean.add("freeCoins", reward.get("coins"));
             status.add("freeCoinsBean", bean);
         }
+        addBackpackAndOutfitStatus(status);
         return status;
     }
 
@@ -457,6 +482,292 @@ public final class Backend {
         if (installReferrer != null) return response(CODE_FAILED, "referrer already recorded");
         installReferrer = referrer;
         return response(CODE_OK, "ok");
+    }
+
+    // ---- wealth level, backpack and call cards, outfits, assist girls
+
+    private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** data.json "wealthLevel": the user's wealth value, the level values and the tiers. */
+    private JsonObject wealth;
+    /** The privileges claimed, as "tier name/type". */
+    private final Set<String> claimedPrivileges = new HashSet<>();
+    /** The user's unused cards (data.json "backpack"), oldest first. */
+    private final List<JsonObject> backpack = new ArrayList<>();
+    private int nextCardId;
+    /** data.json "outfits": the store, and the user's love level with girls by udid. */
+    private JsonObject outfits;
+    /** When each outfit the user owns runs out, by outfit id. */
+    private final Map<Integer, Long> ownedOutfits = new HashMap<>();
+    /** The outfit worn of each type. */
+    private final Map<String, Integer> wornOutfits = new HashMap<>();
+    /** data.json "assist": income ratio, assists left, how long one runs, the girls. */
+    private JsonObject assist;
+    private int assistsLeft;
+    /** When the assist of each girl the user assisted runs out, by udid. */
+    private final Map<String, Long> assistEnds = new HashMap<>();
+
+    private void seedWealthBackpackOutfits(JsonObject seed) {
+        wealth = seed.getAsJsonObject("wealthLevel");
+        for (JsonElement e : seed.getAsJsonArray("backpack")) {
+            backpack.add(e.getAsJsonObject());
+            nextCardId = Math.max(nextCardId, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        outfits = seed.getAsJsonObject("outfits");
+        long now = System.currentTimeMillis();
+        outfits.getAsJsonObject("owned").entrySet().forEach(
+                e -> ownedOutfits.put(Integer.valueOf(e.getKey()), now + e.getValue().getAsInt() * DAY_MS));
+        outfits.getAsJsonObject("worn").entrySet().forEach(e -> wornOutfits.put(e.getKey(), e.getValue().getAsInt()));
+        assist = seed.getAsJsonObject("assist");
+        assistsLeft = assist.get("leftCount").getAsInt();
+    }
+
+    /** The room status's count of backpack cards, and the ride and avatar frame worn. */
+    private void addBackpackAndOutfitStatus(JsonObject status) {
+        status.addProperty("backpackCardCount", backpack.size());
+        status.addProperty("rideOutfitId", wornOutfit("ride"));
+        status.addProperty("avatarFrameOutfitId", wornOutfit("avatarFrame"));
+    }
+
+    /** The user's wealth level: how many of the level values the wealth value reaches. */
+    private int wealthLevel() {
+        int level = 0;
+        for (JsonElement value : wealth.getAsJsonArray("levelValues")) {
+            if (wealth.get("value").getAsInt() >= value.getAsInt()) level++;
+        }
+        return level;
+    }
+
+    /** The tier the user's level is in, null above or below all. */
+    private JsonObject currentTier() {
+        int level = wealthLevel();
+        for (JsonElement e : wealth.getAsJsonArray("tiers")) {
+            JsonObject tier = e.getAsJsonObject();
+            if (level >= tier.get("minLevel").getAsInt() && level <= tier.get("maxLevel").getAsInt()) return tier;
+        }
+        return null;
+    }
+
+    /**
+     * CommonResponseT&lt;List&lt;UserWealthLevelList&gt;&gt;: each tier with the user's level, value and
+     * progress towards the tier's end, and its privileges, claimed ones marked so.
+     */
+    private JsonObject wealthLevels() {
+        JsonArray levelValues = wealth.getAsJsonArray("levelValues");
+        int value = wealth.get("value").getAsInt();
+        JsonArray tiers = new JsonArray();
+        for (JsonElement e : wealth.getAsJsonArray("tiers")) {
+            JsonObject seed = e.getAsJsonObject();
+            int maxValue = levelValues.get(Math.min(seed.get("maxLevel").getAsInt(), levelValues.size() - 1)).getAsInt();
+            JsonObject tier = new JsonObject();
+            tier.addProperty("level", wealthLevel());
+            tier.add("levelStr", seed.get("name"));
+            tier.add("minLevel", seed.get("minLevel"));
+            tier.add("maxLevel", seed.get("maxLevel"));
+            tier.addProperty("value", value);
+            tier.addProperty("maxValue", maxValue);
+            tier.addProperty("progress", (double) value / maxValue);
+            JsonArray privileges = new JsonArray();
+            for (JsonElement p : seed.getAsJsonArray("privileges")) {
+                JsonObject privilege = p.getAsJsonObject();
+                String type = privilege.get("type").getAsString();
+                JsonObject item = new JsonObject();
+                item.add("title", privilege.get("title"));
+                item.add("description", privilege.get("description"));
+                item.addProperty("privilegeType", type);
+                item.addProperty("status", claimedPrivileges.contains(seed.get("name").getAsString() + "/" + type)
+                        ? "claimed" : privilege.get("status").getAsString());
+                item.add("questionDescription", privilege.get("questionDescription"));
+                privileges.add(item);
+            }
+            tier.add("privilegeList", privileges);
+            tiers.add(tier);
+        }
+        return answerWith(tiers);
+    }
+
+    /** CommonResponse: the current tier's waiting privilege of type is claimed, once, giving its coins or card. */
+    private JsonObject claimWealthPrivilege(String type) {
+        JsonObject tier = currentTier();
+        JsonObject privilege = null;
+        if (tier != null) {
+            for (JsonElement p : tier.getAsJsonArray("privileges")) {
+                if (p.getAsJsonObject().get("type").getAsString().equals(type)) privilege = p.getAsJsonObject();
+            }
+        }
+        if (privilege == null || !privilege.get("status").getAsString().equals("waitClaim")) {
+            return response(CODE_FAILED, "Nothing to claim");
+        }
+        if (!claimedPrivileges.add(tier.get("name").getAsString() + "/" + type)) {
+            return response(CODE_FAILED, "Already claimed");
+        }
+        if (privilege.has("coins")) credit(privilege.get("coins").getAsInt(), "Wealth privilege: " + privilege.get("title").getAsString());
+        if (privilege.has("card")) {
+            JsonObject card = privilege.getAsJsonObject("card").deepCopy();
+            card.addProperty("id", nextCardId++);
+            backpack.add(card);
+        }
+        return response(CODE_OK, "Claimed");
+    }
+
+    /** CommonResponseT&lt;List&lt;AllCardList&gt;&gt;: the user's unused cards. */
+    private JsonObject backpackCards() {
+        JsonArray cards = new JsonArray();
+        backpack.forEach(card -> cards.add(card.deepCopy()));
+        return answerWith(cards);
+    }
+
+    /** Takes the unused card id out of the backpack, for the call that uses it; false when there is none. */
+    boolean useCard(int id) {
+        return backpack.removeIf(card -> card.get("id").getAsInt() == id);
+    }
+
+    /**
+     * GirlList: the girls the unused card cardId can be used on (not offline, priced within the
+     * card's limit); a discount card's price is cut by its discount percent.
+     */
+    private JsonObject cardGirls(int cardId) {
+        JsonObject card = backpack.stream().filter(c -> c.get("id").getAsInt() == cardId).findFirst().orElse(null);
+        if (card == null) return response(CODE_FAILED, "No such card");
+        JsonObject detail = card.getAsJsonObject("configDetail");
+        boolean discount = card.get("cardType").getAsString().equals("discountCard");
+        JsonArray items = new JsonArray();
+        for (GirlState girl : girls) {
+            int price = girl.seed.get("coinsPerMin").getAsInt();
+            if (girl.status.equals("Offline") || price > detail.get("limit").getAsInt()) continue;
+            JsonObject json = girlJson(girl, false);
+            if (discount) json.addProperty("coinsPerMin", price * (100 - detail.get("discount").getAsInt()) / 100);
+            items.add(json);
+        }
+        return girlList(items);
+    }
+
+    /** CommonResponseT&lt;List&lt;OutfitItemModel&gt;&gt;: the store, or the outfits the user owns with when they run out and whether worn. */
+    private JsonObject outfits(boolean mine) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : outfits.getAsJsonArray("store")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int id = item.get("id").getAsInt();
+            item.addProperty("imageUrl", url(item.remove("imagePath").getAsString()));
+            if (mine) {
+                Long end = ownedOutfits.get(id);
+                if (end == null || end <= System.currentTimeMillis()) continue;
+                item.addProperty("expireTime", end);
+                item.addProperty("wearing", wornOutfit(item.get("type").getAsString()) == id);
+            }
+            items.add(item);
+        }
+        return answerWith(items);
+    }
+
+    /** GirlList: the girls the user has a love level with, each with it (couple outfits need one). */
+    private JsonObject loveGirls() {
+        JsonArray items = new JsonArray();
+        outfits.getAsJsonObject("loveLevels").entrySet().forEach(e -> {
+            JsonObject girl = girlJson(girlsById.get(e.getKey()), false);
+            JsonObject loveInfo = new JsonObject();
+            loveInfo.add("loveLevel", e.getValue());
+            loveInfo.addProperty("loveValue", e.getValue().getAsInt() * 100);
+            girl.add("loveInfo", loveInfo);
+            items.add(girl);
+        });
+        return girlList(items);
+    }
+
+    /**
+     * CommonResponse: the outfit is bought for days at its price for them, extending what is owned;
+     * refused below its wealth level or, for a couple outfit, the girl's love level, and when the
+     * coins are short.
+     */
+    private JsonObject buyOutfit(int id, int days, String girlUdid) {
+        JsonObject outfit = outfit(id);
+        if (outfit == null || !outfit.get("sourceType").getAsString().equals("buy")) return response(CODE_FAILED, "Not for sale");
+        JsonObject config = outfit.getAsJsonObject("configBean");
+        JsonObject price = null;
+        for (JsonElement p : config.getAsJsonArray("priceConfigList")) {
+            if (p.getAsJsonObject().get("days").getAsInt() == days) price = p.getAsJsonObject();
+        }
+        if (price == null) return response(CODE_FAILED, "No price for " + days + " days");
+        int userLevelLimit = config.has("userLevelLimit") ? config.get("userLevelLimit").getAsInt() : 0;
+        if (wealthLevel() < userLevelLimit) return response(CODE_FAILED, "Reach Lv " + userLevelLimit + " first");
+        int loveLevelLimit = config.has("loveLevelLimit") ? config.get("loveLevelLimit").getAsInt() : 0;
+        JsonElement loveLevel = girlUdid == null ? null : outfits.getAsJsonObject("loveLevels").get(girlUdid);
+        if (loveLevelLimit > 0 && (loveLevel == null || loveLevel.getAsInt() < loveLevelLimit)) {
+            return response(CODE_FAILED, "Love level " + loveLevelLimit + " needed");
+        }
+        String title = outfit.get("title").getAsString();
+        if (!charge(price.get("coins").getAsInt(), "Outfit " + title + ", " + days + " days")) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        long from = Math.max(System.currentTimeMillis(), ownedOutfits.getOrDefault(id, 0L));
+        ownedOutfits.put(id, from + days * DAY_MS);
+        return response(CODE_OK, "Bought " + title);
+    }
+
+    /** CommonResponse: the user wears the outfit, in place of the one of its type, if owned and not run out. */
+    private JsonObject wearOutfit(int id) {
+        JsonObject outfit = outfit(id);
+        Long end = ownedOutfits.get(id);
+        if (outfit == null || end == null || end <= System.currentTimeMillis()) return response(CODE_FAILED, "Not yours");
+        wornOutfits.put(outfit.get("type").getAsString(), id);
+        return response(CODE_OK, "Wearing " + outfit.get("title").getAsString());
+    }
+
+    private JsonObject outfit(int id) {
+        for (JsonElement e : outfits.getAsJsonArray("store")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The id of the outfit of type worn and not run out, 0 for none. */
+    private int wornOutfit(String type) {
+        Integer id = wornOutfits.get(type);
+        return id != null && ownedOutfits.getOrDefault(id, 0L) > System.currentTimeMillis() ? id : 0;
+    }
+
+    /**
+     * CommonResponseT&lt;AssistGirlPage&gt;: the income ratio, the assists left and the girls, each with
+     * when her assist runs out and whether it has.
+     */
+    private JsonObject assistGirls() {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : assist.getAsJsonArray("girls")) {
+            JsonObject girl = girlJson(girlsById.get(e.getAsString()), false);
+            Long end = assistEnds.get(e.getAsString());
+            girl.addProperty("assistExpireTime", end == null ? 0L : end);
+            girl.addProperty("isAssisted", end != null && end <= System.currentTimeMillis());
+            items.add(girl);
+        }
+        JsonObject page = new JsonObject();
+        page.add("assistRatio", assist.get("ratio"));
+        page.addProperty("assistLeftCount", assistsLeft);
+        page.add("girlList", items);
+        return answerWith(page);
+    }
+
+    /** CommonResponse: the user assists the girl for the assist's minutes; once per girl, while assists are left. */
+    private JsonObject assistGirl(String udid) {
+        boolean listed = false;
+        for (JsonElement e : assist.getAsJsonArray("girls")) listed |= e.getAsString().equals(udid);
+        if (!listed) return response(CODE_FAILED, "No such girl");
+        if (assistEnds.containsKey(udid)) return response(CODE_FAILED, "Already assisted");
+        if (assistsLeft == 0) return response(CODE_FAILED, "No assists left");
+        assistsLeft--;
+        assistEnds.put(udid, System.currentTimeMillis() + assist.get("minutes").getAsInt() * 60_000L);
+        return response(CODE_OK, "Assisting " + girlsById.get(udid).seed.get("nickname").getAsString());
+    }
+
+    private static JsonObject answerWith(JsonElement data) {
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject girlList(JsonArray items) {
+        JsonObject list = new JsonObject();
+        list.addProperty("count", items.size());
+        list.add("itemList", items);
+        return list;
     }
 
     // ---- helpers

@@ -13,7 +13,10 @@ class OutfitItemModel(
     var description: String? = null,
     var imageUrl: String? = null,
     var animationUrl: String? = null,
-    var configBean: ConfigBean? = null
+    var configBean: ConfigBean? = null,
+    /** For an outfit the user owns: when it runs out, and whether it is worn. */
+    var expireTime: Long? = null,
+    var wearing: Boolean? = null
 ) : Serializable {
 
     class ConfigBean(

@@ -93,6 +93,7 @@ import org.json.JSONObject
 
 import app.constants.ArgKeys2
 import app.constants.BoolFlags
+import app.constants.CardTypes
 import app.constants.ChatListActions
 import app.constants.ChatTypes
 import app.constants.HomeRoomKeys
@@ -203,7 +204,12 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
     }
 
+    /** The backpack entrance: the count of the user's cards (room status), a tap opens the backpack. */
     private fun backpackBannerInit() {
+        val count = CommonConfig.instance.holder().getRoomStatusData()?.backpackCardCount ?: 0
+        binding?.backpackUnread?.visibility = if (count > 0) View.VISIBLE else View.GONE
+        binding?.backpackUnread?.text = count.toString()
+        binding?.backPackIv?.click { RxBus.get().post("OPEN_BACK_PACK", CardTypes.ALL) }
     }
 
     @Subscribe(tags = [Tag("UPDATE_BACK_PACK_ENTRANCE_NEW")], thread = EventThread.MAIN_THREAD)
