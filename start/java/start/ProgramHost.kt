@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
@@ -79,7 +80,19 @@ class ProgramHost {
         }
     }
 
+    /** Plays the system's permission dialog for the top activity: the user allows what it asks. */
+    private fun allow(request: Intent) {
+        val activity = top ?: return
+        val permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return
+        shadowOf(app).grantPermissions(*permissions)
+        println("[host] the user allows: " + permissions.joinToString())
+        val result = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
+    }
+
     private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(intent)
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         if (component == null || component.packageName != app.packageName) {
             println("[host] intent for another app, not opened: $intent")
@@ -184,6 +197,19 @@ class ProgramHost {
         val time = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Keeps a finger on the middle of the view past the long-press time, then lifts it. */
+    fun hold(target: String) {
+        val view = find(target) ?: error("nothing on screen is called \"$target\"")
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        settle(ViewConfiguration.getLongPressTimeout() + 100L)
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     fun type(target: String, text: String) {

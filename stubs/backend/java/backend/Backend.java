@@ -22,6 +22,7 @@ import java.util.Set;
  * status, recommend lists, follow/unfollow, return reward, launch and install-referrer reports)
  * in the shapes the app's models (com.example.config.model.*) parse; CommonResponse code 0 is
  * success. The app sends no user identity, so every request is the seeded user's.
+ * The chats (messages sent, the chat list, history, pin, delete) start from data.json "chats".
  */
 public final class Backend {
     private static final int CODE_OK = 0;
@@ -45,11 +46,27 @@ public final class Backend {
     private final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
     /** Every gift the user sent, oldest first: to (udid), giftId, num, coins, scene, time. */
     private final List<JsonObject> giftsSent = new ArrayList<>();
+    /** The chats pinned to the top of the chat list, by key (see chatKey). */
+    private final Set<String> pinnedChats = new HashSet<>();
+    /** Per chat, how many of its first messages the user deleted: the list and history leave them out. */
+    private final Map<String, Integer> deletedChats = new HashMap<>();
     private boolean freeCoinsClaimed;
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
 
     private String baseUrl = "http://localhost/";
+
+    // ---- match: state
+    private final List<JsonObject> matchUsers = new ArrayList<>();
+    /** The number of the match each udid was last picked for: the least recent is picked next. */
+    private final Map<String, Integer> lastMatched = new HashMap<>();
+    private int matchCount;
+    /** The random match running now (udid, roomId, streamId, hisStreamId, free), or null. */
+    private JsonObject currentMatch;
+    private long freeMatchDay;
+    private int freeMatchesUsed;
+    /** The files uploaded, by the url they were given. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     public Backend(JsonObject seed) {
         settings = seed.getAsJsonObject("settings").deepCopy();
@@ -64,6 +81,14 @@ public final class Backend {
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : seed.getAsJsonArray("matchUsers")) matchUsers.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("chats")) {
+            JsonObject said = e.getAsJsonObject();
+            GirlState girl = girlsById.get(said.get("girl").getAsString());
+            JsonObject item = message(girl.udid, girl.authorId, "text", said.get("text").getAsString(),
+                    said.has("translateStr") ? said.get("translateStr").getAsString() : null);
+            item.addProperty("sendTime", System.currentTimeMillis() - said.get("minutesAgo").getAsLong() * 60_000);
         }
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
@@ -100,6 +125,31 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
+            // ---- area 7: the like list and the live list
+            case "GET girl/like/list":
+                return likeList(params);
+            case "GET live/list":
+                return liveList(params);
+            // ---- match
+            case "POST call/match-girl":
+                return matchGirl(params);
+            case "POST call/video":
+                return "match_x".equals(params.get("fromSource")) ? matchCall(params.get("girlUdid")) : null;
+            case "POST live/match":
+                return matchLive(params.get("action"));
+            case "POST upload":
+                return upload(params);
+            case "POST call/picture-scan":
+                return pictureScan(params.get("imageUrl"));
+            // ---- area 8: the chat list and the chat screen
+            case "GET chat/list":
+                return chatList();
+            case "GET chat/history":
+                return chatHistory(params.get("authorId"));
+            case "POST chat/pin":
+                return pinChat(params.get("authorId"), Boolean.parseBoolean(params.get("pin")));
+            case "POST chat/delete":
+                return deleteChat(params.get("authorId"));
             // ---- wealth level, backpack and call cards, outfits, assist girls
             case "GET wealth/level":
                 return wealthLevels();
@@ -187,7 +237,11 @@ public final class Backend {
         config.add("newAppInfo", settings.get("newAppInfo"));
         config.add("reportTypeMap", settings.get("reportTypeMap"));
         config.add("liveSensitiveWordList", settings.get("liveSensitiveWordList"));
+        config.add("reviewForChild", settings.get("reviewForChild"));
         config.add("chatGameDataList", new JsonArray());
+        JsonArray giftList = new JsonArray();
+        gifts.values().forEach(gift -> giftList.add(gift.deepCopy()));
+        config.add("giftList", giftList);
         return config;
     }
 
@@ -209,7 +263,8 @@ public final class Backend {
         status.addProperty("bindPhoneCoins",
                 user.get("phoneBound").getAsBoolean() ? 0 : settings.get("bindPhoneCoins").getAsInt());
         status.add("showFeedbackIcon", settings.get("showFeedbackIcon"));
-        status.add("freeMatchTimes", user.get("freeMatchTimes"));
+        status.addProperty("freeMatchTimes", freeMatchesLeft());
+        status.add("freeMatchDays", user.get("freeMatchDays"));
         status.addProperty("unlockNewCgTab", vip);
         status.addProperty("referrer", installReferrer);
         status.add("officialAdminNotifyUdid", settings.getAsJsonObject("officialAccount").get("udid"));
@@ -322,7 +377,7 @@ public final class Backend {
         json.add("oriCoinsPerMin", seed.get("coinsPerMin"));
         json.add("feedBtnType", settings.get("feedBtnType"));
         json.addProperty("liked", follows.contains(girl.udid));
-        json.addProperty("living", false);
+        json.addProperty("living", girl.living);
         json.addProperty("locked", false);
         json.addProperty("blocked", false);
         json.addProperty("recNewCg", markNew);
@@ -354,6 +409,76 @@ public final class Backend {
         if (follow && follows.add(girl.udid)) girl.likeCount++;
         if (!follow && follows.remove(girl.udid)) girl.likeCount--;
         return response(CODE_OK, follow ? "followed" : "unfollowed");
+    }
+
+    // ---- area 7: the like list and the live list
+
+    /** GirlList: the girls the user likes (follows), latest first, cut from item offset page, size long. */
+    private JsonObject likeList(Map<String, String> params) {
+        List<GirlState> liking = new ArrayList<>();
+        for (String udid : follows) liking.add(0, girlsById.get(udid));
+        JsonArray items = new JsonArray();
+        for (GirlState girl : page(liking, params)) items.add(girlJson(girl, false));
+        JsonObject list = new JsonObject();
+        list.addProperty("count", liking.size());
+        list.add("itemList", items);
+        list.add("recGirlList", new JsonArray());
+        list.add("bannerList", new JsonArray());
+        list.addProperty("showPartyBanner", false);
+        return list;
+    }
+
+    /**
+     * LiveRecommend: the girls streaming live (living) or hosting a party, most liked first, each as
+     * her room: host, room, cover and status; cut from item offset page, size long.
+     */
+    private JsonObject liveList(Map<String, String> params) {
+        List<GirlState> live = new ArrayList<>();
+        for (GirlState girl : girls) {
+            if (girl.living || girl.status.equals("Partying")) live.add(girl);
+        }
+        live.sort(Comparator.comparingInt((GirlState g) -> g.likeCount).reversed());
+        JsonArray items = new JsonArray();
+        for (GirlState girl : page(live, params)) {
+            boolean party = !girl.living;
+            JsonObject streamer = new JsonObject();
+            streamer.addProperty("udid", girl.udid);
+            streamer.add("nickname", girl.seed.get("nickname"));
+            streamer.addProperty("avatar", url("img/girls/" + girl.udid + ".jpg"));
+            streamer.add("country", girl.seed.get("locale"));
+            streamer.add("age", girl.seed.get("age"));
+            streamer.addProperty("gender", "female");
+            streamer.addProperty("followed", follows.contains(girl.udid));
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", "room_" + girl.udid);
+            room.addProperty("streamId", "stream_" + girl.udid);
+            room.addProperty("streamUrl", "");
+            room.addProperty("liveId", Integer.parseInt(girl.authorId));
+            room.addProperty("roomType", party ? "MultiHosts" : "LiveRoom");
+            JsonObject item = new JsonObject();
+            item.add("streamerInfo", streamer);
+            item.add("roomInfo", room);
+            item.addProperty("liveStatus", party ? "Partying" : "Living");
+            item.addProperty("liveCover", url("img/girls/" + girl.udid + ".jpg"));
+            item.addProperty("paidLive", false);
+            if (party) {
+                JsonObject partyInfo = girl.seed.getAsJsonObject("party").deepCopy();
+                partyInfo.addProperty("cover", url("img/party/" + girl.udid + ".jpg"));
+                item.add("partyInfo", partyInfo);
+            }
+            items.add(item);
+        }
+        JsonObject list = new JsonObject();
+        list.add("itemList", items);
+        list.add("feedCardList", new JsonArray());
+        return list;
+    }
+
+    /** The part of all that the request's page (an item offset) and size ask for. */
+    private static <T> List<T> page(List<T> all, Map<String, String> params) {
+        int offset = Math.max(0, intParam(params, "page"));
+        int size = Math.max(0, intParam(params, "size"));
+        return offset >= all.size() ? List.of() : all.subList(offset, Math.min(all.size(), offset + size));
     }
 
     // ---- chat and gifts
@@ -396,19 +521,24 @@ public final class Backend {
     private JsonObject messageSent(String toId, String msgType, String content, String translateStr) {
         String key = chatKey(toId);
         if (key == null) return response(CODE_FAILED, "no receiver");
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", message(key, "-1", msgType, content, translateStr));
+        return answer;
+    }
+
+    /** Stores a message from fromId ("-1": the user) at the end of the chat with key. */
+    private JsonObject message(String key, String fromId, String msgType, String content, String translateStr) {
         List<JsonObject> chat = chats.computeIfAbsent(key, k -> new ArrayList<>());
         JsonObject item = new JsonObject();
         item.addProperty("chatId", new ArrayList<>(chats.keySet()).indexOf(key) + 1);
         item.addProperty("index", chat.size() + 1);
-        item.addProperty("fromId", "-1");
+        item.addProperty("fromId", fromId);
         item.addProperty("msgType", msgType);
         item.addProperty("content", content);
         item.addProperty("translateStr", translateStr);
         item.addProperty("sendTime", System.currentTimeMillis());
         chat.add(item);
-        JsonObject answer = response(CODE_OK, "ok");
-        answer.add("data", item);
-        return answer;
+        return item;
     }
 
     /** A chat's key: the girl's udid for a girl (by udid or authorId), else the id as sent. */
@@ -416,6 +546,92 @@ public final class Backend {
         if (id == null || id.isBlank()) return null;
         GirlState girl = girlsById.get(id);
         return girl != null ? girl.udid : id;
+    }
+
+    // ---- chat list and chat screen
+
+    /**
+     * MsgList: one item per chat that has messages left, with its latest message (maxSeq: that
+     * message's index) and the other side; pinned chats first, then the latest first.
+     */
+    private JsonObject chatList() {
+        List<JsonObject> items = new ArrayList<>();
+        for (String key : chats.keySet()) {
+            List<JsonObject> shown = shownMessages(key);
+            if (shown.isEmpty()) continue;
+            JsonObject last = shown.get(shown.size() - 1);
+            JsonObject item = new JsonObject();
+            item.add("chatId", last.get("chatId"));
+            item.add("maxSeq", last.get("index"));
+            item.add("sendTime", last.get("sendTime"));
+            item.addProperty("content", preview(last));
+            item.add("translateStr", last.get("translateStr"));
+            item.add("lastMsgFromUid", last.get("fromId"));
+            item.addProperty("needTop", pinnedChats.contains(key));
+            GirlState girl = girlsById.get(key);
+            JsonObject other = girl != null ? girlJson(girl, false) : new JsonObject();
+            other.addProperty("id", girl != null ? girl.authorId : key);
+            other.addProperty("udid", key);
+            item.add("user", other);
+            items.add(item);
+        }
+        items.sort(Comparator.comparing((JsonObject i) -> !i.get("needTop").getAsBoolean())
+                .thenComparing(i -> -i.get("sendTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        JsonObject msgList = new JsonObject();
+        msgList.add("itemList", list);
+        return msgList;
+    }
+
+    /**
+     * A message as the chat list shows it: a gift by its name and count, content sent as JSON
+     * (ChatContentModel) by its text or msg, else the content itself.
+     */
+    private String preview(JsonObject message) {
+        String content = message.get("content").getAsString();
+        if (!content.startsWith("{")) return content;
+        JsonObject sent = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
+        if ("gift".equals(message.get("msgType").getAsString())) {
+            int num = sent.has("giftNum") ? Math.max(1, sent.get("giftNum").getAsInt()) : 1;
+            return "[Gift] " + gifts.get(sent.get("id").getAsLong()).get("name").getAsString() + " x" + num;
+        }
+        if (sent.has("text")) return sent.get("text").getAsString();
+        return sent.has("msg") ? sent.get("msg").getAsString() : content;
+    }
+
+    /** HistoryListModel: the messages of the chat with authorId the user has not deleted, oldest first. */
+    private JsonObject chatHistory(String authorId) {
+        String key = chatKey(authorId);
+        if (key == null) throw new IllegalArgumentException("missing authorId");
+        JsonArray list = new JsonArray();
+        shownMessages(key).forEach(list::add);
+        JsonObject history = new JsonObject();
+        history.add("itemList", list);
+        return history;
+    }
+
+    /** CommonResponse: the chat with authorId is pinned to the top of the list, or no longer. */
+    private JsonObject pinChat(String authorId, boolean pin) {
+        String key = chatKey(authorId);
+        if (shownMessages(key).isEmpty()) return response(CODE_FAILED, "no such chat: " + authorId);
+        if (pin) pinnedChats.add(key); else pinnedChats.remove(key);
+        return response(CODE_OK, pin ? "pinned" : "unpinned");
+    }
+
+    /** CommonResponse: the chat's messages so far leave the list and the history; a new one brings it back. */
+    private JsonObject deleteChat(String authorId) {
+        String key = chatKey(authorId);
+        if (shownMessages(key).isEmpty()) return response(CODE_FAILED, "no such chat: " + authorId);
+        deletedChats.put(key, chats.get(key).size());
+        pinnedChats.remove(key);
+        return response(CODE_OK, "deleted");
+    }
+
+    private List<JsonObject> shownMessages(String key) {
+        List<JsonObject> chat = key == null ? null : chats.get(key);
+        if (chat == null) return List.of();
+        return chat.subList(deletedChats.getOrDefault(key, 0), chat.size());
     }
 
     // ---- coins
@@ -457,6 +673,124 @@ public final class Backend {
         if (!isSet("backFreeCoins")) return null;
         JsonObject reward = settings.getAsJsonObject("backFreeCoins");
         return reward.get("coins").getAsInt() > 0 ? reward : null;
+    }
+
+    // ---- match
+
+    /**
+     * MatchChatGirl: a random match picks, among those online of the gender type asks (1 male,
+     * 2 female, 0 either), the one matched least recently, and pays for it: free while the balance
+     * is under the price and today's free matches last, else the price in coins, else CODE_NO_COINS.
+     */
+    private JsonObject matchGirl(Map<String, String> params) {
+        int type = intParam(params, "type");
+        List<JsonObject> pool = new ArrayList<>();
+        for (GirlState girl : girls) pool.add(girl.seed);
+        pool.addAll(matchUsers);
+        JsonObject picked = null;
+        for (JsonObject one : pool) {
+            String gender = one.has("gender") ? one.get("gender").getAsString() : "female";
+            if (!one.get("status").getAsString().equals("Online")) continue;
+            if (type == 1 && !gender.equals("male") || type == 2 && !gender.equals("female")) continue;
+            if (picked == null || lastMatched.getOrDefault(udid(one), 0) < lastMatched.getOrDefault(udid(picked), 0)) {
+                picked = one;
+            }
+        }
+        if (picked == null) return response(CODE_FAILED, "No one to match now");
+        int price = settings.get("coinsPerMin").getAsInt();
+        boolean free = coins < price && freeMatchesLeft() > 0;
+        if (free) {
+            freeMatchesUsed++;
+        } else if (!charge(price, "Random match")) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        matchCount++;
+        lastMatched.put(udid(picked), matchCount);
+        JsonObject match = new JsonObject();
+        match.addProperty("roomId", "match_" + matchCount);
+        match.addProperty("streamId", user.get("udid").getAsString() + "_" + matchCount);
+        match.addProperty("hisStreamId", udid(picked) + "_" + matchCount);
+        match.addProperty("hisUdid", udid(picked));
+        currentMatch = match.deepCopy();
+        currentMatch.addProperty("free", free);
+        JsonObject answer = response(CODE_OK, "matched");
+        answer.add("data", match);
+        return answer;
+    }
+
+    /** VideoCallBean of the match running with udid: who, the room, the coins left, its timings. */
+    private JsonObject matchCall(String udid) {
+        if (currentMatch == null || !currentMatch.get("hisUdid").getAsString().equals(udid)) {
+            return response(CODE_FAILED, "Not matched with " + udid);
+        }
+        JsonObject seed = girlsById.containsKey(udid) ? girlsById.get(udid).seed : null;
+        for (JsonObject one : matchUsers) if (udid(one).equals(udid)) seed = one;
+        JsonObject bean = new JsonObject();
+        bean.addProperty("girlId", udid);
+        bean.add("nickname", seed.get("nickname"));
+        bean.addProperty("avatar", url("img/girls/" + udid + ".jpg"));
+        bean.add("locale", seed.get("locale"));
+        bean.addProperty("callType", currentMatch.get("free").getAsBoolean() ? "freeZego" : "payZego");
+        bean.addProperty("coins", coins);
+        bean.add("freeMatch", currentMatch.get("free"));
+        bean.add("connectSec", settings.get("matchConnectSec"));
+        bean.add("screenshotSec", settings.get("matchScreenshotSec"));
+        JsonObject room = new JsonObject();
+        for (String key : new String[] {"roomId", "streamId", "hisStreamId"}) room.add(key, currentMatch.get(key));
+        bean.add("roomInfo", room);
+        return bean;
+    }
+
+    /** CommonResponse: "leave" ends the match running. */
+    private JsonObject matchLive(String action) {
+        if (!"leave".equals(action)) return response(CODE_FAILED, "unknown action: " + action);
+        if (currentMatch == null) return response(CODE_FAILED, "Not in a match");
+        currentMatch = null;
+        return response(CODE_OK, "left");
+    }
+
+    /** Today's free matches not used yet (user.freeMatchTimes a day, for freeMatchDays days). */
+    private int freeMatchesLeft() {
+        long today = java.time.LocalDate.now().toEpochDay();
+        if (today != freeMatchDay) {
+            freeMatchDay = today;
+            freeMatchesUsed = 0;
+        }
+        if (user.get("freeMatchDays").getAsInt() <= 0) return 0;
+        return Math.max(0, user.get("freeMatchTimes").getAsInt() - freeMatchesUsed);
+    }
+
+    /** Whether a random match is running; what it is (udid, room, free) for a test. */
+    public synchronized JsonObject currentMatch() {
+        return currentMatch == null ? null : currentMatch.deepCopy();
+    }
+
+    private static String udid(JsonObject one) {
+        return one.get("udid").getAsString();
+    }
+
+    /** {"code":0,"data":url}: the file (multipart part "file") is kept under a new url. */
+    private JsonObject upload(Map<String, String> params) {
+        String file = params.get("file");
+        if (file == null || file.isEmpty()) return response(CODE_FAILED, "no file");
+        String url = url("uploads/" + params.getOrDefault("dir", "misc") + "/" + (uploads.size() + 1) + ".jpg");
+        uploads.put(url, file.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        JsonObject answer = response(CODE_OK, "uploaded");
+        answer.addProperty("data", url);
+        return answer;
+    }
+
+    /**
+     * CommonResponseT&lt;PictureScanResult&gt;: an uploaded picture so small (under 4 KB) that it is
+     * nearly uniform, as from a covered camera, gets the reminder of settings.scanRemind; any other,
+     * no data.
+     */
+    private JsonObject pictureScan(String imageUrl) {
+        byte[] picture = uploads.get(imageUrl);
+        if (picture == null) return response(CODE_FAILED, "no such picture");
+        JsonObject answer = response(CODE_OK, "scanned");
+        if (picture.length < 4096) answer.add("data", settings.getAsJsonObject("scanRemind").deepCopy());
+        return answer;
     }
 
     // ---- reports
@@ -806,6 +1140,7 @@ public final class Backend {
         final String status;
         final int joinedDaysAgo;
         final int replyRate;
+        final boolean living;
         final Set<Integer> tags = new HashSet<>();
         int likeCount;
 
@@ -818,6 +1153,7 @@ public final class Backend {
             joinedDaysAgo = seed.get("joinedDaysAgo").getAsInt();
             replyRate = seed.get("replyRate").getAsInt();
             likeCount = seed.get("likeCount").getAsInt();
+            living = seed.has("living") && seed.get("living").getAsBoolean();
             for (JsonElement e : seed.getAsJsonArray("tags")) tags.add(e.getAsInt());
         }
     }

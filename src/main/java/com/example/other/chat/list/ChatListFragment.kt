@@ -738,7 +738,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     private fun refresh() {
-
+        presenter.loadMsgList(0)
     }
 
 
