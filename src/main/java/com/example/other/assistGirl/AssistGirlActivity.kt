@@ -25,9 +25,9 @@ class AssistGirlActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.list_page)
-        findViewById<TextView>(R.id.list_title).setText(R.string.page_assist_girl)
-        findViewById<View>(R.id.list_back).click { finish() }
-        findViewById<RecyclerView>(R.id.list_rv).let {
+        requireViewById<TextView>(R.id.list_title).setText(R.string.page_assist_girl)
+        requireViewById<View>(R.id.list_back).click { finish() }
+        requireViewById<RecyclerView>(R.id.list_rv).let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
@@ -49,7 +49,7 @@ class AssistGirlActivity : BaseActivity() {
         request(ApiProvider.api.getAssistGirls()) {
             val page = it.data ?: return@request
             adapter.setRatio(page.assistRatio ?: 0.0)
-            findViewById<TextView>(R.id.list_info).apply {
+            requireViewById<TextView>(R.id.list_info).apply {
                 visibility = View.VISIBLE
                 text = getString(R.string.assist_left, page.assistLeftCount ?: 0)
             }

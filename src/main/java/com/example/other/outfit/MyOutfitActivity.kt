@@ -43,9 +43,9 @@ class MyOutfitActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.list_page)
-        findViewById<TextView>(R.id.list_title).setText(R.string.page_my_outfit)
-        findViewById<View>(R.id.list_back).click { finish() }
-        findViewById<RecyclerView>(R.id.list_rv).let {
+        requireViewById<TextView>(R.id.list_title).setText(R.string.page_my_outfit)
+        requireViewById<View>(R.id.list_back).click { finish() }
+        requireViewById<RecyclerView>(R.id.list_rv).let {
             it.layoutManager = GridLayoutManager(this, 3)
             it.adapter = adapter
         }
@@ -72,7 +72,7 @@ class MyOutfitActivity : BaseActivity() {
 
     private fun showType(type: String) {
         this.type = type
-        OutfitTabs.show(findViewById<LinearLayout>(R.id.list_tabs), type, ::showType)
+        OutfitTabs.show(requireViewById<LinearLayout>(R.id.list_tabs), type, ::showType)
         adapter.setList(outfits.filter { it.type == type })
     }
 }

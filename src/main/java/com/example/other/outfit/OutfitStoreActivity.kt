@@ -31,9 +31,9 @@ class OutfitStoreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.list_page)
-        findViewById<TextView>(R.id.list_title).setText(R.string.page_outfit_store)
-        findViewById<View>(R.id.list_back).click { finish() }
-        findViewById<RecyclerView>(R.id.list_rv).layoutManager = GridLayoutManager(this, 3)
+        requireViewById<TextView>(R.id.list_title).setText(R.string.page_outfit_store)
+        requireViewById<View>(R.id.list_back).click { finish() }
+        requireViewById<RecyclerView>(R.id.list_rv).layoutManager = GridLayoutManager(this, 3)
         type = OutfitTabs.typeOf(intent.getStringExtra("ARG_TAB_TYPE"))
         request(ApiProvider.api.getOutfitStore()) {
             outfits = it.data.orEmpty()
@@ -43,8 +43,8 @@ class OutfitStoreActivity : BaseActivity() {
 
     private fun showType(type: String) {
         this.type = type
-        OutfitTabs.show(findViewById<LinearLayout>(R.id.list_tabs), type, ::showType)
-        findViewById<RecyclerView>(R.id.list_rv).adapter = OutfitStoreItemAdapter(
+        OutfitTabs.show(requireViewById<LinearLayout>(R.id.list_tabs), type, ::showType)
+        requireViewById<RecyclerView>(R.id.list_rv).adapter = OutfitStoreItemAdapter(
             ArrayList(outfits.filter { it.type == type }),
             object : OutfitStoreItemAdapter.OutfitItemListener {
                 override fun onBuyClick(item: OutfitItemModel) {

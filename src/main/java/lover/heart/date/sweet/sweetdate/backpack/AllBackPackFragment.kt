@@ -36,10 +36,10 @@ class AllBackPackFragment : Fragment(R.layout.list_page) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.list_title).setText(R.string.page_backpack)
-        view.findViewById<View>(R.id.list_back).click { activity?.finish() }
-        view.findViewById<TextView>(R.id.list_info).setText(R.string.backpack_empty)
-        view.findViewById<RecyclerView>(R.id.list_rv).let {
+        view.requireViewById<TextView>(R.id.list_title).setText(R.string.page_backpack)
+        view.requireViewById<View>(R.id.list_back).click { activity?.finish() }
+        view.requireViewById<TextView>(R.id.list_info).setText(R.string.backpack_empty)
+        view.requireViewById<RecyclerView>(R.id.list_rv).let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
         }
@@ -51,7 +51,7 @@ class AllBackPackFragment : Fragment(R.layout.list_page) {
         super.onResume()
         (activity as BaseActivity).request(ApiProvider.api.getBackpackCards()) {
             adapter.setList(it.data)
-            view?.findViewById<View>(R.id.list_info)?.visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
+            view?.let { it.requireViewById<View>(R.id.list_info).visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE }
         }
     }
 

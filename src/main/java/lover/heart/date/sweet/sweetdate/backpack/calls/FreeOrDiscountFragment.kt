@@ -25,8 +25,8 @@ class FreeOrDiscountFragment : Fragment(R.layout.list_page) {
         super.onViewCreated(view, savedInstanceState)
         val type = arguments?.getString("PARAMS_TYPE").orEmpty()
         val cardId = arguments?.getInt("PARAMS_ID", -1) ?: -1
-        view.findViewById<TextView>(R.id.list_title).setText(R.string.card_girls_title)
-        view.findViewById<View>(R.id.list_back).click { activity?.finish() }
+        view.requireViewById<TextView>(R.id.list_title).setText(R.string.card_girls_title)
+        view.requireViewById<View>(R.id.list_back).click { activity?.finish() }
         val adapter = FreeOrDiscountAdapter(type)
         adapter.setOnFreeOrDiscountItemClickListener(object : FreeOrDiscountAdapter.FreeOrDiscountItemClickListener {
             override fun onItemClick(view: View, girl: Girl) {
@@ -37,7 +37,7 @@ class FreeOrDiscountFragment : Fragment(R.layout.list_page) {
                 })
             }
         })
-        view.findViewById<RecyclerView>(R.id.list_rv).let {
+        view.requireViewById<RecyclerView>(R.id.list_rv).let {
             it.layoutManager = GridLayoutManager(context, 2)
             it.adapter = adapter
         }
