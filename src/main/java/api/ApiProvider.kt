@@ -6,6 +6,10 @@ import com.example.config.model.ChatProducts
 import com.example.config.model.CommonResponse
 import com.example.config.model.CommonResponseT
 import com.example.config.model.GirlList
+import com.example.config.model.LuckyBoxModel
+import com.example.config.model.RankItem
+import com.example.config.model.liveroom.LiveMessage
+import com.example.config.model.liveroom.LiveRoomInfo
 import com.example.config.model.MatchChatGirl
 import com.example.config.model.SignModel
 import com.example.config.model.VideoListModel
@@ -197,6 +201,29 @@ object ApiProvider {
 
     fun logEvent(type: String?, id: Long, udid: String?, url: String?, msg: String?) {
         api.logEvent(type, id, udid, url, msg).send("logEvent")
+    }
+
+    // ---- live rooms and PK calls (area 12)
+
+    fun enterLiveRoom(udid: String?, liveId: Int): Observable<CommonResponseT<LiveRoomInfo>> =
+        api.enterLiveRoom(udid, liveId).onMain()
+
+    fun getLiveRoom(udid: String?): Observable<CommonResponseT<LiveRoomInfo>> = api.getLiveRoom(udid).onMain()
+
+    fun sendLiveMessage(udid: String?, text: String?): Observable<CommonResponseT<LiveMessage>> =
+        api.sendLiveMessage(udid, text).onMain()
+
+    fun getLiveGiftRank(girlUdid: String?, period: String?): Observable<CommonResponseT<List<RankItem>>> =
+        api.getLiveGiftRank(girlUdid, period).onMain()
+
+    fun getLivePkResult(udid: String?): Observable<CommonResponseT<LuckyBoxModel>> = api.getLivePkResult(udid).onMain()
+
+    fun invitePkGirl(girlId: String?, inviteUdid: String?, roomId: String?, type: String?, price: Int): Observable<CommonResponseT<String>> =
+        api.invitePkGirl(girlId, inviteUdid, roomId, type, price).onMain()
+
+    /** Tells the backend the user left the girl's room; nobody waits for the answer. */
+    fun leaveLiveRoom(udid: String?) {
+        api.leaveLiveRoom(udid).send("leaveLiveRoom")
     }
 
     private fun create(url: String): ApiService = Retrofit.Builder()

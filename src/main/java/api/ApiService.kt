@@ -17,6 +17,10 @@ import com.example.config.model.VideoCallBean
 import com.example.config.model.VideoListModel
 import com.example.config.model.WhatsAppResponse
 import com.example.config.model.liveroom.LiveRecommend
+import com.example.config.model.LuckyBoxModel
+import com.example.config.model.RankItem
+import com.example.config.model.liveroom.LiveMessage
+import com.example.config.model.liveroom.LiveRoomInfo
 import com.example.config.model.tiger.TigerRes
 import io.reactivex.Observable
 import okhttp3.ResponseBody
@@ -225,6 +229,44 @@ interface ApiService {
     @FormUrlEncoded
     @POST("resource/refresh-url")
     fun refreshPlayUrl(@Field("udid") udid: String?, @Field("url") url: String?): Observable<CommonResponseT<String>>
+
+    // ---- live rooms and PK calls (area 12)
+
+    /** Enters the live room of the girl [udid] (or of room [liveId]): the room as it is now. */
+    @FormUrlEncoded
+    @POST("live/enter")
+    fun enterLiveRoom(@Field("udid") udid: String?, @Field("liveId") liveId: Int): Observable<CommonResponseT<LiveRoomInfo>>
+
+    @GET("live/room")
+    fun getLiveRoom(@Query("udid") udid: String?): Observable<CommonResponseT<LiveRoomInfo>>
+
+    @FormUrlEncoded
+    @POST("live/leave")
+    fun leaveLiveRoom(@Field("udid") udid: String?): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("live/send")
+    fun sendLiveMessage(@Field("udid") udid: String?, @Field("text") text: String?): Observable<CommonResponseT<LiveMessage>>
+
+    /** The givers to the girl [girlUdid] in [period] (WeekPeriods), most coins first. */
+    @GET("live/gift-rank")
+    fun getLiveGiftRank(@Query("girlUdid") girlUdid: String?, @Query("period") period: String?): Observable<CommonResponseT<List<RankItem>>>
+
+    /** The PK of the girl [udid]'s room judged once its time is up: code 0 when her side won, with the user's reward. */
+    @FormUrlEncoded
+    @POST("live/pk-result")
+    fun getLivePkResult(@Field("udid") udid: String?): Observable<CommonResponseT<LuckyBoxModel>>
+
+    /** Invites the girl [inviteUdid] into the call with [girlId] as its second girl. */
+    @FormUrlEncoded
+    @POST("pk/invite")
+    fun invitePkGirl(
+        @Field("girlId") girlId: String?,
+        @Field("inviteUdid") inviteUdid: String?,
+        @Field("roomId") roomId: String?,
+        @Field("type") type: String?,
+        @Field("price") price: Int
+    ): Observable<CommonResponseT<String>>
 
     // ---- the user
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.model.liveroom.LiveMessage
+import com.example.other.liveroom.adapter.CoinSpanAppender
 import com.example.config.model.liveroom.UserInfo
 
 /**
@@ -95,7 +96,7 @@ object ChatSpanUtil {
         val name = nickName ?: info?.nickname ?: return
         val color = frontColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: NAME_COLOR
         val start = spannable.length
-        spannable.append(name).append(": ")
+        spannable.append(name)
         val end = start + name.length
         spannable.setSpan(clickable(color, onClick), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(AbsoluteSizeSpan(textSize.toInt(), true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -150,7 +151,7 @@ object ChatSpanUtil {
         }
     }
 
-    /** "nickname won N coins [in game] " with the game icon, as one line. */
+    /** "nickname won N [coins icon] [in game]" with the game icon, as one line. */
     fun buildAwardMessage(
         avatar: String,
         nickname: String,
@@ -168,7 +169,8 @@ object ChatSpanUtil {
         appendClickText(spannable, nickname, onNameClick)
         spannable.append(" won ")
         appendContent(spannable, awardCoins.toString(), Typeface.BOLD)
-        spannable.append(" coins")
+        spannable.append(" ")
+        CoinSpanAppender.appendCoinsIcon(spannable)
         if (gameTitle.isNotEmpty()) {
             spannable.append(" in ").append(gameTitle)
             gameIcon?.let { appendImage(spannable, null, it, true, false, false, textView) }
@@ -196,7 +198,7 @@ object ChatSpanUtil {
             loadNickNameBg(outfitId)
         }
         appendNickName(spannable, sender?.nickname, onNameClick, sender, 14f, bgList?.getOrNull(0), bgList?.getOrNull(1), null)
-        spannable.append("send lucky gift ")
+        spannable.append(" send lucky gift ")
         if (showReceiver && !isHostSide && !item.receiverInfo?.nickname.isNullOrEmpty()) {
             spannable.append("to ").append(item.receiverInfo?.nickname).append(" ")
         }

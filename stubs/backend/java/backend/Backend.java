@@ -48,6 +48,11 @@ public final class Backend {
     private boolean freeCoinsClaimed;
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
+    /** Area 12: the live rooms' seed (data.json "live") and the rooms entered so far, by host udid. */
+    private final JsonObject live;
+    private final Map<String, LiveRoom> liveRooms = new HashMap<>();
+    /** The girls invited into a call as its second girl, oldest first: girlId, inviteUdid, price. */
+    private final List<JsonObject> pkInvites = new ArrayList<>();
 
     private String baseUrl = "http://localhost/";
 
@@ -65,6 +70,7 @@ public final class Backend {
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
             gifts.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().deepCopy());
         }
+        live = seed.has("live") ? seed.getAsJsonObject("live").deepCopy() : new JsonObject();
         for (JsonElement e : user.getAsJsonArray("follows")) {
             GirlState girl = girlsById.get(e.getAsString());
             if (girl != null) follows.add(girl.udid);
@@ -104,6 +110,21 @@ public final class Backend {
                 return likeList(params);
             case "GET live/list":
                 return liveList(params);
+            // ---- area 12: live rooms and PK
+            case "POST live/enter":
+                return enterLiveRoom(params);
+            case "GET live/room":
+                return liveRoomAnswer(params.get("udid"));
+            case "POST live/leave":
+                return leaveLiveRoom(params.get("udid"));
+            case "POST live/send":
+                return sendLiveMessage(params);
+            case "GET live/gift-rank":
+                return liveGiftRank(params);
+            case "POST live/pk-result":
+                return livePkResult(params.get("udid"));
+            case "POST pk/invite":
+                return invitePkGirl(params);
             default:
                 return null;
         }
@@ -141,6 +162,11 @@ public final class Backend {
     /** The gifts the user sent, oldest first. */
     public synchronized List<JsonObject> giftsSent() {
         return new ArrayList<>(giftsSent);
+    }
+
+    /** The live rooms' seed (data.json "live"), live: a test may change it before a room is entered. */
+    public synchronized JsonObject live() {
+        return live;
     }
 
     /** The udids of the girls the user follows, in the order followed. */
@@ -366,23 +392,9 @@ public final class Backend {
         JsonArray items = new JsonArray();
         for (GirlState girl : page(live, params)) {
             boolean party = !girl.living;
-            JsonObject streamer = new JsonObject();
-            streamer.addProperty("udid", girl.udid);
-            streamer.add("nickname", girl.seed.get("nickname"));
-            streamer.addProperty("avatar", url("img/girls/" + girl.udid + ".jpg"));
-            streamer.add("country", girl.seed.get("locale"));
-            streamer.add("age", girl.seed.get("age"));
-            streamer.addProperty("gender", "female");
-            streamer.addProperty("followed", follows.contains(girl.udid));
-            JsonObject room = new JsonObject();
-            room.addProperty("roomId", "room_" + girl.udid);
-            room.addProperty("streamId", "stream_" + girl.udid);
-            room.addProperty("streamUrl", "");
-            room.addProperty("liveId", Integer.parseInt(girl.authorId));
-            room.addProperty("roomType", party ? "MultiHosts" : "LiveRoom");
             JsonObject item = new JsonObject();
-            item.add("streamerInfo", streamer);
-            item.add("roomInfo", room);
+            item.add("streamerInfo", liveStreamer(girl));
+            item.add("roomInfo", liveRoomInfo(girl));
             item.addProperty("liveStatus", party ? "Partying" : "Living");
             item.addProperty("liveCover", url("img/girls/" + girl.udid + ".jpg"));
             item.addProperty("paidLive", false);
@@ -440,6 +452,7 @@ public final class Backend {
         record.addProperty("scene", Boolean.parseBoolean(params.get("fromProfile")) ? "profile" : "chat");
         record.addProperty("time", System.currentTimeMillis());
         giftsSent.add(record);
+        liveGiftSent(to, gift, num);
         return messageSent(params.get("toId"), "gift", params.get("content"), null);
     }
 
@@ -466,6 +479,401 @@ public final class Backend {
         if (id == null || id.isBlank()) return null;
         GirlState girl = girlsById.get(id);
         return girl != null ? girl.udid : id;
+    }
+
+    // ---- area 12: live rooms and PK
+
+    /** A girl's live room as the user sees it: its chat, whether the user is in, the PK under way. */
+    private static final class LiveRoom {
+        final GirlState host;
+        final JsonObject seed;
+        /** The room's messages, oldest first (LiveMessage). */
+        final List<JsonObject> chat = new ArrayList<>();
+        int nextMessageId = 1;
+        boolean userIn;
+        /** When the PK began (the user's first entry), 0 for a room without one; pkDone once judged. */
+        long pkStart;
+        boolean pkDone;
+
+        LiveRoom(GirlState host, JsonObject seed) {
+            this.host = host;
+            this.seed = seed;
+        }
+    }
+
+    /** The room of a girl who streams or hosts a party, by udid or by the room's liveId; null for another. */
+    private LiveRoom liveRoom(String udid, String liveId) {
+        GirlState girl = udid == null || udid.isEmpty() ? null : girlsById.get(udid);
+        if (girl == null && liveId != null && !liveId.isEmpty() && !"0".equals(liveId)) girl = girlsById.get(liveId);
+        if (girl == null || !(girl.living || girl.status.equals("Partying"))) return null;
+        GirlState host = girl;
+        return liveRooms.computeIfAbsent(host.udid, k -> {
+            JsonObject rooms = live.has("rooms") ? live.getAsJsonObject("rooms") : new JsonObject();
+            LiveRoom room = new LiveRoom(host, rooms.has(k) ? rooms.getAsJsonObject(k) : new JsonObject());
+            JsonArray seeded = room.seed.has("chat") ? room.seed.getAsJsonArray("chat") : new JsonArray();
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < seeded.size(); i++) {
+                JsonObject line = seeded.get(i).getAsJsonObject();
+                String from = line.get("from").getAsString();
+                JsonObject sender = from.equals(host.udid) ? liveStreamer(host) : liveViewer(from);
+                JsonObject message = liveMessage(room, line.get("type").getAsString(), sender,
+                        line.has("text") ? line.get("text").getAsString() : null);
+                message.addProperty("createTime", now - (seeded.size() - i) * 60_000L);
+                if (line.has("awardCoins")) message.add("awardCoins", line.get("awardCoins"));
+                room.chat.add(message);
+            }
+            return room;
+        });
+    }
+
+    /** CommonResponseT&lt;LiveRoomInfo&gt;: the user enters the room (a join notice; a seeded PK starts). */
+    private JsonObject enterLiveRoom(Map<String, String> params) {
+        LiveRoom room = liveRoom(params.get("udid"), params.get("liveId"));
+        if (room == null) return response(CODE_FAILED, "She is not live now");
+        if (!room.userIn) {
+            room.userIn = true;
+            room.chat.add(liveMessage(room, "enterLive", liveUser(), "joined the room"));
+            if (room.seed.has("pk") && room.pkStart == 0) room.pkStart = System.currentTimeMillis();
+        }
+        return liveRoomAnswer(room.host.udid);
+    }
+
+    /** CommonResponse: the user has left the room. */
+    private JsonObject leaveLiveRoom(String udid) {
+        LiveRoom room = liveRooms.get(chatKey(udid));
+        if (room == null || !room.userIn) return response(CODE_FAILED, "not in the room");
+        room.userIn = false;
+        return response(CODE_OK, "left");
+    }
+
+    /** CommonResponseT&lt;LiveMessage&gt;: the user's text, added to the chat of the room they are in. */
+    private JsonObject sendLiveMessage(Map<String, String> params) {
+        LiveRoom room = liveRooms.get(chatKey(params.get("udid")));
+        if (room == null || !room.userIn) return response(CODE_FAILED, "not in the room");
+        String text = params.getOrDefault("text", "").trim();
+        if (text.isEmpty()) return response(CODE_FAILED, "empty message");
+        JsonObject message = liveMessage(room, "text", liveUser(), text);
+        room.chat.add(message);
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", message);
+        return answer;
+    }
+
+    /** A gift the user sent to a girl whose room they are in shows in the room's chat. */
+    private void liveGiftSent(String to, JsonObject gift, int num) {
+        LiveRoom room = to == null ? null : liveRooms.get(to);
+        if (room == null || !room.userIn) return;
+        JsonObject message = liveMessage(room, "gift", liveUser(), null);
+        message.add("receiverInfo", liveStreamer(room.host));
+        JsonObject giftMessage = new JsonObject();
+        giftMessage.add("giftId", gift.get("id"));
+        giftMessage.add("giftName", gift.get("name"));
+        giftMessage.addProperty("giftNum", num);
+        giftMessage.add("giftTypePack", gift.get("giftType"));
+        message.add("giftMessage", giftMessage);
+        room.chat.add(message);
+    }
+
+    /**
+     * CommonResponseT&lt;LiveRoomInfo&gt;: the host and her room, viewers, chat, tasks with their
+     * progress, this week's gifts (latest first) and top givers, and the PK under way.
+     */
+    private JsonObject liveRoomAnswer(String udid) {
+        LiveRoom room = liveRoom(udid, null);
+        if (room == null) return response(CODE_FAILED, "She is not live now");
+        GirlState girl = room.host;
+        long weekStart = weekStart(0);
+        List<JsonObject> week = liveGifts(girl.udid, weekStart, Long.MAX_VALUE);
+        JsonObject info = new JsonObject();
+        info.add("streamerInfo", liveStreamer(girl));
+        info.add("roomInfo", liveRoomInfo(girl));
+        int viewers = room.seed.has("viewers") ? room.seed.getAsJsonArray("viewers").size() : 0;
+        info.addProperty("viewerCount", viewers + (room.userIn ? 1 : 0));
+        JsonArray messages = new JsonArray();
+        room.chat.forEach(m -> messages.add(m.deepCopy()));
+        info.add("messages", messages);
+
+        int weekCoins = 0;
+        for (JsonObject gift : week) weekCoins += gift.get("coins").getAsInt();
+        JsonArray tasks = new JsonArray();
+        for (JsonElement e : live.has("tasks") ? live.getAsJsonArray("tasks") : new JsonArray()) {
+            JsonObject seed = e.getAsJsonObject();
+            int target = seed.get("target").getAsInt();
+            int value = seed.get("taskType").getAsString().equals("giftTask") ? weekCoins
+                    : (room.seed.has("newFans") ? room.seed.get("newFans").getAsInt() : 0) + (follows.contains(girl.udid) ? 1 : 0);
+            JsonObject task = new JsonObject();
+            task.add("title", seed.get("title"));
+            task.add("desc", seed.get("desc"));
+            task.add("taskType", seed.get("taskType"));
+            task.addProperty("currentValue", value);
+            task.addProperty("targetValue", target);
+            task.addProperty("process", (double) value / target);
+            tasks.add(task);
+        }
+        info.add("tasks", tasks);
+
+        JsonArray records = new JsonArray();
+        for (int i = week.size() - 1; i >= 0; i--) {
+            JsonObject gift = week.get(i);
+            JsonObject record = new JsonObject();
+            record.add("senderInfo", gift.get("from"));
+            record.add("createTime", gift.get("time"));
+            JsonObject giftMessage = new JsonObject();
+            giftMessage.add("giftId", gift.get("giftId"));
+            giftMessage.add("giftName", gift.get("name"));
+            giftMessage.add("giftNum", gift.get("num"));
+            record.add("giftMessage", giftMessage);
+            records.add(record);
+        }
+        info.add("giftRecords", records);
+        JsonArray top = new JsonArray();
+        for (JsonObject item : liveRank(week)) {
+            if (top.size() < 3) top.add(item.get("avatar"));
+        }
+        info.add("topUsers", top);
+        if (room.pkStart > 0 && !room.pkDone) info.add("pk", livePk(room));
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", info);
+        return answer;
+    }
+
+    /** The PK: the other host, seconds left, both sides' scores (ours gains the user's gifts) and top givers. */
+    private JsonObject livePk(LiveRoom room) {
+        JsonObject seed = room.seed.getAsJsonObject("pk");
+        int given = livePkGiven(room);
+        long left = live.get("pkSeconds").getAsLong() - (System.currentTimeMillis() - room.pkStart) / 1000;
+        JsonObject pk = new JsonObject();
+        pk.add("otherInfo", liveStreamer(girlsById.get(seed.get("with").getAsString())));
+        pk.addProperty("seconds", Math.max(0, left));
+        pk.addProperty("score", seed.get("score").getAsInt() + given);
+        pk.add("otherScore", seed.get("otherScore"));
+        List<JsonObject> ours = new ArrayList<>();
+        if (given > 0) ours.add(liveUser());
+        for (JsonElement e : seed.getAsJsonArray("top")) ours.add(liveViewer(e.getAsString()));
+        List<JsonObject> theirs = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("otherTop")) theirs.add(liveViewer(e.getAsString()));
+        pk.add("topUsers", pkSeats(ours));
+        pk.add("otherTopUsers", pkSeats(theirs));
+        return pk;
+    }
+
+    /** Three PK seats (PKTopUser) from the givers, best first; a seat without one has no id. */
+    private static JsonArray pkSeats(List<JsonObject> users) {
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject seat = new JsonObject();
+            if (i < users.size()) {
+                seat.add("id", users.get(i).get("udid"));
+                seat.add("avatar", users.get(i).get("avatar"));
+            }
+            seats.add(seat);
+        }
+        return seats;
+    }
+
+    /** The coins of the gifts the user sent to the host since the PK began. */
+    private int livePkGiven(LiveRoom room) {
+        int given = 0;
+        for (JsonObject gift : giftsSent) {
+            if (gift.get("to").getAsString().equals(room.host.udid) && gift.get("time").getAsLong() >= room.pkStart) {
+                given += gift.get("coins").getAsInt();
+            }
+        }
+        return given;
+    }
+
+    /**
+     * CommonResponseT&lt;LuckyBoxModel&gt;: the PK, once its time is up, is judged on the scores. Our side
+     * won: code 0, with the reward card (data.json live.pkReward) for a user who gave during it; lost:
+     * a failure that says so. Judged once.
+     */
+    private JsonObject livePkResult(String udid) {
+        LiveRoom room = liveRooms.get(chatKey(udid));
+        if (room == null || room.pkStart == 0 || room.pkDone) return response(CODE_FAILED, "No PK under way");
+        JsonObject pk = livePk(room);
+        if (pk.get("seconds").getAsLong() > 0) return response(CODE_FAILED, "The PK is not over");
+        room.pkDone = true;
+        if (pk.get("score").getAsInt() <= pk.get("otherScore").getAsInt()) return response(CODE_FAILED, "The PK is lost");
+        JsonObject reward = new JsonObject();
+        if (livePkGiven(room) > 0) reward.add("card", live.get("pkReward").deepCopy());
+        JsonObject answer = response(CODE_OK, "won");
+        answer.add("data", reward);
+        return answer;
+    }
+
+    /** CommonResponseT&lt;List&lt;RankItem&gt;&gt;: the givers to girlUdid in the week asked for, most coins first. */
+    private JsonObject liveGiftRank(Map<String, String> params) {
+        String girl = chatKey(params.get("girlUdid"));
+        String period = params.getOrDefault("period", "");
+        long from;
+        long to;
+        if (period.equals("thisWeek")) {
+            from = weekStart(0);
+            to = Long.MAX_VALUE;
+        } else if (period.equals("lastWeek")) {
+            from = weekStart(-1);
+            to = weekStart(0);
+        } else {
+            return response(CODE_FAILED, "unknown period: " + period);
+        }
+        JsonArray items = new JsonArray();
+        liveRank(liveGifts(girl, from, to)).forEach(items::add);
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", items);
+        return answer;
+    }
+
+    /** RankItems of the givers of gifts: coins summed per giver, most first (ties by name). */
+    private static List<JsonObject> liveRank(List<JsonObject> gifts) {
+        Map<String, JsonObject> byGiver = new LinkedHashMap<>();
+        for (JsonObject gift : gifts) {
+            JsonObject from = gift.getAsJsonObject("from");
+            JsonObject item = byGiver.computeIfAbsent(from.get("udid").getAsString(), k -> {
+                JsonObject rank = new JsonObject();
+                rank.add("avatar", from.get("avatar"));
+                rank.add("nickname", from.get("nickname"));
+                rank.addProperty("charmValue", 0);
+                return rank;
+            });
+            item.addProperty("charmValue", item.get("charmValue").getAsInt() + gift.get("coins").getAsInt());
+        }
+        List<JsonObject> rank = new ArrayList<>(byGiver.values());
+        rank.sort(Comparator.comparingInt((JsonObject r) -> -r.get("charmValue").getAsInt())
+                .thenComparing(r -> r.get("nickname").getAsString()));
+        return rank;
+    }
+
+    /**
+     * The gifts to the girl sent from from (inclusive) to to (exclusive), oldest first: the room's seeded
+     * ones (in the week and hour data.json gives) and the user's. Each: from (UserInfo), giftId, name,
+     * num, coins, time.
+     */
+    private List<JsonObject> liveGifts(String udid, long from, long to) {
+        List<JsonObject> all = new ArrayList<>();
+        JsonObject rooms = live.has("rooms") ? live.getAsJsonObject("rooms") : new JsonObject();
+        JsonArray seeded = rooms.has(udid) && rooms.getAsJsonObject(udid).has("gifts")
+                ? rooms.getAsJsonObject(udid).getAsJsonArray("gifts") : new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : seeded) {
+            JsonObject seed = e.getAsJsonObject();
+            int week = seed.get("week").getAsInt();
+            long time = weekStart(week) + seed.get("hour").getAsLong() * 3_600_000L;
+            if (week == 0) time = Math.min(time, now - 1);
+            all.add(liveGift(liveViewer(seed.get("from").getAsString()), seed.get("giftId").getAsLong(),
+                    seed.get("num").getAsInt(), time));
+        }
+        for (JsonObject sent : giftsSent) {
+            if (sent.get("to").getAsString().equals(udid)) {
+                all.add(liveGift(liveUser(), sent.get("giftId").getAsLong(), sent.get("num").getAsInt(),
+                        sent.get("time").getAsLong()));
+            }
+        }
+        all.removeIf(g -> g.get("time").getAsLong() < from || g.get("time").getAsLong() >= to);
+        all.sort(Comparator.comparingLong(g -> g.get("time").getAsLong()));
+        return all;
+    }
+
+    private JsonObject liveGift(JsonObject from, long giftId, int num, long time) {
+        JsonObject gift = gifts.get(giftId);
+        JsonObject record = new JsonObject();
+        record.add("from", from);
+        record.addProperty("giftId", giftId);
+        record.add("name", gift.get("name"));
+        record.addProperty("num", num);
+        record.addProperty("coins", gift.get("coins").getAsInt() * num);
+        record.addProperty("time", time);
+        return record;
+    }
+
+    /** When the week begins, Monday 00:00 here, weeks from this one (-1: last week). */
+    private static long weekStart(int weeks) {
+        return java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).plusWeeks(weeks)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /**
+     * CommonResponseT&lt;String&gt;: the girl inviteUdid, online, is asked into the call with girlId as
+     * its second girl; the user must have the call's price. The answer's data is the invite's id.
+     */
+    private JsonObject invitePkGirl(Map<String, String> params) {
+        GirlState girl = girlsById.get(params.getOrDefault("girlId", ""));
+        GirlState invited = girlsById.get(params.getOrDefault("inviteUdid", ""));
+        if (girl == null || invited == null || invited == girl) return response(CODE_FAILED, "no such girl");
+        if (invited.status.equals("Offline")) return response(CODE_FAILED, invited.seed.get("nickname").getAsString() + " is offline");
+        int price = intParam(params, "price");
+        if (price > coins) return response(CODE_NO_COINS, "Not enough coins");
+        JsonObject invite = new JsonObject();
+        invite.addProperty("girlId", girl.udid);
+        invite.addProperty("inviteUdid", invited.udid);
+        invite.addProperty("price", price);
+        pkInvites.add(invite);
+        JsonObject answer = response(CODE_OK, "invited");
+        answer.addProperty("data", "invite_" + pkInvites.size());
+        return answer;
+    }
+
+    /** LiveMessage of a type from sender, with text (or none). */
+    private static JsonObject liveMessage(LiveRoom room, String type, JsonObject sender, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", type);
+        message.add("senderInfo", sender);
+        message.addProperty("createTime", System.currentTimeMillis());
+        if (text != null) {
+            JsonObject textMessage = new JsonObject();
+            textMessage.addProperty("id", room.nextMessageId++);
+            textMessage.addProperty("text", text);
+            message.add("textMessage", textMessage);
+        }
+        return message;
+    }
+
+    /** UserInfo of the user, as the room shows them. */
+    private JsonObject liveUser() {
+        JsonObject info = new JsonObject();
+        info.add("udid", user.get("udid"));
+        info.add("nickname", user.get("nickname"));
+        info.addProperty("avatar", url("img/user/" + user.get("udid").getAsString() + ".jpg"));
+        info.add("country", user.get("country"));
+        info.addProperty("user", true);
+        return info;
+    }
+
+    /** UserInfo of a seeded viewer (data.json live.viewers). */
+    private JsonObject liveViewer(String id) {
+        for (JsonElement e : live.getAsJsonArray("viewers")) {
+            JsonObject viewer = e.getAsJsonObject();
+            if (viewer.get("udid").getAsString().equals(id)) {
+                JsonObject info = viewer.deepCopy();
+                info.addProperty("avatar", url("img/viewers/" + id + ".jpg"));
+                return info;
+            }
+        }
+        throw new IllegalStateException("no such viewer: " + id);
+    }
+
+    /** UserInfo of a girl as her room shows her. */
+    private JsonObject liveStreamer(GirlState girl) {
+        JsonObject streamer = new JsonObject();
+        streamer.addProperty("udid", girl.udid);
+        streamer.add("nickname", girl.seed.get("nickname"));
+        streamer.addProperty("avatar", url("img/girls/" + girl.udid + ".jpg"));
+        streamer.add("country", girl.seed.get("locale"));
+        streamer.add("age", girl.seed.get("age"));
+        streamer.addProperty("gender", "female");
+        streamer.addProperty("followed", follows.contains(girl.udid));
+        streamer.addProperty("messageShowType", "host");
+        return streamer;
+    }
+
+    /** RoomInfo of a girl's room: the engine's room and stream, her live id, live or party. */
+    private static JsonObject liveRoomInfo(GirlState girl) {
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", "room_" + girl.udid);
+        room.addProperty("streamId", "stream_" + girl.udid);
+        room.addProperty("streamUrl", "");
+        room.addProperty("liveId", Integer.parseInt(girl.authorId));
+        room.addProperty("roomType", girl.living ? "LiveRoom" : "MultiHosts");
+        return room;
     }
 
     // ---- coins

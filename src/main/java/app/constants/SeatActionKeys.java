@@ -60,5 +60,5 @@ public final class SeatActionKeys {
         return outfit;
     }
 
-    public static final String connectMic = "ConnectMic";
+    public static final String connectMic = lianMai;
 }

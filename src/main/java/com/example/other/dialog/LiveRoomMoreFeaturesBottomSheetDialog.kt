@@ -4,14 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.constants.SeatActionKeys
+import com.example.other.R
+import com.example.other.liveroom.adapter.MoreFeaturesAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * The live room's "more" panel: one button per feature (clear screen, messages, join the mic,
- * tasks, party settings, outfits); a tap closes the panel and hands the feature to the listener.
+ * The live room's "more" panel: one item per feature (clear screen, messages, join the mic,
+ * tasks, outfits); a tap closes the panel and hands the feature to the listener.
  */
 class LiveRoomMoreFeaturesBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -23,18 +25,16 @@ class LiveRoomMoreFeaturesBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(32, 32, 32, 32)
-            FEATURES.forEach { type ->
-                addView(Button(context).apply {
-                    text = type
-                    setOnClickListener {
-                        dismissAllowingStateLoss()
-                        listener?.onMoreFeatureClick(type)
-                    }
-                })
-            }
+        val features = MoreFeaturesAdapter(R.layout.item_live_more_features, FEATURES.toMutableList())
+        features.setOnItemClickListener { _, _, position ->
+            dismissAllowingStateLoss()
+            listener?.onMoreFeatureClick(FEATURES[position])
+        }
+        return RecyclerView(context).apply {
+            setBackgroundResource(R.drawable.bg_dialog)
+            setPadding(16, 32, 16, 32)
+            layoutManager = GridLayoutManager(context, 4)
+            adapter = features
         }
     }
 
@@ -42,9 +42,8 @@ class LiveRoomMoreFeaturesBottomSheetDialog : BottomSheetDialogFragment() {
         private val FEATURES = listOf(
             SeatActionKeys.clearScreen,
             SeatActionKeys.message,
-            SeatActionKeys.lianMai,
+            SeatActionKeys.connectMic,
             SeatActionKeys.task,
-            SeatActionKeys.setting,
             SeatActionKeys.outfit
         )
 

@@ -1,20 +1,44 @@
 package com.example.other.liveroom.giftrank
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiProvider
+import com.example.config.ToastHelper
+import com.example.config.model.RankItem
 import com.example.other.R
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Plain page of one week's gift rank of a live room: shows the week it covers.
+ * One week's gift rank of a live room (the period, WeekPeriods, and the host in the arguments):
+ * her givers from the backend, most coins first.
  */
-class LiveGiftRankFragment : Fragment(R.layout.plain_page) {
+class LiveGiftRankFragment : Fragment() {
+
+    private val disposables = CompositeDisposable()
+    val adapter = LiveGiftRankAdapter(R.layout.item_live_gift_rank, ArrayList())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            adapter = this@LiveGiftRankFragment.adapter
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.page_title).setText(R.string.page_live_gift_rank)
-        view.findViewById<TextView>(R.id.page_detail).text = arguments?.getString(ARG_PERIOD)
+        val period = arguments?.getString(ARG_PERIOD)
+        disposables.add(ApiProvider.getLiveGiftRank(arguments?.getString(KEY_GIRL_UDID), period).subscribe({
+            if (it.code == 0) adapter.setList(it.data ?: emptyList<RankItem>()) else ToastHelper.show(it.msg ?: "")
+        }, { ToastHelper.show(it.message ?: "") }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {
