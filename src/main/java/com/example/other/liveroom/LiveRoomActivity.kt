@@ -14,6 +14,7 @@ import app.constants.GiftConstants
 import app.constants.GiftSource
 import app.constants.HomeRoomKeys
 import app.constants.ItemCategories
+import app.constants.LiveMessageKeys2
 import app.constants.RoomTypes
 import app.constants.VideoCallKeys
 import cc.ChatNavigator
@@ -316,6 +317,7 @@ class LiveRoomActivity : BaseActivity() {
         leave()
         giftPanDialog = null
         girl = null
+        chatAdapter.clearAllData()
         enter(Intent().putExtra(EXTRA_GIRL, next).putExtra(EXTRA_CHANNEL, data.inputChannel))
     }
 
@@ -411,7 +413,7 @@ class LiveRoomActivity : BaseActivity() {
 
     private fun showGiftAnimation(gift: GiftModel) {
         val message = LiveMessage().apply {
-            messageType = app.constants.LiveMessageKeys2.giftKey
+            messageType = LiveMessageKeys2.giftKey
             senderInfo = UserInfo().apply {
                 udid = UserSession.udid
                 nickname = CommonConfig.instance.getUserNickname()

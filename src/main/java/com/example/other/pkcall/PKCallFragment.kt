@@ -15,6 +15,7 @@ import api.ApiProvider
 import app.constants.GiftConstants
 import app.constants.GiftSource
 import app.constants.ItemCategories
+import app.constants.LeaveReasons
 import com.bumptech.glide.Glide
 import com.example.config.CommonConfig
 import com.example.config.DelayHelper
@@ -30,6 +31,7 @@ import com.example.config.model.liveroom.LiveMessage
 import com.example.config.model.liveroom.UserInfo
 import com.example.other.R
 import com.tencent.bugly.crashreport.CrashReport
+import common.CallHangUpReasons
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoRoomMode
@@ -106,7 +108,7 @@ class PKCallFragment : androidx.fragment.app.Fragment() {
         buttons.addView(ImageView(context).apply {
             id = R.id.call_iv
             setImageResource(R.drawable.icon_call)
-            setOnClickListener { finish(app.constants.LeaveReasons.getManuallyReason(), common.CallHangUpReasons.getHangUpReason()) }
+            setOnClickListener { finish(LeaveReasons.getManuallyReason(), CallHangUpReasons.getHangUpReason()) }
         }, LinearLayout.LayoutParams(size / 2, size / 2))
         column.addView(buttons)
         val own = TextureView(context)
