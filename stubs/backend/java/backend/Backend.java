@@ -142,6 +142,7 @@ public final class Backend {
             if (girl != null) follows.add(girl.udid);
         }
         seedWealthBackpackOutfits(seed);
+        call = seed.getAsJsonObject("call");
     }
 
     /** Where this backend is reached; image urls are made relative to it. */
@@ -181,7 +182,7 @@ public final class Backend {
             case "POST call/match-girl":
                 return matchGirl(params);
             case "POST call/video":
-                return "match_x".equals(params.get("fromSource")) ? matchCall(params.get("girlUdid")) : null;
+                return "match_x".equals(params.get("fromSource")) ? matchCall(params.get("girlUdid")) : videoCall(params);
             case "POST live/match":
                 return matchLive(params.get("action"));
             case "POST upload":
@@ -275,6 +276,21 @@ public final class Backend {
                 return livePkResult(params.get("udid"));
             case "POST pk/invite":
                 return invitePkGirl(params);
+            // ---- area 10: 1-to-1 video calls, their billing, rating and the busy girl's alternatives
+            case "POST call/play-start":
+                return playStart(params);
+            case "POST call/duration/report":
+                return reportCallDuration(params);
+            case "GET rate/list":
+                return answerWith(call.get("rateReasons"));
+            case "GET rate/options":
+                return answerWith(call.get("rateOptions"));
+            case "GET girl/recommend/after-rating":
+                return rateGirl(params.get("uid"), intParam(params, "rating"));
+            case "GET girl/recommend/busy":
+                return busyAlternatives(params.get("authorId"));
+            case "POST call/busy-notify":
+                return busyNotify(params.get("girlUdid"));
             default:
                 return null;
         }
@@ -432,6 +448,8 @@ public final class Backend {
             status.add("freeCoinsBean", bean);
         }
         addBackpackAndOutfitStatus(status);
+        status.add("threesomeCallMinCoins", call.get("threesomeMinCoins"));
+        status.add("threesomeCallPrice", call.get("threesomePrice"));
         return status;
     }
 
@@ -2121,6 +2139,221 @@ public final class Backend {
         list.addProperty("count", items.size());
         list.add("itemList", items);
         return list;
+    }
+
+    // ---- area 10: 1-to-1 video calls
+
+    /** data.json "call": quick replies, rating reasons and options, card minutes, free seconds, videos. */
+    private JsonObject call;
+    private int callCount;
+    /** The call asked for last and not ended yet (udid, callId, type, price, oriPrice, cardId, started), or null. */
+    private JsonObject currentCall;
+    /** The calls that ended, oldest first: udid, callId, type, seconds reported, coins taken. */
+    private final List<JsonObject> calls = new ArrayList<>();
+    /** The ratings given after calls, oldest first: udid, rating. */
+    private final List<JsonObject> ratings = new ArrayList<>();
+    /** The udids of the busy girls the user asked to be told about, in the order asked. */
+    private final Set<String> busyNotifies = new LinkedHashSet<>();
+    private int busySwitches;
+
+    /**
+     * VideoCallBean of a call to girlUdid: an online girl the balance pays a minute of is called on
+     * the video engine (payZego: a room with both streams), or plays her pre-recorded video
+     * (data.json call.videos: payVideo, her messages timed along it); with a discount card (cardId)
+     * her price is cut for the card's minutes. Too few coins: her blurred video with no play time
+     * (blurVideo). Not online: busy, with other girls to call, or, offline, the offer to be told.
+     */
+    private JsonObject videoCall(Map<String, String> params) {
+        GirlState girl = girlsById.get(params.getOrDefault("girlUdid", ""));
+        if (girl == null) return response(CODE_FAILED, "no such girl");
+        if (blocked.contains(girl.udid)) return response(CODE_FAILED, "Blocked");
+        JsonObject bean = girlJson(girl, false);
+        bean.addProperty("girlId", girl.udid);
+        bean.addProperty("userType", "chatGirl");
+        bean.addProperty("coins", coins);
+        bean.add("reportTypeMap", settings.get("reportTypeMap"));
+        bean.addProperty("showRateWindow", true);
+        String type;
+        if (!girl.status.equals("Online")) {
+            type = "busy";
+            bean.addProperty("busyDesc", girl.seed.get("nickname").getAsString() + " is busy now, call another girl?");
+            bean.addProperty("showBusyNotifyBtn", girl.status.equals("Offline"));
+            bean.add("busyGirlList", busyAlternatives(girl.udid).get("itemList"));
+        } else {
+            int price = girl.seed.get("coinsPerMin").getAsInt();
+            JsonObject card = null;
+            if (params.containsKey("cardId")) {
+                int cardId = intParam(params, "cardId");
+                card = backpack.stream().filter(c -> c.get("id").getAsInt() == cardId).findFirst().orElse(null);
+                if (card == null) return response(CODE_FAILED, "No such card");
+                if (card.has("configDetail") && price > card.getAsJsonObject("configDetail").get("limit").getAsInt()) {
+                    return response(CODE_FAILED, "The card does not cover her price");
+                }
+            }
+            int cardPrice = price;
+            if (card != null && card.get("cardType").getAsString().equals("discountCard")) {
+                cardPrice = price * (100 - card.getAsJsonObject("configDetail").get("discount").getAsInt()) / 100;
+                bean.add("cardId", card.get("id"));
+                bean.add("cardType", card.get("cardType"));
+                bean.add("priceDiscount", card.getAsJsonObject("configDetail").get("discount"));
+                bean.add("discountMins", call.get("cardMinutes"));
+            }
+            bean.addProperty("coinsPerMin", cardPrice);
+            bean.addProperty("oriCoinsPerMin", price);
+            JsonObject video = call.getAsJsonObject("videos").getAsJsonObject(girl.udid);
+            if (coins < cardPrice) {
+                type = "blurVideo";
+            } else if (video != null) {
+                type = "payVideo";
+                String playUrl = url("video/" + girl.udid + ".mp4");
+                JsonObject clip = new JsonObject();
+                clip.addProperty("playUrl", playUrl);
+                clip.addProperty("coin", price);
+                JsonArray tricks = new JsonArray();
+                for (JsonElement e : video.getAsJsonArray("messages")) {
+                    JsonObject trick = new JsonObject();
+                    trick.add("actionTime", e.getAsJsonObject().get("at"));
+                    trick.add("messageContent", e.getAsJsonObject().get("text"));
+                    tricks.add(trick);
+                }
+                clip.add("payVideoTrickList", tricks);
+                JsonArray clips = new JsonArray();
+                clips.add(clip);
+                bean.add("payVideoList", clips);
+                JsonObject played = new JsonObject();
+                played.add("playUrlList", new JsonArray());
+                played.getAsJsonArray("playUrlList").add(playUrl);
+                played.addProperty("link", playUrl);
+                bean.add("video", played);
+                bean.addProperty("userType", "mock");
+            } else {
+                type = "payZego";
+                JsonElement free = call.getAsJsonObject("freeSeconds").get(girl.udid);
+                bean.addProperty("playSec", free == null ? 0 : free.getAsInt());
+                bean.add("activeChatMsgList", call.get("quickReplies"));
+            }
+            callCount++;
+            String callId = "call_" + callCount;
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", callId);
+            room.addProperty("streamId", user.get("udid").getAsString() + "_" + callCount);
+            room.addProperty("hisStreamId", girl.udid + "_" + callCount);
+            room.addProperty("callId", callId);
+            bean.add("roomInfo", room);
+            currentCall = new JsonObject();
+            currentCall.addProperty("udid", girl.udid);
+            currentCall.addProperty("callId", callId);
+            currentCall.addProperty("type", type);
+            currentCall.addProperty("price", cardPrice);
+            currentCall.addProperty("oriPrice", price);
+            currentCall.addProperty("freeSeconds", bean.has("playSec") ? bean.get("playSec").getAsInt() : 0);
+            if (card != null) currentCall.add("cardId", card.get("id"));
+            currentCall.addProperty("started", false);
+        }
+        bean.addProperty("videoCallType", type);
+        bean.addProperty("callType", type);
+        return bean;
+    }
+
+    /**
+     * CommonResponse: the call with udid is connected. Its card is used up; a pre-recorded video
+     * costs her price once, taken now (CODE_NO_COINS when short).
+     */
+    private JsonObject playStart(Map<String, String> params) {
+        JsonObject running = currentCall;
+        if (running == null || !running.get("udid").getAsString().equals(chatKey(params.get("udid")))
+                || running.get("started").getAsBoolean()) {
+            return response(CODE_FAILED, "No call to start");
+        }
+        if (running.get("type").getAsString().equals("payVideo")
+                && !charge(running.get("oriPrice").getAsInt(), "Video of " + girlsById.get(running.get("udid").getAsString()).seed.get("nickname").getAsString())) {
+            return response(CODE_NO_COINS, "Not enough coins");
+        }
+        running.addProperty("started", true);
+        if (running.has("cardId")) useCard(running.get("cardId").getAsInt());
+        return response(CODE_OK, "started");
+    }
+
+    /**
+     * CommonResponse: the call callId ended after duration ms; a connected paid call takes each
+     * minute begun after its free seconds: the card's minutes at the card's price, then her price,
+     * as long as the balance pays a whole minute. Each call is billed once.
+     */
+    private JsonObject reportCallDuration(Map<String, String> params) {
+        JsonObject running = currentCall;
+        if (running == null || !running.get("callId").getAsString().equals(params.get("callId"))) {
+            return response(CODE_FAILED, "No such call");
+        }
+        currentCall = null;
+        int seconds = intParam(params, "duration") / 1000;
+        int minutes = (Math.max(0, seconds - running.get("freeSeconds").getAsInt()) + 59) / 60;
+        int taken = 0;
+        if (running.get("started").getAsBoolean() && running.get("type").getAsString().equals("payZego")) {
+            String name = girlsById.get(running.get("udid").getAsString()).seed.get("nickname").getAsString();
+            int cardMinutes = running.has("cardId") ? call.get("cardMinutes").getAsInt() : 0;
+            for (int minute = 0; minute < minutes; minute++) {
+                int price = running.get(minute < cardMinutes ? "price" : "oriPrice").getAsInt();
+                if (!charge(price, "Video call with " + name + ", minute " + (minute + 1))) break;
+                taken += price;
+            }
+        }
+        JsonObject ended = new JsonObject();
+        ended.add("udid", running.get("udid"));
+        ended.add("callId", running.get("callId"));
+        ended.add("type", running.get("type"));
+        ended.addProperty("seconds", seconds);
+        ended.addProperty("coins", taken);
+        calls.add(ended);
+        return response(CODE_OK, "reported");
+    }
+
+    /** GirlList: online girls to call instead of id, three at a time, other ones on each ask. */
+    private JsonObject busyAlternatives(String id) {
+        String busy = chatKey(id);
+        List<GirlState> online = new ArrayList<>();
+        for (GirlState girl : girls) {
+            if (girl.status.equals("Online") && !girl.udid.equals(busy) && !blocked.contains(girl.udid)) online.add(girl);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < Math.min(3, online.size()); i++) {
+            items.add(girlJson(online.get((busySwitches * 3 + i) % online.size()), false));
+        }
+        busySwitches++;
+        return girlList(items);
+    }
+
+    /** CommonResponse: the user is told when the girl is free again. */
+    private JsonObject busyNotify(String udid) {
+        GirlState girl = udid == null ? null : girlsById.get(udid);
+        if (girl == null) return response(CODE_FAILED, "no such girl");
+        busyNotifies.add(girl.udid);
+        return response(CODE_OK, "ok");
+    }
+
+    /** GirlList: the rating of the girl uid is kept; online girls are recommended in her place. */
+    private JsonObject rateGirl(String uid, int rating) {
+        String udid = chatKey(uid);
+        if (udid == null || !girlsById.containsKey(udid) || rating < 1 || rating > 5) return response(CODE_FAILED, "bad rating");
+        JsonObject rated = new JsonObject();
+        rated.addProperty("udid", udid);
+        rated.addProperty("rating", rating);
+        ratings.add(rated);
+        return busyAlternatives(udid);
+    }
+
+    /** The calls that ended, oldest first: udid, callId, type, seconds and coins taken. */
+    public synchronized List<JsonObject> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The ratings given, oldest first: udid and rating. */
+    public synchronized List<JsonObject> ratings() {
+        return new ArrayList<>(ratings);
+    }
+
+    /** The girls the user asked to be told about. */
+    public synchronized List<String> busyNotifies() {
+        return new ArrayList<>(busyNotifies);
     }
 
     // ---- helpers

@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import com.hwangjr.rxbus.RxBus
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -601,8 +602,21 @@ class CommonConfig private constructor() {
 
     private var showBuyCountDown = false
 
+    /**
+     * Told to show the count-down offer: once the products are known (loaded first when they are
+     * not), SPECIAL_SHOW_POP goes out for the screen that shows it, or, with no offer running,
+     * NotExit_SPECIAL for the screen that held back its buy popup.
+     */
     fun setShowBuyCountDown(show: Boolean) {
         showBuyCountDown = show
+        if (!show) return
+        val products = chatProducts?.let { Observable.just(it) }
+            ?: ApiProvider.getApi().loadChatProducts().doOnNext { saveChatProducts(it) }
+        products.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                RxBus.get().post(if (countDownSkuModel() != null) "SPECIAL_SHOW_POP" else "NotExit_SPECIAL", "")
+            }, { e: Throwable -> DebugLog.warn(TAG, "products not loaded: ${e.message}") })
     }
 
     private var sourceChannel = ""
@@ -857,6 +871,9 @@ class CommonConfig private constructor() {
     fun setVideoConnected(connected: Boolean) {
         videoConnected = connected
     }
+
+    /** Whether the video call running has connected (her first frame shown). */
+    fun isVideoConnected(): Boolean = videoConnected
 
     fun setCallActive(active: Boolean) {
         callActive = active
@@ -1468,7 +1485,8 @@ class CommonConfig private constructor() {
         private const val CALL_INTERVAL_MS = 10 * 1000L
         private const val VIDEO_CALL_DELAY_SECONDS = 5
         private const val NOTIFY_DURATION_SECONDS = 5
-        private const val CONSUME_TIME_NODE_SECONDS = 60
+        /** The second of each call minute its coins are taken at (the minute counter runs 0..59). */
+        private const val CONSUME_TIME_NODE_SECONDS = 5
         private const val GIFT_GUIDE_DELAY_SECONDS = 10
         private const val AD_INTERVAL = 3
         private const val STAY_PROFILE_SECONDS = 30L

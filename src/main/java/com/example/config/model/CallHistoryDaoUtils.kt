@@ -22,6 +22,10 @@ object CallHistoryDaoUtils {
         dao.insert(history)
     }
 
+    /** Every call kept, the latest first. */
+    fun historyList(): List<CallHistory> =
+        dao.queryBuilder().orderDesc(CallHistoryDao.Properties.CreateTime).list()
+
     /** Removes every call with the girl of this udid. */
     fun deleteDaoUtils(udid: String) {
         dao.queryBuilder()

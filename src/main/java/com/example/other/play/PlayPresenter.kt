@@ -66,7 +66,8 @@ class PlayPresenter(
         this.hideMsgWindow = hideMsgWindow == true
     }
 
-    override fun isConnected(): Boolean = (chatId ?: 0) > 0
+    /** The call is connected, or the chat room gave the call's chat. */
+    override fun isConnected(): Boolean = (chatId ?: 0) > 0 || CommonConfig.instance.isVideoConnected()
 
     override fun isFreeChat(): Boolean = girl?.showFree == true
 
@@ -319,6 +320,22 @@ class PlayPresenter(
 
             override fun onNext(response: WhatsAppResponse) {
                 view.updateWhatsapp(response)
+            }
+
+            override fun onError(e: Throwable) {}
+
+            override fun onComplete() {}
+        })
+    }
+
+    override fun requestWhatsapp(authorId: String) {
+        ApiProvider.getGirlDetail(authorId, 0, false, false, object : Observer<com.example.config.model.VideoListModel> {
+            override fun onSubscribe(d: Disposable) {
+                loads.add(d)
+            }
+
+            override fun onNext(model: com.example.config.model.VideoListModel) {
+                view.updateWhatsapp(model.girlInfo.whatsAppNum.takeIf { model.girlInfo.unLockWhatsappNum })
             }
 
             override fun onError(e: Throwable) {}

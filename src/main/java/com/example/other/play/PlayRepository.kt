@@ -8,8 +8,9 @@ import com.example.config.model.util.GreenDaoManager
 import io.reactivex.Observable
 
 /**
- * Data of the call chat: messages go to the backend, and every message of a chat is kept in the
- * local message table under the other side's id, from which the history is read.
+ * Data of the call chat: messages go to the backend, which keeps the conversation the history is
+ * read from; every message of a chat is also kept in the local message table under the other
+ * side's id.
  */
 class PlayRepository private constructor() {
 
@@ -17,10 +18,7 @@ class PlayRepository private constructor() {
         get() = GreenDaoManager.getInstance().getmDaoSession()?.chatItemDao
 
     fun history(authorId: String): List<ChatItem> =
-        chatItemDao?.queryBuilder()
-            ?.where(ChatItemDao.Properties.DbAuthorId.eq(authorId))
-            ?.orderAsc(ChatItemDao.Properties.SendTime)
-            ?.list() ?: emptyList()
+        ApiProvider.api.loadHistory(authorId).blockingFirst().itemList ?: emptyList()
 
     fun save(authorId: String, item: ChatItem) {
         item.dbAuthorId = authorId

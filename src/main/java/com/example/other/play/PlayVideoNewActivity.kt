@@ -2392,7 +2392,7 @@ class PlayVideoNewActivity :
 
         // WhatsApp info is requested only when the author id is known.
         girl?.authorId?.let {
-            presenter?.getWhatsapp(girlId = it)
+            presenter?.requestWhatsapp(authorId = it)
         }
 
         //判断发送
@@ -3621,7 +3621,7 @@ class PlayVideoNewActivity :
                 if (result.data?.hisUdid?.isNotEmpty()==true){
                     DebugLog.debug("updateUdid:","ori:${activity.udid},now:${result.data.hisUdid}")
                     activity.udid=result.data?.hisUdid!!
-                    activity.presenter.getWhatsapp(activity.udid)
+                    activity.presenter.requestWhatsapp(activity.udid)
                 }
                 // Room and stream ids are stored before login() runs, so they are in place for it.
                 activity.roomId = result.data.roomId
@@ -4610,7 +4610,7 @@ class PlayVideoNewActivity :
         
         // A special pop takes priority; remember which buy pop is pending
         if(showSpecialPop()) {
-            buyPopPendingType = BuyPopPendingTypes.pendingType
+            buyPopPendingType = BuyPopPendingTypes.getPendingType()
             return
         }
         
@@ -5600,7 +5600,7 @@ class PlayVideoNewActivity :
         }
     }
 
-    private fun updateWhatsapp(t: String?) {
+    override fun updateWhatsapp(t: String?) {
         // Contact buttons are hidden only for VIP users with a non-empty value. Otherwise their
         // visibility is left unchanged.
         if (!t.isNullOrEmpty()){
@@ -5632,15 +5632,19 @@ class PlayVideoNewActivity :
                 { currentBean: VideoCallBean ->
                     videoCallGirlId = girlUdid
                     videoCallType = currentBean.callType
+                    hideLoading()
+                    handleVideoCall(girlUdid, currentBean)
                 },
                 { e1 ->
                     e1.printStackTrace()
                     hideLoading()
+                    handleConnectError(e1)
                 },
                 {
                 }
             ) {
                 // Loading is shown before the request starts.
+                onVideoCallSubscribed(it)
                 showLoading()
             }
     }
@@ -6537,7 +6541,7 @@ class PlayVideoNewActivity :
         consumeCount = 0
         giftStartTimer?.cancel()
         gameStartTimer?.cancel()
-        gameAnimator?.cancel()
+        if (::gameAnimator.isInitialized) gameAnimator.cancel()
         connectingWaitTimer?.cancel()
         cancelTimer?.cancel()
         skillTimer?.cancel()

@@ -58,6 +58,9 @@ public interface PlayVideoView extends BaseView {
 
 	void updateWhatsapp(WhatsAppResponse whatsAppResponse);
 
+	/** Her WhatsApp number as the user has it (unlocked), or null. */
+	void updateWhatsapp(String whatsapp);
+
 	CompositeDisposable getmCompositeDisposable();
 
 	ConsumeLogModel getConsumeLogModel();

@@ -31,6 +31,9 @@ interface PlayView : ChatPresenter {
     /** Asks for the WhatsApp number of [girlId]; the view gets it through updateWhatsapp. */
     override fun getWhatsapp(girlId: String)
 
+    /** Looks up, unpaid, the WhatsApp number of [authorId] the user has unlocked; the view gets it or null. */
+    fun requestWhatsapp(authorId: String)
+
     fun favLiveAuthor(authorId: String, url: String, type: Int, isLive: Boolean)
 
     fun loadGirlInfo(girlId: String?)
