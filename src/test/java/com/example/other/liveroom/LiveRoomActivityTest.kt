@@ -84,6 +84,7 @@ class LiveRoomActivityTest : BackendTest() {
         val panel = supportFragmentManager.shown<GiftPanDialog2>()
         panel.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first().giftClickListener!!.onGiftSelected(gift)
         TestBackend.settle()
+        TestBackend.settle() // a sent gift's answer asks for the room again
         TestBackend.idle(100)
     }
 

@@ -136,6 +136,7 @@ class LiveActivityMatchX : BasePayActivity() {
         binding?.icon?.let { Glide.with(it).load(girl.avatar).circleCrop().into(it) }
         val room = girl.roomInfo ?: return
         DelayHelper.openRoom(room.roomId, ZegoRoomConfig())
+        DelayHelper.setCameraEnabled(true) // the Call tab turns it off when Home pauses
         binding?.liveUserCamera?.let { ZegoManager.startPreview(ZegoCanvas(it)) }
         DelayHelper.getZegoEngine()?.startPublishingStream(room.streamId)
         startTimer(girl.connectSec) { startCall(room) }

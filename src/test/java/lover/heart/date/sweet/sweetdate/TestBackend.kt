@@ -9,6 +9,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
 import backend.BackendServer
+import com.example.config.CommonConfig
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
@@ -130,5 +131,7 @@ abstract class BackendTest {
     fun resetBackend() {
         TestBackend.settle()
         TestBackend.server.reset()
+        // The products fetched from it stay in the JVM-wide CommonConfig, where a new process has none
+        CommonConfig::class.java.getDeclaredField("chatProducts").apply { isAccessible = true }.set(CommonConfig.getInstance(), null)
     }
 }
