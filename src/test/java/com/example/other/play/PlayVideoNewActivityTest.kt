@@ -366,7 +366,6 @@ class PlayVideoNewActivityTest : BackendTest() {
         config.lastCallTime = 0
         ServiceHolder.store2!!.showGirlCountdown(caller("gd00005", "20005", "Isabella"))
         TestBackend.idle(2000)
-        println("DEBUG inCall=${config.isInCall} last=${config.lastCallTime} fg=${com.example.config.ActivityStackManager.isAppForeground()} cur=${com.example.config.ActivityStackManager.currentActivity()} dialog=${com.example.other.CallNotifyManager.videoCallDialog} pending=${config.pendingNotice} door=${config.doorState} windows=${TestBackend.windows().size}")
         TestBackend.waitFor("her call") { popupView<View>(R.id.video_call) != null }
         assertEquals("Isabella", popupView<TextView>(R.id.name)!!.text.toString())
         popupTap(R.id.cancel)
