@@ -7,6 +7,7 @@ import com.example.config.model.ChatProducts
 import com.example.config.model.CommonResponse
 import com.example.config.model.CommonResponseT
 import com.example.config.model.ConfigData
+import com.example.config.model.GiftWall
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
 import com.example.config.model.MatchChatGirl
@@ -366,6 +367,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("assist/girl")
     fun assistGirl(@Field("udid") udid: String?): Observable<CommonResponse>
+
+    // ---- gifts (area 13)
+
+    /** The gift wall: who gave which gift to whom, latest first. */
+    @GET("gift/wall")
+    fun getGiftWall(): Observable<CommonResponseT<List<GiftWall>>>
 
     // ---- games
 

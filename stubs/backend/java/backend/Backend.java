@@ -142,6 +142,7 @@ public final class Backend {
             if (girl != null) follows.add(girl.udid);
         }
         seedWealthBackpackOutfits(seed);
+        seedGiftPanel(seed);
     }
 
     /** Where this backend is reached; image urls are made relative to it. */
@@ -275,6 +276,9 @@ public final class Backend {
                 return livePkResult(params.get("udid"));
             case "POST pk/invite":
                 return invitePkGirl(params);
+            // ---- gifts (area 13)
+            case "GET gift/wall":
+                return giftWall();
             default:
                 return null;
         }
@@ -380,6 +384,7 @@ public final class Backend {
         JsonArray giftList = new JsonArray();
         gifts.values().forEach(gift -> giftList.add(gift.deepCopy()));
         config.add("giftList", giftList);
+        addGiftPanelConfig(config);
         config.add("chatGameDataList", isSet("chatGameDataList") ? settings.get("chatGameDataList") : new JsonArray());
         return config;
     }
@@ -432,6 +437,7 @@ public final class Backend {
             status.add("freeCoinsBean", bean);
         }
         addBackpackAndOutfitStatus(status);
+        addGiftPanelStatus(status);
         return status;
     }
 
@@ -632,10 +638,13 @@ public final class Backend {
         int num = Math.max(1, sent.has("giftNum") ? sent.get("giftNum").getAsInt() : 1);
         int price = gift.get("coins").getAsInt() * num;
         String to = chatKey(params.get("toId"));
-        if ("coins".equals(gift.get("costType").getAsString())
+        boolean fromBackpack = fromBackpack(gift, sent);
+        if (fromBackpack && !takeFromBackpack(gift, num)) return response(CODE_FAILED, "No stock");
+        if (!fromBackpack && "coins".equals(gift.get("costType").getAsString())
                 && !charge(price, "Gift " + gift.get("name").getAsString() + " x" + num)) {
             return response(CODE_NO_COINS, "Not enough coins");
         }
+        int award = luckyDraw(gift, sent, num, price);
         JsonObject record = new JsonObject();
         record.addProperty("to", to);
         record.add("giftId", gift.get("id"));
@@ -645,7 +654,9 @@ public final class Backend {
         record.addProperty("time", System.currentTimeMillis());
         giftsSent.add(record);
         liveGiftSent(to, gift, num);
-        return messageSent(params.get("toId"), "gift", params.get("content"), null);
+        JsonObject answer = messageSent(params.get("toId"), "gift", sent.toString(), null);
+        if (answer.has("data")) answer.getAsJsonObject("data").addProperty("awardCoins", award);
+        return answer;
     }
 
     private JsonObject messageSent(String toId, String msgType, String content, String translateStr) {
@@ -2121,6 +2132,96 @@ public final class Backend {
         list.addProperty("count", items.size());
         list.add("itemList", items);
         return list;
+    }
+
+    // ---- gifts (area 13): the backpack's gifts, lucky gift results, the gift wall
+
+    /** data.json "giftPanel": the backpack, the lucky gift's bets, multipliers and rules. */
+    private JsonObject giftPanel;
+    /** How many of each gift the user's backpack holds, by gift id. */
+    private final Map<Long, Integer> giftBackpack = new HashMap<>();
+    /** This backend's own random source for lucky gift results. */
+    private final java.util.Random luckyRandom = new java.util.Random();
+
+    private void seedGiftPanel(JsonObject seed) {
+        giftPanel = seed.getAsJsonObject("giftPanel");
+        giftPanel.getAsJsonObject("backpack").entrySet().forEach(
+                e -> giftBackpack.put(Long.valueOf(e.getKey()), e.getValue().getAsInt()));
+    }
+
+    /** The config's gifts each with how many the backpack holds (num), and the lucky gift's rules. */
+    private void addGiftPanelConfig(JsonObject config) {
+        for (JsonElement e : config.getAsJsonArray("giftList")) {
+            JsonObject gift = e.getAsJsonObject();
+            gift.addProperty("num", giftBackpack.getOrDefault(gift.get("id").getAsLong(), 0));
+        }
+        config.add("newLuckyGiftRules", giftPanel.get("luckyRules"));
+    }
+
+    /** The room status's lucky gift bets: the counts offered and the one picked first. */
+    private void addGiftPanelStatus(JsonObject status) {
+        status.add("newLuckyGiftBetNumList", giftPanel.get("luckyBetNums"));
+        status.add("newLuckyGiftDefaultBetNum", giftPanel.get("luckyDefaultBetNum"));
+    }
+
+    /** A coin gift sent as free comes out of the backpack (the panel's backpack tab sends it so). */
+    private static boolean fromBackpack(JsonObject gift, JsonObject sent) {
+        return "coins".equals(gift.get("costType").getAsString()) && sent.has("costType")
+                && "freeGift".equals(sent.get("costType").getAsString());
+    }
+
+    /** Takes num of gift out of the backpack; false, taking nothing, when it holds fewer. */
+    private boolean takeFromBackpack(JsonObject gift, int num) {
+        long id = gift.get("id").getAsLong();
+        int held = giftBackpack.getOrDefault(id, 0);
+        if (held < num) return false;
+        giftBackpack.put(id, held - num);
+        return true;
+    }
+
+    /**
+     * A lucky gift's result, drawn from this backend's random source: a "lucky" gift turns into num
+     * normal gifts (their ids written into sent as realLuckyGiftIds); a "newLucky" one wins back its
+     * price times one of giftPanel.luckyMultipliers, credited. Gives the coins won.
+     */
+    private int luckyDraw(JsonObject gift, JsonObject sent, int num, int price) {
+        String type = gift.get("giftType").getAsString();
+        if ("lucky".equals(type)) {
+            List<JsonElement> normal = new ArrayList<>();
+            gifts.values().stream().filter(g -> "normal".equals(g.get("giftType").getAsString()))
+                    .forEach(g -> normal.add(g.get("id")));
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < num; i++) ids.add(normal.get(luckyRandom.nextInt(normal.size())));
+            sent.add("realLuckyGiftIds", ids);
+            return 0;
+        }
+        if (!"newLucky".equals(type)) return 0;
+        JsonArray multipliers = giftPanel.getAsJsonArray("luckyMultipliers");
+        int award = price * multipliers.get(luckyRandom.nextInt(multipliers.size())).getAsInt();
+        if (award > 0) credit(award, "Lucky gift " + gift.get("name").getAsString() + " won");
+        return award;
+    }
+
+    /** CommonResponseT&lt;List&lt;GiftWall&gt;&gt;: each gift the user sent a girl, latest first, with its count. */
+    private JsonObject giftWall() {
+        JsonArray wall = new JsonArray();
+        for (int i = giftsSent.size() - 1; i >= 0; i--) {
+            JsonObject sent = giftsSent.get(i);
+            GirlState girl = girlsById.get(sent.get("to").getAsString());
+            if (girl == null) continue;
+            JsonObject gift = gifts.get(sent.get("giftId").getAsLong()).deepCopy();
+            gift.add("num", sent.get("num"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", "gift");
+            entry.add("fromUser", liveUser());
+            entry.add("toUser", liveStreamer(girl));
+            entry.add("giftInfo", gift);
+            entry.add("createTime", sent.get("time"));
+            wall.add(entry);
+        }
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", wall);
+        return answer;
     }
 
     // ---- helpers

@@ -9,14 +9,15 @@ object GiftSource {
     val instance: GiftSource = this
 
     const val author = "author"
-    const val panSource = "authorPanel"
+    /** The full gift panel (the profile's and the call's): its gift list, with the lucky gifts. */
+    const val panSource = "panel"
     const val defaultSource = "default"
     const val fromAuthor = "author"
     const val lucky = "lucky"
 
     fun getDefault() = defaultSource
 
-    fun getPanel() = "panel"
+    fun getPanel() = panSource
 
     fun getCp() = "cp"
 
@@ -28,7 +29,7 @@ object GiftSource {
 
     fun getGuard() = "guard"
 
-    fun playVideo() = "videoCall"
+    fun playVideo() = panSource
 
     fun getNormal() = "normal"
 

@@ -20,6 +20,9 @@ object GiftTypeGroup {
 
     fun getCp() = "cp"
 
+    /** The backpack's gifts, sent from the user's stock (any group but the ones above). */
+    fun getBackpack() = "backpack"
+
     fun getGroupOne() = getAll()
 
     fun getGroupTwo() = getNormal()

@@ -9,28 +9,32 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.constants.GiftTypeGroup
+import app.constants.ItemCategories
+import app.constants.RewardKeys
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.dialog.BaseDialogFragment
+import com.example.config.dialog.gift.lucky.GiftChooseNumDialog
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
- * The gift panel: one tab per gift group (all, normal, lucky, CP, guard), each a
+ * The gift panel: one tab per gift group (all, normal, lucky, CP, guard, backpack), each a
  * [GiftDataFragment], over a header with the "send to" text, the user's coins and a recharge
- * button. The host sets the listeners and the girl's data; the tabs pass them on.
+ * button. The host sets the listeners and the girl's data; the tabs pass them on. A new lucky gift
+ * first asks how many to send ([GiftChooseNumDialog]) and goes to the host with that count.
  */
 class GiftPanDialog2 : BaseDialogFragment() {
 
     private val groups = listOf(
         GiftTypeGroup.getGroupOne(), GiftTypeGroup.getGroupTwo(), GiftTypeGroup.getGroupThree(),
-        GiftTypeGroup.getGroupFour(), GiftTypeGroup.getGroupFive()
+        GiftTypeGroup.getGroupFour(), GiftTypeGroup.getGroupFive(), GiftTypeGroup.getBackpack()
     )
     private val titles = intArrayOf(
         R.string.gift_pan_tab_all, R.string.gift_pan_tab_normal, R.string.gift_pan_tab_lucky,
-        R.string.gift_pan_tab_cp, R.string.gift_pan_tab_guard
+        R.string.gift_pan_tab_cp, R.string.gift_pan_tab_guard, R.string.gift_pan_tab_backpack
     )
 
     private var entranceType: String = ""
@@ -66,6 +70,8 @@ class GiftPanDialog2 : BaseDialogFragment() {
         showTexts()
         val viewPager: ViewPager2 = root.findViewById(R.id.gift_pan_pager)
         pager = viewPager
+        // Hosts show the same panel again: its pages are made anew each time, none restored.
+        viewPager.isSaveEnabled = false
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = groups.size
 
@@ -79,12 +85,31 @@ class GiftPanDialog2 : BaseDialogFragment() {
     }
 
     private fun configure(page: GiftDataFragment) {
-        page.giftClickListener = giftClickListener
+        page.giftClickListener = giftClickListener?.let { GiftLiveAdapter.GiftClickListener(::onGiftSelected) }
         page.guardClickListener = guardClickListener
         page.cgAvatar = cgAvatar
         page.cgName = cgName
         page.loveInfo = girl?.loveInfo
         guardStatus?.let { page.guardStatus = it }
+    }
+
+    private fun onGiftSelected(gift: GiftModel) {
+        if (gift.giftType != ItemCategories.getNewLuckyCategory()) {
+            giftClickListener?.onGiftSelected(gift)
+            return
+        }
+        GiftChooseNumDialog.newInstance(pager?.currentItem ?: index, gift).apply {
+            listener = object : GiftChooseNumDialog.OnNumberChosenListener {
+                override fun onNumberChosen(index: Int, number: Int) {
+                    // A copy carries the count: the panel's gift is the config's own. The host
+                    // hears of it once the chooser has closed (it may close the panel).
+                    val config = CommonConfig.instance
+                    val sent = config.gson().fromJson(config.gson().toJson(gift), GiftModel::class.java)
+                    sent.giftNum = number
+                    this@GiftPanDialog2.view?.post { giftClickListener?.onGiftSelected(sent) }
+                }
+            }
+        }.show(childFragmentManager)
     }
 
     private fun pages(): List<GiftDataFragment> =
@@ -97,7 +122,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
 
     fun setGiftClickListener(listener: GiftLiveAdapter.GiftClickListener) {
         giftClickListener = listener
-        pages().forEach { it.giftClickListener = listener }
+        pages().forEach { configure(it) }
     }
 
     fun setRechargeClickListener(listener: View.OnClickListener) {
@@ -146,9 +171,14 @@ class GiftPanDialog2 : BaseDialogFragment() {
         pages().forEach { it.cgName = name }
     }
 
-    /** One of [giftModel] was sent from the user's stock: every tab lowers its count. */
+    /**
+     * [giftModel] was sent. One sent from the backpack leaves one fewer there: in the config's
+     * list the backpack tab is built from, and on the tab if it is showing.
+     */
     fun decreaseStoreItem(giftModel: GiftModel) {
-        pages().forEach { it.decreaseStoreItem(giftModel) }
+        if (giftModel.costType != RewardKeys.instance.freeGiftKey) return
+        CommonConfig.instance.getGiftList()?.find { it.id == giftModel.id && it.num > 0 }?.let { it.num-- }
+        pages().filter { it.giftType == GiftTypeGroup.getBackpack() }.forEach { it.decreaseStoreItem(giftModel) }
     }
 
     companion object {

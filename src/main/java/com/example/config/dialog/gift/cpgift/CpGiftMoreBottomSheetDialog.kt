@@ -6,14 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.ItemCategories
 import com.bumptech.glide.Glide
+import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.Girl
 
 /**
  * About CP gifts, opened from the gift panel's love-level area: the girl ([cgName], [cgAvatar]),
- * the love level with her and what CP gifts do.
+ * the love level with her and what CP gifts do, and a dot for each love level CP gifts ask for
+ * ([LevelDotAdapter]; those up to hers reached). A tapped dot names the gifts of its level.
  */
 class CpGiftMoreBottomSheetDialog : BaseBottomSheetDialog() {
 
@@ -48,8 +53,23 @@ class CpGiftMoreBottomSheetDialog : BaseBottomSheetDialog() {
             text = getString(R.string.ok)
             setOnClickListener { dismissAllowingStateLoss() }
         }
-        listOf(R.id.hint_cancel, R.id.hint_close, R.id.hint_list, R.id.hint_input, R.id.hint_extra)
+        listOf(R.id.hint_cancel, R.id.hint_close, R.id.hint_input)
             .forEach { root.findViewById<View>(it).visibility = View.GONE }
+        val cpGifts = CommonConfig.instance.getGiftList().orEmpty()
+            .filter { it.giftType == ItemCategories.getCpCategory() && it.minLoveLevel > 0 }
+        val levels = cpGifts.map { it.minLoveLevel }.distinct().sorted()
+        val extra = root.findViewById<TextView>(R.id.hint_extra)
+        extra.text = ""
+        val dots = LevelDotAdapter(R.layout.item_level_dot, levels.toMutableList(), loveInfo?.loveLevel ?: 0)
+        dots.setOnItemChildClickListener { _, _, position ->
+            val level = levels[position]
+            extra.text = getString(R.string.cp_gift_level_gifts, level,
+                cpGifts.filter { it.minLoveLevel == level }.joinToString { it.name ?: "" })
+        }
+        root.findViewById<ViewGroup>(R.id.hint_list).addView(RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = dots
+        })
     }
 
     companion object {

@@ -56,7 +56,7 @@ class GiftChooseNumDialog : BaseDialogFragmentCompose() {
                         showLuckyGiftRules()
                     },
                     onSendClick = { number ,index->
-                        listener?.onNumberChosen(number, index)
+                        listener?.onNumberChosen(index, number)
                         dismissAllowingStateLoss()
                     }
                 )

@@ -23,17 +23,18 @@ import com.example.config.dialog.BaseDialogFragmentCompose
 import com.example.config.model.gift.GiftModel
 
 /**
- * After a lucky gift was sent: how many were sent and the gifts they turned into.
+ * After a lucky gift was sent: how many were sent and the coins they won back
+ * ([LuckyGiftResultHelper] hands the won coins in as the index).
  */
 class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
 
     private var model: GiftModel? = null
-    private var index = 0
+    private var awardCoins = 0
     private var count = 1
 
     override fun getIntentData(args: Bundle?) {
         model = args?.getSerializable(ARG_MODEL) as? GiftModel
-        index = args?.getInt(ARG_INDEX) ?: 0
+        awardCoins = args?.getInt(ARG_AWARD) ?: 0
         count = args?.getInt(ARG_COUNT) ?: 1
     }
 
@@ -41,7 +42,6 @@ class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         arguments?.let { getIntentData(it) }
-        val won = GiftModel.getRealLuckyGiftList(model?.realLuckyGiftIds) ?: arrayListOf()
         return ComposeView(requireContext()).apply {
             setContent {
                 Column(
@@ -56,12 +56,10 @@ class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
                         text = stringResource(R.string.lucky_gift_result_sent, count, model?.giftName ?: model?.name ?: ""),
                         color = Color.White, fontSize = 16.sp
                     )
-                    won.forEach { gift ->
-                        Text(
-                            text = gift.giftName ?: gift.name ?: "", color = Color(0xFFFFD24C), fontSize = 14.sp,
-                            modifier = Modifier.padding(top = 8.dp)
-                        )
-                    }
+                    Text(
+                        text = stringResource(R.string.lucky_gift_result_won, awardCoins),
+                        color = Color(0xFFFFD24C), fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp)
+                    )
                     Button(onClick = { dismissAllowingStateLoss() }, modifier = Modifier.padding(top = 16.dp)) {
                         Text(text = stringResource(R.string.ok))
                     }
@@ -72,15 +70,15 @@ class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
 
     companion object {
         private const val ARG_MODEL = "ARG_MODEL"
-        private const val ARG_INDEX = "ARG_INDEX"
+        private const val ARG_AWARD = "ARG_AWARD"
         private const val ARG_COUNT = "ARG_COUNT"
 
         @JvmStatic
-        fun newInstance(model: GiftModel?, index: Int, count: Int): LuckyGiftResultDialog =
+        fun newInstance(model: GiftModel?, awardCoins: Int, count: Int): LuckyGiftResultDialog =
             LuckyGiftResultDialog().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARG_MODEL, model)
-                    putInt(ARG_INDEX, index)
+                    putInt(ARG_AWARD, awardCoins)
                     putInt(ARG_COUNT, count)
                 }
             }
