@@ -629,7 +629,8 @@ public final class Backend {
     /**
      * CommonResponseT&lt;ChatItem&gt;: a gift (content: the GiftModel, by id and giftNum) sent to toId as
      * a message. Coin gifts cost the catalogue's price times the count, refused when the coins are
-     * short; the gift is recorded as sent.
+     * short, unless sent from the backpack (taken from it instead); the gift is recorded as sent, and
+     * a lucky gift's result (realLuckyGiftIds in the content, awardCoins) goes with the answer.
      */
     private JsonObject sendGift(Map<String, String> params) {
         JsonObject sent = com.google.gson.JsonParser.parseString(params.get("content")).getAsJsonObject();
