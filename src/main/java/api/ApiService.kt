@@ -29,6 +29,7 @@ import com.example.config.model.LuckyBoxModel
 import com.example.config.model.RankItem
 import com.example.config.model.liveroom.LiveMessage
 import com.example.config.model.liveroom.LiveRoomInfo
+import com.example.config.model.liveroom.UserInfo
 import com.example.config.model.tiger.TigerRes
 import io.reactivex.Observable
 import okhttp3.ResponseBody
@@ -149,6 +150,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("group/quit")
     fun quitGroupChat(@Field("groupId") groupId: String?): Observable<CommonResponse>
+
+    /** The members of a fans group of one kind ([type]: FansGuardians.fans or guardians). */
+    @GET("group/members")
+    fun getGroupMembers(@Query("groupId") groupId: String?, @Query("type") type: String?): Observable<CommonResponseT<List<UserInfo>>>
 
     @GET("chat/list")
     fun loadMsgList(): Observable<MsgList>

@@ -23,6 +23,7 @@ import java.util.Set;
  * in the shapes the app's models (com.example.config.model.*) parse; CommonResponse code 0 is
  * success. The app sends no user identity, so every request is the seeded user's.
  * The chats (messages sent, the chat list, history, pin, delete) start from data.json "chats".
+ * The chat list's other rows start from "chatRows", the girls' fans groups from "groups".
  */
 public final class Backend {
     private static final int CODE_OK = 0;
@@ -78,6 +79,14 @@ public final class Backend {
     /** The girls invited into a call as its second girl, oldest first: girlId, inviteUdid, price. */
     private final List<JsonObject> pkInvites = new ArrayList<>();
 
+    // ---- area 8b: fans groups and the chat list's other rows
+    /** Each girl's fans group (data.json "groups"), by her udid: its fans and guardians. */
+    private final Map<String, JsonObject> groups = new HashMap<>();
+    /** The udids of the girls whose fans group the user is in. */
+    private final Set<String> groupsJoined = new HashSet<>();
+    /** The chat list's rows that are no chat with a girl (data.json "chatRows"), by key: type and name. */
+    private final Map<String, JsonObject> chatRows = new HashMap<>();
+
     private String baseUrl = "http://localhost/";
 
     // ---- match: state
@@ -128,6 +137,18 @@ public final class Backend {
             JsonObject item = message(girl.udid, girl.authorId, "text", said.get("text").getAsString(),
                     said.has("translateStr") ? said.get("translateStr").getAsString() : null);
             item.addProperty("sendTime", System.currentTimeMillis() - said.get("minutesAgo").getAsLong() * 60_000);
+        }
+        for (JsonElement e : seed.getAsJsonArray("chatRows")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String key = row.get("id").getAsString();
+            chatRows.put(key, row);
+            message(key, key, "text", row.get("text").getAsString(), null)
+                    .addProperty("sendTime", System.currentTimeMillis() - row.get("minutesAgo").getAsLong() * 60_000);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("groups").entrySet()) {
+            JsonObject group = e.getValue().getAsJsonObject().deepCopy();
+            groups.put(e.getKey(), group);
+            if (group.get("userIn").getAsBoolean()) groupsJoined.add(e.getKey());
         }
         products = seed.getAsJsonArray("products").deepCopy();
         signIn = seed.getAsJsonObject("signIn").deepCopy();
@@ -197,6 +218,11 @@ public final class Backend {
                 return pinChat(params.get("authorId"), Boolean.parseBoolean(params.get("pin")));
             case "POST chat/delete":
                 return deleteChat(params.get("authorId"));
+            // ---- area 8b: fans groups
+            case "GET group/members":
+                return groupMembers(params.get("groupId"), params.get("type"));
+            case "POST group/quit":
+                return quitGroup(params.get("groupId"));
             // ---- coins, sign-in and slot machine (area 14)
             case "GET products/chat":
                 return chatProducts();
@@ -702,6 +728,11 @@ public final class Backend {
             JsonObject other = girl != null ? girlJson(girl, false) : new JsonObject();
             other.addProperty("id", girl != null ? girl.authorId : key);
             other.addProperty("udid", key);
+            JsonObject row = chatRows.get(key);
+            if (row != null) {
+                item.add("type", row.get("type"));
+                other.add("nickname", row.get("nickname"));
+            }
             item.add("user", other);
             items.add(item);
         }
@@ -762,6 +793,39 @@ public final class Backend {
         List<JsonObject> chat = key == null ? null : chats.get(key);
         if (chat == null) return List.of();
         return chat.subList(deletedChats.getOrDefault(key, 0), chat.size());
+    }
+
+    // ---- area 8b: fans groups
+
+    /** The fans group of the girl groupId names (her udid or authorId), or null. */
+    private String groupKey(String groupId) {
+        GirlState owner = groupId == null ? null : girlsById.get(groupId);
+        return owner != null && groups.containsKey(owner.udid) ? owner.udid : null;
+    }
+
+    /** CommonResponseT&lt;List&lt;UserInfo&gt;&gt;: the group's guardians, or its fans (the user first while in it). */
+    private JsonObject groupMembers(String groupId, String type) {
+        String key = groupKey(groupId);
+        if (key == null) return response(CODE_FAILED, "no such group: " + groupId);
+        boolean guardians = "Guardians".equals(type);
+        JsonArray members = new JsonArray();
+        if (!guardians && groupsJoined.contains(key)) {
+            JsonObject me = new JsonObject();
+            me.add("udid", user.get("udid"));
+            me.add("nickname", user.get("nickname"));
+            members.add(me);
+        }
+        members.addAll(groups.get(key).getAsJsonArray(guardians ? "guardians" : "fans").deepCopy());
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", members);
+        return answer;
+    }
+
+    /** CommonResponse: the user leaves the group; refused when he is not in it. */
+    private JsonObject quitGroup(String groupId) {
+        String key = groupKey(groupId);
+        if (key == null || !groupsJoined.remove(key)) return response(CODE_FAILED, "not in this group");
+        return response(CODE_OK, "left the group");
     }
 
     // ---- area 12: live rooms and PK

@@ -2,11 +2,16 @@ package com.example.other.chat.detail
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.other.R
+import com.example.config.view.titles.ClipPagerTitleViewNew
+import com.example.other.groupChat.GroupChatActivity
+import com.example.other.groupChat.GroupChatFragment
+import com.google.gson.JsonObject
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.TestBackend
 import org.junit.After
@@ -25,11 +30,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest : BackendTest() {
     private var chat: ActivityController<ChatDetailActivity>? = null
+    private var group: ActivityController<GroupChatActivity>? = null
     private val sofia get() = TestBackend.backend.chat("20001")
 
     @After
     fun closeChat() {
         chat?.close()
+        group?.let { if (!it.get().isDestroyed) it.close() }
     }
 
     private fun openChat(): View {
@@ -132,5 +139,36 @@ class ChatDetailActivityTest : BackendTest() {
         screen.requireViewById<View>(R.id.iv_translate_switch).performClick()
         TestBackend.idle(50)
         assertEquals(emptyList<String>(), translations())
+    }
+
+    // ---- C11 a girl's fans group, opened as her profile's group chat button opens it
+
+    @Test
+    fun theFansGroupListsItsFansAndGuardiansAndTheUserLeavesIt() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GroupChatActivity::class.java)
+            .putExtra(GroupChatFragment.girlId, "gd00002")
+            .putExtra(GroupChatFragment.girlName, "Valentina")
+        group = Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup()
+        // The tabs' and the quit button's taps count from half a second on.
+        TestBackend.idle(500)
+        TestBackend.settle()
+        val screen = group!!.get().window.decorView
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        fun members() = screen.requireViewById<View>(R.id.pager).all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        assertEquals("Valentina fans group", screen.requireViewById<TextView>(R.id.title).text.toString())
+        assertEquals(listOf("Guest_100001", "Kai  Lv.5", "Marco  Lv.3"), members())
+
+        screen.all().filterIsInstance<ClipPagerTitleViewNew>().single { it.text == "Guardians" }.performClick()
+        TestBackend.idle(500)
+        TestBackend.settle()
+        assertEquals(listOf("Leo  Lv.8"), members())
+
+        screen.requireViewById<View>(R.id.group_quit).performClick()
+        TestBackend.idle(100)
+        TestBackend.onScreenText("YES")!!.performClick()
+        TestBackend.settle()
+        assertTrue(group!!.get().isFinishing)
+        val fans = TestBackend.backend.answer("GET", "group/members", mapOf("groupId" to "gd00002", "type" to "Fans")) as JsonObject
+        assertEquals(listOf("Kai", "Marco"), fans.getAsJsonArray("data").map { it.asJsonObject.get("nickname").asString })
     }
 }
