@@ -1,7 +1,6 @@
 package com.example.other.chat.list
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -9,11 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.constants.ArgKeys2
 import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
 import com.example.config.giftwall.GiftWallActivity
-import com.example.config.model.Girl
 import com.example.other.CallHistoryActivity
 import com.example.other.LikeActivity
 import com.example.other.PrivacySetting.PrivacySettingActivity
@@ -21,7 +18,6 @@ import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.liveroom.LiveRoomActivity
 import com.google.gson.JsonObject
-import com.hwangjr.rxbus.RxBus
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.TestBackend
 import lover.heart.date.sweet.sweetdate.message.FollowGirlTabActivity
@@ -37,12 +33,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /** The Message tab (ChatListFragment) as Home shows it, against the backend stand-in's chats. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class ChatListFragmentTest : BackendTest() {
     private val config get() = CommonConfig.getInstance()
     private var home: ActivityController<HomePageActivity>? = null
+    /** The seeded rows that are no chat with a girl, older than the chats. */
+    private val otherRows = listOf("Game Center", "Strangers")
 
     @After
     fun closeHome() {
@@ -117,10 +117,10 @@ class ChatListFragmentTest : BackendTest() {
     @Test
     fun messageTabListsTheChatsLatestFirstAndReadingOneClearsItsUnread() {
         val chats = openChatList()
-        assertEquals(listOf("Sofia", "Aiko", "Lucia"), chats.names())
+        assertEquals(listOf("Sofia", "Aiko", "Lucia") + otherRows, chats.names())
         assertEquals("Do you like dancing?", chats.row("Sofia").requireViewById<TextView>(R.id.msg).text.toString())
         assertTrue(chats.showsUnread("Sofia") && chats.showsUnread("Aiko"))
-        assertEquals("4", messageTab().requireViewById<TextView>(R.id.unread).text.toString())
+        assertEquals("6", messageTab().requireViewById<TextView>(R.id.unread).text.toString())
 
         chats.row("Sofia").performClick()
         val open = shadowOf(home!!.get()).nextStartedActivityForResult
@@ -136,7 +136,7 @@ class ChatListFragmentTest : BackendTest() {
 
         assertFalse(chats.showsUnread("Sofia"))
         assertTrue(chats.showsUnread("Aiko"))
-        assertEquals("2", messageTab().requireViewById<TextView>(R.id.unread).text.toString())
+        assertEquals("4", messageTab().requireViewById<TextView>(R.id.unread).text.toString())
     }
 
     @Test
@@ -144,14 +144,14 @@ class ChatListFragmentTest : BackendTest() {
         val chats = openChatList()
         TestBackend.backend.answer("POST", "chat/send", mapOf("toId" to "gd00015", "content" to "Hi Emma"))
         chats.pullToRefresh()
-        assertEquals(listOf("Emma", "Sofia", "Aiko", "Lucia"), chats.names())
+        assertEquals(listOf("Emma", "Sofia", "Aiko", "Lucia") + otherRows, chats.names())
         assertEquals("Hi Emma", chats.row("Emma").requireViewById<TextView>(R.id.msg).text.toString())
         assertFalse(chats.showsUnread("Emma"))
     }
 
     @Test
     fun withNoChatsTheTabShowsItsEmptyTip() {
-        listOf("20001", "20009", "20004").forEach { TestBackend.backend.answer("POST", "chat/delete", mapOf("authorId" to it)) }
+        listOf("20001", "20009", "20004", "gameCenter", "strangers").forEach { TestBackend.backend.answer("POST", "chat/delete", mapOf("authorId" to it)) }
         val chats = openChatList()
         assertEquals(emptyList<String>(), chats.names())
         assertTrue(chats.requireView().requireViewById<View>(R.id.empty_tip).isShown)
@@ -163,25 +163,25 @@ class ChatListFragmentTest : BackendTest() {
     fun aPinnedChatStaysOnTopUntilUnpinnedAndADeletedOneLeaves() {
         val chats = openChatList()
         chats.choose("Lucia", "Pin")
-        assertEquals(listOf("Lucia", "Sofia", "Aiko"), chats.names())
+        assertEquals(listOf("Lucia", "Sofia", "Aiko") + otherRows, chats.names())
         TestBackend.backend.answer("POST", "chat/send", mapOf("toId" to "gd00009", "content" to "Hello Aiko"))
         chats.pullToRefresh()
-        assertEquals(listOf("Lucia", "Aiko", "Sofia"), chats.names())
-        assertEquals(listOf("Lucia", "Aiko", "Sofia"), backendChats())
+        assertEquals(listOf("Lucia", "Aiko", "Sofia") + otherRows, chats.names())
+        assertEquals(listOf("Lucia", "Aiko", "Sofia") + otherRows, backendChats())
 
         chats.choose("Lucia", "Unpin")
         chats.pullToRefresh()
-        assertEquals(listOf("Aiko", "Sofia", "Lucia"), chats.names())
+        assertEquals(listOf("Aiko", "Sofia", "Lucia") + otherRows, chats.names())
 
         chats.choose("Aiko", "Delete")
         TestBackend.windows().drop(1).firstNotNullOf { it.findViewById<View>(R.id.delete_chat_cancel) }.performClick()
         TestBackend.settle()
-        assertEquals(listOf("Aiko", "Sofia", "Lucia"), backendChats())
+        assertEquals(listOf("Aiko", "Sofia", "Lucia") + otherRows, backendChats())
         chats.choose("Aiko", "Delete")
         TestBackend.windows().drop(1).firstNotNullOf { it.findViewById<View>(R.id.delete_chat_delete) }.performClick()
         TestBackend.settle()
-        assertEquals(listOf("Sofia", "Lucia"), chats.names())
-        assertEquals(listOf("Sofia", "Lucia"), backendChats())
+        assertEquals(listOf("Sofia", "Lucia") + otherRows, chats.names())
+        assertEquals(listOf("Sofia", "Lucia") + otherRows, backendChats())
     }
 
     // ---- C3 header shortcuts
@@ -205,17 +205,28 @@ class ChatListFragmentTest : BackendTest() {
     @Test
     fun theLiveStripShowsWhoIsLiveAndOpensHerRoom() {
         val chats = openChatList()
-        val lucia = Girl("20004", "Lucia").apply { udid = "gd00004"; age = 25; girlOnlineStatus = "Living" }
-        RxBus.get().post("CHAT_LIST_UPDATE_LIVE_LIST", Bundle().apply {
-            putSerializable(ArgKeys2.getArgLiveData(), arrayListOf(lucia))
-            putBoolean(ArgKeys2.getArgLiveMore(), true)
-        })
-        TestBackend.idle(100)
+        val live = (TestBackend.backend.answer("GET", "live/list", mapOf("page" to "0", "size" to "6")) as JsonObject)
+            .getAsJsonArray("itemList").map { it.asJsonObject.getAsJsonObject("streamerInfo").get("nickname").asString }
         val strip = chats.requireView().requireViewById<RecyclerView>(R.id.live_list)
         val entries = (0 until strip.childCount).map { strip.getChildAt(it) as ViewGroup }
-        assertEquals(listOf("Lucia", "\u2026"), entries.map { (it.getChildAt(1) as TextView).text.toString() })
+        assertEquals(live.take(5) + "\u2026", entries.map { (it.getChildAt(1) as TextView).text.toString() })
         entries[0].performClick()
         TestBackend.idle(100)
         assertEquals(listOf(LiveRoomActivity::class.java.name), startedActivities().map { it.component?.className })
+    }
+
+    // ---- C6, C7 the game-center and stranger rows
+
+    @Test
+    fun theGameCenterRowOpensTheGamesAndTheStrangersRowTheirList() {
+        val chats = openChatList()
+        chats.row("Game Center").performClick()
+        TestBackend.idle(100)
+        assertTrue(home!!.get().supportFragmentManager.findFragmentByTag("GameCenterBottomSheetDialog")!!.isAdded)
+
+        chats.row("Strangers").performClick()
+        val strangers = startedActivities().single()
+        assertEquals(StrangerChatListActivity::class.java.name, strangers.component?.className)
+        assertEquals("Strangers", strangers.getStringExtra("TITLE"))
     }
 }
