@@ -7,6 +7,7 @@ import com.example.config.model.ChatProducts
 import com.example.config.model.CommonResponse
 import com.example.config.model.CommonResponseT
 import com.example.config.model.ConfigData
+import com.example.config.model.GiftWall
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
 import com.example.config.model.MatchChatGirl
@@ -29,6 +30,7 @@ import com.example.config.model.LuckyBoxModel
 import com.example.config.model.RankItem
 import com.example.config.model.liveroom.LiveMessage
 import com.example.config.model.liveroom.LiveRoomInfo
+import com.example.config.model.liveroom.UserInfo
 import com.example.config.model.tiger.TigerRes
 import io.reactivex.Observable
 import okhttp3.ResponseBody
@@ -149,6 +151,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("group/quit")
     fun quitGroupChat(@Field("groupId") groupId: String?): Observable<CommonResponse>
+
+    /** The members of a fans group of one kind ([type]: FansGuardians.fans or guardians). */
+    @GET("group/members")
+    fun getGroupMembers(@Query("groupId") groupId: String?, @Query("type") type: String?): Observable<CommonResponseT<List<UserInfo>>>
 
     @GET("chat/list")
     fun loadMsgList(): Observable<MsgList>
@@ -366,6 +372,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("assist/girl")
     fun assistGirl(@Field("udid") udid: String?): Observable<CommonResponse>
+
+    // ---- gifts (area 13)
+
+    /** The gift wall: who gave which gift to whom, latest first. */
+    @GET("gift/wall")
+    fun getGiftWall(): Observable<CommonResponseT<List<GiftWall>>>
 
     // ---- games
 

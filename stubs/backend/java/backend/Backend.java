@@ -23,6 +23,7 @@ import java.util.Set;
  * in the shapes the app's models (com.example.config.model.*) parse; CommonResponse code 0 is
  * success. The app sends no user identity, so every request is the seeded user's.
  * The chats (messages sent, the chat list, history, pin, delete) start from data.json "chats".
+ * The chat list's other rows start from "chatRows", the girls' fans groups from "groups".
  */
 public final class Backend {
     private static final int CODE_OK = 0;
@@ -78,6 +79,14 @@ public final class Backend {
     /** The girls invited into a call as its second girl, oldest first: girlId, inviteUdid, price. */
     private final List<JsonObject> pkInvites = new ArrayList<>();
 
+    // ---- area 8b: fans groups and the chat list's other rows
+    /** Each girl's fans group (data.json "groups"), by her udid: its fans and guardians. */
+    private final Map<String, JsonObject> groups = new HashMap<>();
+    /** The udids of the girls whose fans group the user is in. */
+    private final Set<String> groupsJoined = new HashSet<>();
+    /** The chat list's rows that are no chat with a girl (data.json "chatRows"), by key: type and name. */
+    private final Map<String, JsonObject> chatRows = new HashMap<>();
+
     private String baseUrl = "http://localhost/";
 
     // ---- match: state
@@ -129,6 +138,18 @@ public final class Backend {
                     said.has("translateStr") ? said.get("translateStr").getAsString() : null);
             item.addProperty("sendTime", System.currentTimeMillis() - said.get("minutesAgo").getAsLong() * 60_000);
         }
+        for (JsonElement e : seed.getAsJsonArray("chatRows")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String key = row.get("id").getAsString();
+            chatRows.put(key, row);
+            message(key, key, "text", row.get("text").getAsString(), null)
+                    .addProperty("sendTime", System.currentTimeMillis() - row.get("minutesAgo").getAsLong() * 60_000);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("groups").entrySet()) {
+            JsonObject group = e.getValue().getAsJsonObject().deepCopy();
+            groups.put(e.getKey(), group);
+            if (group.get("userIn").getAsBoolean()) groupsJoined.add(e.getKey());
+        }
         products = seed.getAsJsonArray("products").deepCopy();
         signIn = seed.getAsJsonObject("signIn").deepCopy();
         slot = seed.getAsJsonObject("slot").deepCopy();
@@ -143,6 +164,7 @@ public final class Backend {
         }
         seedWealthBackpackOutfits(seed);
         call = seed.getAsJsonObject("call");
+        seedGiftPanel(seed);
     }
 
     /** Where this backend is reached; image urls are made relative to it. */
@@ -198,6 +220,11 @@ public final class Backend {
                 return pinChat(params.get("authorId"), Boolean.parseBoolean(params.get("pin")));
             case "POST chat/delete":
                 return deleteChat(params.get("authorId"));
+            // ---- area 8b: fans groups
+            case "GET group/members":
+                return groupMembers(params.get("groupId"), params.get("type"));
+            case "POST group/quit":
+                return quitGroup(params.get("groupId"));
             // ---- coins, sign-in and slot machine (area 14)
             case "GET products/chat":
                 return chatProducts();
@@ -291,6 +318,9 @@ public final class Backend {
                 return busyAlternatives(params.get("authorId"));
             case "POST call/busy-notify":
                 return busyNotify(params.get("girlUdid"));
+            // ---- gifts (area 13)
+            case "GET gift/wall":
+                return giftWall();
             default:
                 return null;
         }
@@ -396,6 +426,7 @@ public final class Backend {
         JsonArray giftList = new JsonArray();
         gifts.values().forEach(gift -> giftList.add(gift.deepCopy()));
         config.add("giftList", giftList);
+        addGiftPanelConfig(config);
         config.add("chatGameDataList", isSet("chatGameDataList") ? settings.get("chatGameDataList") : new JsonArray());
         return config;
     }
@@ -450,6 +481,7 @@ public final class Backend {
         addBackpackAndOutfitStatus(status);
         status.add("threesomeCallMinCoins", call.get("threesomeMinCoins"));
         status.add("threesomeCallPrice", call.get("threesomePrice"));
+        addGiftPanelStatus(status);
         return status;
     }
 
@@ -641,7 +673,8 @@ public final class Backend {
     /**
      * CommonResponseT&lt;ChatItem&gt;: a gift (content: the GiftModel, by id and giftNum) sent to toId as
      * a message. Coin gifts cost the catalogue's price times the count, refused when the coins are
-     * short; the gift is recorded as sent.
+     * short, unless sent from the backpack (taken from it instead); the gift is recorded as sent, and
+     * a lucky gift's result (realLuckyGiftIds in the content, awardCoins) goes with the answer.
      */
     private JsonObject sendGift(Map<String, String> params) {
         JsonObject sent = com.google.gson.JsonParser.parseString(params.get("content")).getAsJsonObject();
@@ -650,10 +683,13 @@ public final class Backend {
         int num = Math.max(1, sent.has("giftNum") ? sent.get("giftNum").getAsInt() : 1);
         int price = gift.get("coins").getAsInt() * num;
         String to = chatKey(params.get("toId"));
-        if ("coins".equals(gift.get("costType").getAsString())
+        boolean fromBackpack = fromBackpack(gift, sent);
+        if (fromBackpack && !takeFromBackpack(gift, num)) return response(CODE_FAILED, "No stock");
+        if (!fromBackpack && "coins".equals(gift.get("costType").getAsString())
                 && !charge(price, "Gift " + gift.get("name").getAsString() + " x" + num)) {
             return response(CODE_NO_COINS, "Not enough coins");
         }
+        int award = luckyDraw(gift, sent, num, price);
         JsonObject record = new JsonObject();
         record.addProperty("to", to);
         record.add("giftId", gift.get("id"));
@@ -663,7 +699,9 @@ public final class Backend {
         record.addProperty("time", System.currentTimeMillis());
         giftsSent.add(record);
         liveGiftSent(to, gift, num);
-        return messageSent(params.get("toId"), "gift", params.get("content"), null);
+        JsonObject answer = messageSent(params.get("toId"), "gift", sent.toString(), null);
+        if (answer.has("data")) answer.getAsJsonObject("data").addProperty("awardCoins", award);
+        return answer;
     }
 
     private JsonObject messageSent(String toId, String msgType, String content, String translateStr) {
@@ -720,6 +758,11 @@ public final class Backend {
             JsonObject other = girl != null ? girlJson(girl, false) : new JsonObject();
             other.addProperty("id", girl != null ? girl.authorId : key);
             other.addProperty("udid", key);
+            JsonObject row = chatRows.get(key);
+            if (row != null) {
+                item.add("type", row.get("type"));
+                other.add("nickname", row.get("nickname"));
+            }
             item.add("user", other);
             items.add(item);
         }
@@ -780,6 +823,39 @@ public final class Backend {
         List<JsonObject> chat = key == null ? null : chats.get(key);
         if (chat == null) return List.of();
         return chat.subList(deletedChats.getOrDefault(key, 0), chat.size());
+    }
+
+    // ---- area 8b: fans groups
+
+    /** The fans group of the girl groupId names (her udid or authorId), or null. */
+    private String groupKey(String groupId) {
+        GirlState owner = groupId == null ? null : girlsById.get(groupId);
+        return owner != null && groups.containsKey(owner.udid) ? owner.udid : null;
+    }
+
+    /** CommonResponseT&lt;List&lt;UserInfo&gt;&gt;: the group's guardians, or its fans (the user first while in it). */
+    private JsonObject groupMembers(String groupId, String type) {
+        String key = groupKey(groupId);
+        if (key == null) return response(CODE_FAILED, "no such group: " + groupId);
+        boolean guardians = "Guardians".equals(type);
+        JsonArray members = new JsonArray();
+        if (!guardians && groupsJoined.contains(key)) {
+            JsonObject me = new JsonObject();
+            me.add("udid", user.get("udid"));
+            me.add("nickname", user.get("nickname"));
+            members.add(me);
+        }
+        members.addAll(groups.get(key).getAsJsonArray(guardians ? "guardians" : "fans").deepCopy());
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", members);
+        return answer;
+    }
+
+    /** CommonResponse: the user leaves the group; refused when he is not in it. */
+    private JsonObject quitGroup(String groupId) {
+        String key = groupKey(groupId);
+        if (key == null || !groupsJoined.remove(key)) return response(CODE_FAILED, "not in this group");
+        return response(CODE_OK, "left the group");
     }
 
     // ---- area 12: live rooms and PK
@@ -2354,6 +2430,96 @@ public final class Backend {
     /** The girls the user asked to be told about. */
     public synchronized List<String> busyNotifies() {
         return new ArrayList<>(busyNotifies);
+    }
+
+    // ---- gifts (area 13): the backpack's gifts, lucky gift results, the gift wall
+
+    /** data.json "giftPanel": the backpack, the lucky gift's bets, multipliers and rules. */
+    private JsonObject giftPanel;
+    /** How many of each gift the user's backpack holds, by gift id. */
+    private final Map<Long, Integer> giftBackpack = new HashMap<>();
+    /** This backend's own random source for lucky gift results. */
+    private final java.util.Random luckyRandom = new java.util.Random();
+
+    private void seedGiftPanel(JsonObject seed) {
+        giftPanel = seed.getAsJsonObject("giftPanel");
+        giftPanel.getAsJsonObject("backpack").entrySet().forEach(
+                e -> giftBackpack.put(Long.valueOf(e.getKey()), e.getValue().getAsInt()));
+    }
+
+    /** The config's gifts each with how many the backpack holds (num), and the lucky gift's rules. */
+    private void addGiftPanelConfig(JsonObject config) {
+        for (JsonElement e : config.getAsJsonArray("giftList")) {
+            JsonObject gift = e.getAsJsonObject();
+            gift.addProperty("num", giftBackpack.getOrDefault(gift.get("id").getAsLong(), 0));
+        }
+        config.add("newLuckyGiftRules", giftPanel.get("luckyRules"));
+    }
+
+    /** The room status's lucky gift bets: the counts offered and the one picked first. */
+    private void addGiftPanelStatus(JsonObject status) {
+        status.add("newLuckyGiftBetNumList", giftPanel.get("luckyBetNums"));
+        status.add("newLuckyGiftDefaultBetNum", giftPanel.get("luckyDefaultBetNum"));
+    }
+
+    /** A coin gift sent as free comes out of the backpack (the panel's backpack tab sends it so). */
+    private static boolean fromBackpack(JsonObject gift, JsonObject sent) {
+        return "coins".equals(gift.get("costType").getAsString()) && sent.has("costType")
+                && "freeGift".equals(sent.get("costType").getAsString());
+    }
+
+    /** Takes num of gift out of the backpack; false, taking nothing, when it holds fewer. */
+    private boolean takeFromBackpack(JsonObject gift, int num) {
+        long id = gift.get("id").getAsLong();
+        int held = giftBackpack.getOrDefault(id, 0);
+        if (held < num) return false;
+        giftBackpack.put(id, held - num);
+        return true;
+    }
+
+    /**
+     * A lucky gift's result, drawn from this backend's random source: a "lucky" gift turns into num
+     * normal gifts (their ids written into sent as realLuckyGiftIds); a "newLucky" one wins back its
+     * price times one of giftPanel.luckyMultipliers, credited. Gives the coins won.
+     */
+    private int luckyDraw(JsonObject gift, JsonObject sent, int num, int price) {
+        String type = gift.get("giftType").getAsString();
+        if ("lucky".equals(type)) {
+            List<JsonElement> normal = new ArrayList<>();
+            gifts.values().stream().filter(g -> "normal".equals(g.get("giftType").getAsString()))
+                    .forEach(g -> normal.add(g.get("id")));
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < num; i++) ids.add(normal.get(luckyRandom.nextInt(normal.size())));
+            sent.add("realLuckyGiftIds", ids);
+            return 0;
+        }
+        if (!"newLucky".equals(type)) return 0;
+        JsonArray multipliers = giftPanel.getAsJsonArray("luckyMultipliers");
+        int award = price * multipliers.get(luckyRandom.nextInt(multipliers.size())).getAsInt();
+        if (award > 0) credit(award, "Lucky gift " + gift.get("name").getAsString() + " won");
+        return award;
+    }
+
+    /** CommonResponseT&lt;List&lt;GiftWall&gt;&gt;: each gift the user sent a girl, latest first, with its count. */
+    private JsonObject giftWall() {
+        JsonArray wall = new JsonArray();
+        for (int i = giftsSent.size() - 1; i >= 0; i--) {
+            JsonObject sent = giftsSent.get(i);
+            GirlState girl = girlsById.get(sent.get("to").getAsString());
+            if (girl == null) continue;
+            JsonObject gift = gifts.get(sent.get("giftId").getAsLong()).deepCopy();
+            gift.add("num", sent.get("num"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", "gift");
+            entry.add("fromUser", liveUser());
+            entry.add("toUser", liveStreamer(girl));
+            entry.add("giftInfo", gift);
+            entry.add("createTime", sent.get("time"));
+            wall.add(entry);
+        }
+        JsonObject answer = response(CODE_OK, "ok");
+        answer.add("data", wall);
+        return answer;
     }
 
     // ---- helpers
