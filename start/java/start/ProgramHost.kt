@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -45,6 +47,12 @@ class ProgramHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<out ContentProvider>, it.authority)
         }
+        // Frames follow program time, as on a device, so an animation lasts its own length.
+        ShadowChoreographer.setPaused(true)
+        // The app on screen: the system reports its process in the foreground.
+        val process = ActivityManager.RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null)
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         start(intent)

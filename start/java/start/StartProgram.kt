@@ -1,6 +1,10 @@
 package start
 
+import app.holder.ServiceHolder
 import backend.BackendServer
+import com.example.config.model.Girl
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,7 +16,8 @@ import java.io.File
 /**
  * The start command (see README): runs the program in its host, Robolectric, against the backend
  * stand-in on this machine. Prints the screen after start and after each step of the steps file
- * named by -Dstart.steps (lines: `tap <id or text>`, `hold <id or text>`, `type <id> <text>`, `back`, `wait <ms>`),
+ * named by -Dstart.steps (lines: `tap <id or text>`, `hold <id or text>`, `type <id> <text>`, `back`, `wait <ms>`,
+ * `ring <udid>`),
  * and writes a PNG of each screen to target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +68,10 @@ class StartProgram {
                 "type" -> host.type(parts[1], parts.getOrElse(2) { "" })
                 "back" -> host.back()
                 "wait" -> host.settle(parts[1].toLong())
+                // The chat-room service, which is not in the first commit (see README), rings the user:
+                // its incoming call from the girl with this udid, through the bridge the app registers.
+                "ring" -> ServiceHolder.store2!!.showGirlCountdown(Gson().fromJson(
+                    (backend!!.backend().answer("GET", "girl/detail", mapOf("udid" to parts[1])) as JsonObject)["girlInfo"], Girl::class.java))
                 else -> error("unknown step: $line")
             }
             host.settle(500)
