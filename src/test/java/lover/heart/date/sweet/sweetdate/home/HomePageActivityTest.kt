@@ -544,6 +544,26 @@ class HomePageActivityTest : BackendTest() {
         assertNull(started())
     }
 
+    @Test
+    fun coinsPopUpOnlyForWhatArrivedWhileHomeWasAway() {
+        val home = launchHome()
+        val config = CommonConfig.getInstance()
+        TestBackend.waitFor("the welcome-back popup") { onScreenText("Claim") != null }
+        onScreenText("Claim")!!.performClick()
+        TestBackend.waitFor("claim") { config.coins == 170 }
+        home.pause().stop()
+        home.restart().resume()
+        idle(1000)
+        assertNull(onScreenText("+50"))
+
+        home.pause().stop()
+        TestBackend.backend.answer("POST", "sign/in", mapOf())
+        config.reloadAppSettings()
+        TestBackend.waitFor("room status") { config.coins > 170 }
+        home.restart().resume()
+        TestBackend.waitFor("the coins popup") { onScreenText("+${config.coins - 170}") != null }
+    }
+
     // ---- helpers
 
     private fun push(terminatePath: String) = Bundle().apply { putString(HomeFragment.getTerminatePath(), terminatePath) }
