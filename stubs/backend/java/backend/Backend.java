@@ -33,6 +33,8 @@ public final class Backend {
 
     private final JsonObject settings;
     private final JsonArray tags;
+    /** The banners on a list's first page (data.json "banners"): title, image path, the link a tap follows. */
+    private final JsonArray banners;
     private final List<GirlState> girls = new ArrayList<>();
     private final Map<String, GirlState> girlsById = new HashMap<>();
 
@@ -119,6 +121,7 @@ public final class Backend {
     public Backend(JsonObject seed) {
         settings = seed.getAsJsonObject("settings").deepCopy();
         tags = seed.getAsJsonArray("tags").deepCopy();
+        banners = seed.getAsJsonArray("banners").deepCopy();
         user = seed.getAsJsonObject("user").deepCopy();
         coins = user.get("coins").getAsInt();
         for (JsonElement e : seed.getAsJsonArray("girls")) {
@@ -535,9 +538,21 @@ public final class Backend {
         list.addProperty("count", matching.size());
         list.add("itemList", items);
         list.add("recGirlList", new JsonArray());
-        list.add("bannerList", new JsonArray());
+        list.add("bannerList", bannerList(params));
         list.addProperty("showPartyBanner", false);
         if (matching.isEmpty()) list.add("emptyListDesc", settings.get("emptyListDesc"));
+        return list;
+    }
+
+    /** BannerModel list: the seeded banners, their images on this backend, on a list's first page only. */
+    private JsonArray bannerList(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        if (intParam(params, "page") > 0) return list;
+        for (JsonElement e : banners) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            banner.addProperty("imageUrl", url(banner.get("imageUrl").getAsString()));
+            list.add(banner);
+        }
         return list;
     }
 
@@ -616,7 +631,7 @@ public final class Backend {
         list.addProperty("count", liking.size());
         list.add("itemList", items);
         list.add("recGirlList", new JsonArray());
-        list.add("bannerList", new JsonArray());
+        list.add("bannerList", bannerList(params));
         list.addProperty("showPartyBanner", false);
         return list;
     }

@@ -13,7 +13,9 @@ import com.example.config.model.liveroom.LiveRecommendItem
 import com.example.other.chat.list.GirlClickListener
 import com.example.other.liveroom.LiveRoomActivity
 import com.example.other.play.PlayVideoNewActivity
+import com.example.other.wealthlevel.WealthLevelActivity
 import com.google.android.material.tabs.TabLayout
+import com.youth.banner.Banner
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.TestBackend
@@ -78,11 +80,13 @@ class RecommendTabFragmentTest : BackendTest() {
         return pager().current()
     }
 
-    private fun RecommendBaseFragment.names() = recommendAdapter!!.data.map { it.nickname }
+    /** The girls' names, the banner row left out. */
+    private fun RecommendBaseFragment.names() = recommendAdapter!!.data.filter { it.bannerList == null }.map { it.nickname }
 
-    private fun RecommendBaseFragment.card(name: String): View {
+    private fun RecommendBaseFragment.card(name: String): View = row(recommendAdapter!!.data.indexOfFirst { it.nickname == name })
+
+    private fun RecommendBaseFragment.row(position: Int): View {
         val list = requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        val position = names().indexOf(name)
         list.scrollToPosition(position)
         TestBackend.idle(100)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -97,7 +101,7 @@ class RecommendTabFragmentTest : BackendTest() {
     fun hotListShowsWhoIsOnAndAGirlFollowedThereJoinsTheILikeList() {
         val meet = openMeet()
         val hot = meet.open("Hot") as RecommendBaseFragment
-        TestBackend.waitFor("hot girls") { hot.recommendAdapter!!.itemCount == 10 }
+        TestBackend.waitFor("hot girls") { hot.names().size == 10 }
         assertEquals(listOf("Siti", "Fatima", "Ana", "Amara", "Anastasia", "Sofia", "Nong", "Isabella", "Brooke", "Giulia"), hot.names())
         assertTrue(meet.currentHotTab())
 
@@ -111,10 +115,22 @@ class RecommendTabFragmentTest : BackendTest() {
     }
 
     @Test
+    fun listBannerFollowsItsLinkToTheWealthLevel() {
+        val liked = openMeet().open("I like") as RecommendBaseFragment
+        TestBackend.waitFor("liked girls") { liked.names().isNotEmpty() }
+        val row = liked.row(liked.recommendAdapter!!.data.indexOfFirst { it.bannerList != null })
+        val pages = row.requireViewById<Banner>(R.id.banner).getChildAt(0) as ViewPager
+        assertEquals(3, pages.adapter!!.count)
+        pages.getChildAt(0).performClick()
+        TestBackend.idle(100)
+        assertEquals(WealthLevelActivity::class.java.name, startedActivities().single().component?.className)
+    }
+
+    @Test
     fun aVideoCallCardsButtonCallsTheGirl() {
         TestBackend.backend.settings().addProperty("feedBtnType", "videoCall")
         val hot = openMeet().open("Hot") as RecommendBaseFragment
-        TestBackend.waitFor("hot girls") { hot.recommendAdapter!!.itemCount == 10 }
+        TestBackend.waitFor("hot girls") { hot.names().size == 10 }
         val call = hot.card("Fatima").requireViewById<View>(R.id.to_message)
         assertEquals(View.VISIBLE, call.visibility)
         call.performClick()
@@ -127,14 +143,14 @@ class RecommendTabFragmentTest : BackendTest() {
     @Test
     fun filterAsksForTheGirlsOfTheAreaWithEveryTag() {
         val popular = openMeet().open("Popular") as RecommendBaseFragment
-        TestBackend.waitFor("popular girls") { popular.recommendAdapter!!.itemCount == 10 }
+        TestBackend.waitFor("popular girls") { popular.names().size == 10 }
         val asia = TagList(101, "").apply { tagType = "area"; showName = "Asia" }
         val movies = TagList(6, "").apply { tagType = "common"; showName = "Movies" }
         RecommendPresenter(popular, FragmentType.POPULAR).apply {
             onDataLoaded(mutableMapOf("area" to asia, "movies" to movies))
             onRequestStart()
         }
-        TestBackend.waitFor("filtered girls") { popular.recommendAdapter!!.itemCount == 3 }
+        TestBackend.waitFor("filtered girls") { popular.names().size == 3 }
         assertEquals(listOf("Mei", "Aiko", "Ana"), popular.names())
     }
 

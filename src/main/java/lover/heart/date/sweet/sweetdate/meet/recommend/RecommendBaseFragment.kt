@@ -127,10 +127,10 @@ abstract class RecommendBaseFragment : BaseJavisFragment(), RecommendListView {
         binding?.emptyTv?.visibility = View.GONE
     }
 
-    /** The banners come after the page's girls, as one banner row. */
+    /** The banners come after the page's girls, as one banner row (a blank udid: the adapter's show log reads it). */
     private fun withFooter(girls: ArrayList<Girl>, footerData: ArrayList<*>?): ArrayList<Girl> {
         if (footerData.isNullOrEmpty()) return girls
-        val banner = Girl("", "")
+        val banner = Girl("", "").apply { udid = "" }
         @Suppress("UNCHECKED_CAST")
         banner.bannerList = footerData as ArrayList<com.example.config.model.BannerModel>
         return ArrayList(girls).apply { add(banner) }
