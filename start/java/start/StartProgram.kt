@@ -17,7 +17,7 @@ import java.io.File
  * The start command (see README): runs the program in its host, Robolectric, against the backend
  * stand-in on this machine. Prints the screen after start and after each step of the steps file
  * named by -Dstart.steps (lines: `tap <id or text>`, `hold <id or text>`, `type <id> <text>`, `back`, `wait <ms>`,
- * `ring <udid>`),
+ * `ring <udid>`, `push <action> [args]`),
  * and writes a PNG of each screen to target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +72,17 @@ class StartProgram {
                 // its incoming call from the girl with this udid, through the bridge the app registers.
                 "ring" -> ServiceHolder.store2!!.showGirlCountdown(Gson().fromJson(
                     (backend!!.backend().answer("GET", "girl/detail", mapOf("udid" to parts[1])) as JsonObject)["girlInfo"], Girl::class.java))
+                // The push service, not in the first commit either, acts on a push through the handler the app registers.
+                "push" -> ServiceHolder.store1!!.let { push ->
+                    val args = parts.getOrElse(2) { "" }.split(Regex("\\s+"))
+                    when (parts[1]) {
+                        "openChatDetail" -> push.openChatDetail(args[0])
+                        "openPayWeb" -> push.openPayWeb(args[0], args.getOrNull(1))
+                        "closeGirlRank" -> push.closeGirlRank()
+                        "isGirlPush" -> println("[host] isGirlPush(${args[0]}): " + push.isGirlPush(args[0]))
+                        else -> error("unknown push action: ${parts[1]}")
+                    }
+                }
                 else -> error("unknown step: $line")
             }
             host.settle(500)

@@ -19,6 +19,7 @@ import android.widget.TextView
 import app.constants.ArgKeys
 import app.constants.PageModuleKeys
 import app.constants.PrefKeys
+import app.holder.ServiceHolder
 import com.example.config.ChatCacheStore
 import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
@@ -166,6 +167,16 @@ class HomePageActivityTest : BackendTest() {
         launchHome(push("chat"))
         idle(2000)
         assertNull(started())
+    }
+
+    @Test
+    fun pushServicesChatActionOpensThatGirlsChat() {
+        launchHome()
+        idle(1000)
+        ServiceHolder.store1!!.openChatDetail("20001")
+        val chat = started()!!
+        assertEquals(ChatDetailActivity::class.java.name, chat.component?.className)
+        assertEquals("20001", chat.getStringExtra(ChatDetailActivity.ARG_AUTHOR_ID))
     }
 
     @Test
