@@ -484,17 +484,18 @@ class HomeFragmentTest : BackendTest() {
         return (pager.adapter as FragmentPagerAdapter).getItem(index) as RecommendBaseFragment
     }
 
-    private fun RecommendBaseFragment.names() = recommendAdapter!!.data.map { it.nickname }
+    /** The girls' names, the banner row left out. */
+    private fun RecommendBaseFragment.names() = recommendAdapter?.data.orEmpty().filter { it.bannerList == null }.map { it.nickname }
 
     private fun RecommendBaseFragment.recycler(): RecyclerView = requireView().requireViewById(R.id.recycler_view)
 
     private fun RecommendBaseFragment.scrollToEnd(expected: Int) {
         recycler().scrollToPosition(recommendAdapter!!.itemCount - 1)
-        TestBackend.waitFor("$expected girls") { TestBackend.idle(50); recommendAdapter!!.itemCount == expected }
+        TestBackend.waitFor("$expected girls") { TestBackend.idle(50); names().size == expected }
     }
 
     private fun RecommendBaseFragment.card(name: String): View {
-        val position = names().indexOf(name)
+        val position = recommendAdapter!!.data.indexOfFirst { it.nickname == name }
         recycler().scrollToPosition(position)
         TestBackend.idle(100)
         return recycler().findViewHolderForAdapterPosition(position)!!.itemView
@@ -513,7 +514,7 @@ class HomeFragmentTest : BackendTest() {
         val home = openHome()
         home.tapTab("meet")
         val newGirls = home.recommendList(0)
-        TestBackend.waitFor("first page") { newGirls.recommendAdapter?.data?.size == 10 }
+        TestBackend.waitFor("first page") { newGirls.names().size == 10 }
         assertEquals(
             listOf("Siti", "Sofia", "Ana", "Fatima", "Anastasia", "Camila", "Chloe", "Brooke", "Aiko", "Zuzana"),
             newGirls.names()
@@ -532,7 +533,7 @@ class HomeFragmentTest : BackendTest() {
         val home = openHome()
         home.tapTab("meet")
         val newGirls = home.recommendList(0)
-        TestBackend.waitFor("first page") { newGirls.recommendAdapter?.data?.size == 10 }
+        TestBackend.waitFor("first page") { newGirls.names().size == 10 }
         newGirls.scrollToEnd(14)
         newGirls.scrollToEnd(14)
         TestBackend.idle(300)
@@ -540,7 +541,7 @@ class HomeFragmentTest : BackendTest() {
         TestBackend.backend.settings().addProperty("newGirlDays", 60)
         newGirls.scrollToEnd(14)
         TestBackend.idle(500)
-        assertEquals(14, newGirls.recommendAdapter!!.itemCount)
+        assertEquals(14, newGirls.names().size)
 
         newGirls.recycler().scrollToPosition(0)
         TestBackend.idle(100)
@@ -550,7 +551,7 @@ class HomeFragmentTest : BackendTest() {
         // The spinner calls its listener when its animation ends, which only a drawing host runs.
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        TestBackend.waitFor("first page again") { newGirls.recommendAdapter!!.itemCount == 10 }
+        TestBackend.waitFor("first page again") { newGirls.names().size == 10 }
         newGirls.scrollToEnd(20)
         newGirls.scrollToEnd(23)
         assertEquals(23, newGirls.names().toSet().size)
@@ -564,7 +565,7 @@ class HomeFragmentTest : BackendTest() {
         val home = openHome()
         home.tapTab("meet")
         val newGirls = home.recommendList(0)
-        TestBackend.waitFor("first page") { newGirls.recommendAdapter?.data?.size == 10 }
+        TestBackend.waitFor("first page") { newGirls.names().size == 10 }
         fun followButton(name: String) = newGirls.card(name).requireViewById<View>(R.id.to_follow_default)
 
         followButton("Sofia").performClick()
