@@ -88,6 +88,16 @@ public final class BackendServer {
             }
         }
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        if (path.startsWith("img/") && exchange.getRequestMethod().equals("GET")) {
+            // The pictures the data names (girls, avatars, covers) all answer one plain placeholder.
+            byte[] png = Files.readAllBytes(Path.of("stubs/backend/placeholder.png"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         int status = 200;
         Object answer;
         try {
