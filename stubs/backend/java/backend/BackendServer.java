@@ -31,11 +31,14 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     private final HttpServer server;
     private final JsonObject seed;
+    /** The one picture every img/... path answers. */
+    private final byte[] placeholder;
     private volatile Backend backend;
 
-    private BackendServer(HttpServer server, JsonObject seed) {
+    private BackendServer(HttpServer server, JsonObject seed, byte[] placeholder) {
         this.server = server;
         this.seed = seed;
+        this.placeholder = placeholder;
     }
 
     /** Starts on the given port (0: any free one), seeded from the data file. */
@@ -44,7 +47,7 @@ public final class BackendServer {
             String data = System.getProperty("backend.data", "stubs/backend/data.json");
             JsonObject seed = JsonParser.parseString(Files.readString(Path.of(data))).getAsJsonObject();
             HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-            BackendServer server = new BackendServer(http, seed);
+            BackendServer server = new BackendServer(http, seed, Files.readAllBytes(Path.of("stubs/backend/placeholder.png")));
             server.reset();
             http.createContext("/", server::handle);
             http.start();
@@ -90,11 +93,10 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         if (path.startsWith("img/") && exchange.getRequestMethod().equals("GET")) {
             // The pictures the data names (girls, avatars, covers) all answer one plain placeholder.
-            byte[] png = Files.readAllBytes(Path.of("stubs/backend/placeholder.png"));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
+            exchange.sendResponseHeaders(200, placeholder.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
+                out.write(placeholder);
             }
             return;
         }
