@@ -12,6 +12,7 @@ import backend.BackendServer
 import com.example.config.CommonConfig
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendBaseFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -135,3 +136,6 @@ abstract class BackendTest {
         CommonConfig::class.java.getDeclaredField("chatProducts").apply { isAccessible = true }.set(CommonConfig.getInstance(), null)
     }
 }
+
+/** The girls a recommend list shows, in order, without its banner rows. */
+fun RecommendBaseFragment.names() = recommendAdapter?.data.orEmpty().filter { it.bannerList == null }.map { it.nickname }

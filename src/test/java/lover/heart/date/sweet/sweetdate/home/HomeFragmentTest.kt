@@ -53,6 +53,7 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.TestBackend
+import lover.heart.date.sweet.sweetdate.names
 import lover.heart.date.sweet.sweetdate.backpack.AllBackPackActivity
 import lover.heart.date.sweet.sweetdate.backpack.calls.FreeOrDiscountActivity
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
@@ -483,9 +484,6 @@ class HomeFragmentTest : BackendTest() {
         val pager = page(1).requireView().requireViewById<ViewPager>(R.id.recommend_pager)
         return (pager.adapter as FragmentPagerAdapter).getItem(index) as RecommendBaseFragment
     }
-
-    /** The girls' names, the banner row left out. */
-    private fun RecommendBaseFragment.names() = recommendAdapter?.data.orEmpty().filter { it.bannerList == null }.map { it.nickname }
 
     private fun RecommendBaseFragment.recycler(): RecyclerView = requireView().requireViewById(R.id.recycler_view)
 

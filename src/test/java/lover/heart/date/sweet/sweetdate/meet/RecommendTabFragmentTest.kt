@@ -19,6 +19,7 @@ import com.youth.banner.Banner
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.TestBackend
+import lover.heart.date.sweet.sweetdate.names
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendBaseFragment
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendBaseFragment.FragmentType
@@ -79,9 +80,6 @@ class RecommendTabFragmentTest : BackendTest() {
         TestBackend.idle(500)
         return pager().current()
     }
-
-    /** The girls' names, the banner row left out. */
-    private fun RecommendBaseFragment.names() = recommendAdapter!!.data.filter { it.bannerList == null }.map { it.nickname }
 
     private fun RecommendBaseFragment.card(name: String): View = row(recommendAdapter!!.data.indexOfFirst { it.nickname == name })
 
