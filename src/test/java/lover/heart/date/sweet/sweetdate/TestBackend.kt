@@ -5,6 +5,7 @@ import android.app.ActivityManager.RunningAppProcessInfo
 import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import backend.Backend
@@ -139,3 +140,14 @@ abstract class BackendTest {
 
 /** The girls a recommend list shows, in order, without its banner rows. */
 fun RecommendBaseFragment.names() = recommendAdapter?.data.orEmpty().filter { it.bannerList == null }.map { it.nickname }
+
+/** A girl's card in a recommend list, scrolled into view. */
+fun RecommendBaseFragment.card(name: String): View = row(recommendAdapter!!.data.indexOfFirst { it.nickname == name })
+
+/** The row at this position of a recommend list, scrolled into view. */
+fun RecommendBaseFragment.row(position: Int): View {
+    val list = requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+    list.scrollToPosition(position)
+    TestBackend.idle(100)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}

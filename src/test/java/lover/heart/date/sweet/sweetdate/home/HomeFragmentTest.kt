@@ -53,6 +53,7 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.TestBackend
+import lover.heart.date.sweet.sweetdate.card
 import lover.heart.date.sweet.sweetdate.names
 import lover.heart.date.sweet.sweetdate.backpack.AllBackPackActivity
 import lover.heart.date.sweet.sweetdate.backpack.calls.FreeOrDiscountActivity
@@ -490,13 +491,6 @@ class HomeFragmentTest : BackendTest() {
     private fun RecommendBaseFragment.scrollToEnd(expected: Int) {
         recycler().scrollToPosition(recommendAdapter!!.itemCount - 1)
         TestBackend.waitFor("$expected girls") { TestBackend.idle(50); names().size == expected }
-    }
-
-    private fun RecommendBaseFragment.card(name: String): View {
-        val position = recommendAdapter!!.data.indexOfFirst { it.nickname == name }
-        recycler().scrollToPosition(position)
-        TestBackend.idle(100)
-        return recycler().findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun pullDown(view: View) {

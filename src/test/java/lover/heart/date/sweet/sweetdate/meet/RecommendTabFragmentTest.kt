@@ -19,7 +19,9 @@ import com.youth.banner.Banner
 import lover.heart.date.sweet.sweetdate.BackendTest
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.TestBackend
+import lover.heart.date.sweet.sweetdate.card
 import lover.heart.date.sweet.sweetdate.names
+import lover.heart.date.sweet.sweetdate.row
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendBaseFragment
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendBaseFragment.FragmentType
@@ -79,15 +81,6 @@ class RecommendTabFragmentTest : BackendTest() {
         tabs.getTabAt(index)!!.view.performClick()
         TestBackend.idle(500)
         return pager().current()
-    }
-
-    private fun RecommendBaseFragment.card(name: String): View = row(recommendAdapter!!.data.indexOfFirst { it.nickname == name })
-
-    private fun RecommendBaseFragment.row(position: Int): View {
-        val list = requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        list.scrollToPosition(position)
-        TestBackend.idle(100)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun startedActivities(): List<Intent> {
