@@ -77,6 +77,7 @@ class MatchXFragment : BaseViewPagerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = LayoutMatchXBinding.inflate(inflater, container, false)
+        vsEndView = null
         return binding?.root
     }
 
@@ -423,7 +424,8 @@ class MatchXFragment : BaseViewPagerFragment() {
                 binding?.layerIv?.setImageResource(R.drawable.match_users_layer_normal)
             }
         }
-        // Uses the initial currentGender, "female", while lastCurrentChose starts as "unlimited".
+        // Starts on "both", matching lastCurrentChose of "unlimited".
+        currentGender = "both"
         changeGender(false)
         binding?.coinsTv?.text = cfg.getCoins().toString()
         controlFreeLayoutUI()

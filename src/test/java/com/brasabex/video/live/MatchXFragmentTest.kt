@@ -146,6 +146,7 @@ class MatchXFragmentTest : BackendTest() {
         TestBackend.waitFor("the age check asked for") { config.configData?.reviewForChild == true }
         val tab = openHome().page<MatchXFragment>()
         val container = tab.view<View>(com.example.config.R.id.container)
+        assertEquals("Both", tab.view<TextView>(com.example.config.R.id.choose_gender_tv).text.toString())
 
         tap(container)
         assertTrue(started().isEmpty())
