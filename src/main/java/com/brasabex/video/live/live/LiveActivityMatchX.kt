@@ -3,6 +3,7 @@ package com.brasabex.video.live.live
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ApiProvider
 import app.constants.CommandTypes
@@ -220,7 +221,10 @@ class LiveActivityMatchX : BasePayActivity() {
                     }
                     CODE_NO_COINS -> showNoCoinPopu(girl.girlId ?: "0", girl.avatar, 1)
                 }
-            }, { it.printStackTrace() }))
+            }, {
+                it.printStackTrace()
+                Toast.makeText(this, "The gift was not sent, please try again.", Toast.LENGTH_SHORT).show()
+            }))
     }
 
     /** A lucky gift plays its big animation, then shows what it won; others their own animation. */
@@ -254,6 +258,7 @@ class LiveActivityMatchX : BasePayActivity() {
         if (room != null) {
             DelayHelper.stopStream(room.hisStreamId)
             DelayHelper.getZegoEngine()?.stopPublishingStream()
+            DelayHelper.getZegoEngine()?.stopPreview()
             DelayHelper.getZegoEngine()?.logoutRoom(room.roomId)
         }
         if (match != null) RxBus.get().post("LEAVE_ROOMsss", MATCH_PAGE)
