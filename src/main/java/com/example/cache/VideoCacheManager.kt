@@ -33,8 +33,14 @@ class VideoCacheManager : ICacheManager {
             return
         }
         val target = File(cacheDir(context), fileName(cacheKey ?: url.hashCode().toString()))
-        if (loading.putIfAbsent(url, target) != null) return
+        synchronized(waiters) {
+            if (loading.putIfAbsent(url, target) != null) {
+                onDone?.let { waiters.getOrPut(url) { mutableListOf() }.add(it) }
+                return
+            }
+        }
         executor.execute {
+            var waiting: List<(File?) -> Unit>? = null
             val file = try {
                 download(url, headers, target)
                 cached[url] = target
@@ -43,9 +49,13 @@ class VideoCacheManager : ICacheManager {
                 DebugLog.w(TAG, "preload failed: $url", e)
                 null
             } finally {
-                loading.remove(url)
+                waiting = synchronized(waiters) {
+                    loading.remove(url)
+                    waiters.remove(url)
+                }
             }
             onDone?.invoke(file)
+            waiting?.forEach { it(file) }
         }
     }
 
@@ -65,8 +75,12 @@ class VideoCacheManager : ICacheManager {
                 throw IllegalStateException("HTTP ${connection.responseCode}")
             }
             val tmp = File(target.path + ".download")
-            connection.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
-            if (!tmp.renameTo(target)) throw IllegalStateException("cannot write $target")
+            try {
+                connection.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
+                if (!tmp.renameTo(target)) throw IllegalStateException("cannot write $target")
+            } finally {
+                tmp.delete()
+            }
         } finally {
             connection.disconnect()
         }
@@ -81,6 +95,7 @@ class VideoCacheManager : ICacheManager {
         private const val TAG = "VideoCacheManager"
         private val cached = ConcurrentHashMap<String, File>()
         private val loading = ConcurrentHashMap<String, File>()
+        private val waiters = HashMap<String, MutableList<(File?) -> Unit>>()
         private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, TAG).apply { isDaemon = true } }
         private val instance = VideoCacheManager()
 
