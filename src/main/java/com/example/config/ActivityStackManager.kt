@@ -78,9 +78,17 @@ object ActivityStackManager {
                 // 移除悬浮View
                 topViews[activity.javaClass.simpleName]?.let {
                     removeViewFromActivity(activity, it)
+                    if (it.parent === activity.window.decorView) {
+                        (activity.window.decorView as ViewGroup).removeView(it)
+                        topViews.remove(activity.javaClass.simpleName, it)
+                    }
                 }
                 typedViews[activity.javaClass.simpleName]?.let {
                     removeViewFromActivity(activity, it, secondaryViewType)
+                    if (it.parent === activity.window.decorView) {
+                        (activity.window.decorView as ViewGroup).removeView(it)
+                        typedViews.remove(activity.javaClass.simpleName, it)
+                    }
                 }
             }
 
