@@ -271,7 +271,7 @@ class CommonConfig private constructor() {
     }
 
     fun clearCallback(callback: Any?) {
-        zegoEventHandler = null
+        removeZegoEventHandler(callback as? IZegoEventHandler)
     }
 
     private var source = ""
