@@ -1,5 +1,6 @@
 package com.example.config;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public final class CountFormatter {
@@ -15,7 +16,8 @@ public final class CountFormatter {
      * "1.2m".
      */
     public final String format(int i) {
-        if (i >= 1000000) {
+        if (i >= 1000000 || new BigDecimal((i * 1.0d) / 1000).setScale(1, formatter.getRoundingMode())
+                .compareTo(BigDecimal.valueOf(1000)) >= 0) {
             return formatter.format((i * 1.0d) / 1000000) + "m";
         }
         if (i >= 1000) {
