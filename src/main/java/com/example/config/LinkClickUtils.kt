@@ -345,7 +345,7 @@ object LinkClickUtils {
         // swallowed, and the caller is not told.
         try {
             if (!activity.isFinishing && !activity.isDestroyed) {
-                if (tab != 0) {
+                if (tab != 0 && buyEasyPopup != null) {
                     // The dim is added only for the popup path. The popup's dismiss listener
                     // removes it again.
                     LoadingDialogHelper.showDim(activity)
@@ -356,6 +356,9 @@ object LinkClickUtils {
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+            if (tab != 0) {
+                LoadingDialogHelper.hideDim(activity)
+            }
         }
     }
 
@@ -810,8 +813,8 @@ object LinkClickUtils {
                     }
 
                     LinkUrlProvider.GAME_CENTER -> {
-                        if (currentActivity != null) {
-                            val it = currentActivity as FragmentActivity
+                        if (currentActivity is FragmentActivity) {
+                            val it = currentActivity
                             val dialog =
                                 GameCenterBottomSheetDialog.newInstance()
                             dialog.setOnClickGameCenter(
