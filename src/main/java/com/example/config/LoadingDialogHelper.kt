@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 
 /**
  * 加载弹窗辅助工具类，提供 Activity 窗口变暗/恢复及加载 Dialog 的创建
@@ -46,10 +47,12 @@ object LoadingDialogHelper {
     fun createLoadingDialog(context: Context, content: String, cancelable: Boolean): Dialog {
         // A null root means the layout's root keeps no parent layout params.
         val dialogView = LayoutInflater.from(context).inflate(R.layout.view_loading_dialog, null)
-        // With empty content, the text view keeps the visibility set in the layout. Only its
-        // visibility changes here.
+        // With empty content, the text view keeps the visibility set in the layout. Otherwise its
+        // text is set to the content and it is made visible.
         if (content.isNotEmpty()) {
-            dialogView.findViewById<View>(R.id.text).visibility = View.VISIBLE
+            val textView = dialogView.findViewById<TextView>(R.id.text)
+            textView.text = content
+            textView.visibility = View.VISIBLE
         }
 
         val dialog = Dialog(context)
