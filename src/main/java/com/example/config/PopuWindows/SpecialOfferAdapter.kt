@@ -49,6 +49,7 @@ class SpecialOfferAdapter(resId: Int, data: MutableList<SubstepDay>?) :
         when (item.status) {
             ClaimStatus.instance.claimAction -> {
                 tvClaim.setBackgroundResource(R.drawable.sharing_bt1_bg)
+                tvClaim.visibility = View.VISIBLE
                 ivClaimed.visibility = View.GONE
                 ViewClickUtils.setOnSingleClick(helper.itemView) { setOnItemChildClick(it, helper.layoutPosition) }
             }
@@ -63,6 +64,7 @@ class SpecialOfferAdapter(resId: Int, data: MutableList<SubstepDay>?) :
 
             else -> {
                 tvClaim.setBackgroundResource(R.drawable.csp_claim_gray_bg)
+                tvClaim.visibility = View.VISIBLE
                 ivClaimed.visibility = View.GONE
                 ViewClickUtils.setOnSingleClick(helper.itemView) { }
 
