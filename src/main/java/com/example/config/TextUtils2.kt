@@ -36,10 +36,12 @@ object TextUtils2 {
         // Lists with equal contents have equal hashes, so they reuse the cached regex.
         val listHash = list.hashCode()
         // Rebuild the cached regex only when the word list changed
-        val regex = filterRegex.takeIf { filterListHash == listHash } ?: Regex(
-            list.joinToString("|") { "\\b${Regex.escape(it)}\\b" },
-            RegexOption.IGNORE_CASE
-        ).also { filterRegex = it; filterListHash = listHash }
+        val regex = synchronized(this) {
+            filterRegex.takeIf { filterListHash == listHash } ?: Regex(
+                list.joinToString("|") { "\\b${Regex.escape(it)}\\b" },
+                RegexOption.IGNORE_CASE
+            ).also { filterRegex = it; filterListHash = listHash }
+        }
         return regex.replace(input) { maskWord(it.value) }
     }
 
@@ -107,6 +109,7 @@ object TextUtils2 {
 
 
     fun indexOfFirstDigit(s: String?): Int {
+        if (s == null) return -1
         val m = Pattern.compile("[0-9]").matcher(s)
         // Returns -1 when there is no digit.
         return if (m.find()) m.start() else -1
