@@ -1,6 +1,7 @@
 package com.example.config
 
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -84,8 +85,9 @@ object TimeFormatter {
     fun isValid(text: String): Boolean {
         val format = dateFormat()
         format.isLenient = false
+        val position = ParsePosition(0)
         return try {
-            format.parse(text) != null
+            format.parse(text, position) != null && position.index == text.length
         } catch (e: ParseException) {
             false
         }
