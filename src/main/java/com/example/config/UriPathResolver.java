@@ -47,10 +47,14 @@ public abstract class UriPathResolver {
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                // The document id is parsed as a long before the query, so a non-numeric id throws
-                // here rather than being caught in getDataColumn.
+                // The document id is parsed as a long before the query, so a non-numeric id yields
+                // null here rather than reaching getDataColumn.
                 String documentId = DocumentsContract.getDocumentId(uri);
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                 String type = parts[0];
