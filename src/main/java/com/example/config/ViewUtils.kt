@@ -9,6 +9,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
@@ -42,7 +45,8 @@ import java.util.Locale
 object ViewUtils {
 
     /**
-     * This holds the popup from the latest showSkuPopup call and is replaced on every call.
+     * This holds the popup from the latest showSkuPopup call and is replaced on every call. It is
+     * cleared when the activity it was built with is destroyed.
      */
     private var currentPopup: LowPricePopup? = null
     private var signInChecking: Boolean = false
@@ -67,7 +71,7 @@ object ViewUtils {
                     }
                 }
             }
-        }, { })
+        }, { signInChecking = false })
     }
 
     fun showSkuPopup(
@@ -82,6 +86,10 @@ object ViewUtils {
         // The popup is stored and returned even when it is not shown, for example when there is no
         // top activity.
         currentPopup = LowPricePopup.FACTORY.create(context, skuModel, functionType, call_type, author_id, list?.filterIsInstance<Girl>()?.let { ArrayList(it) }, listener)
+        val builtPopup = currentPopup
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && currentPopup === builtPopup) currentPopup = null
+        })
         // The popup is attached to the current top activity's window, which may differ from the
         // passed context.
         val topActivity = ActivityStackManager.getCurrentAppCompatActivity()
@@ -237,6 +245,7 @@ object ViewUtils {
             
             // The dim is removed by the dismiss listener above, so each show must end in a dismiss
             // to clear it.
+            if (popYes == null) return
             LoadingDialogHelper.showDim(activity)
             // Without an anchor, the popup is positioned against the activity's decor view.
             if (anchor == null) {
@@ -289,6 +298,7 @@ object ViewUtils {
         // layout's own visibility.
         if (content.isNotEmpty()) {
             view.findViewById<View>(R.id.text).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.text).text = content
         }
         val dialog = Dialog(context, R.style.custom_dialog)
         dialog.setCancelable(cancelable)
