@@ -31,7 +31,7 @@ class SquareReportDialog : BaseDialogFragment() {
 
     init {
         // This value is sent unchanged if no checked change fires before report is tapped.
-        reason="sexy"
+        reason="sex"
         momentsModelList=null
     }
 
@@ -75,13 +75,13 @@ class SquareReportDialog : BaseDialogFragment() {
                 return@clickWithTrigger
             }
             // The request runs on the io scheduler and its result comes back on the main thread.
-            // REPORT_SQUARE is posted only on success, and a failure shows nothing.
+            // REPORT_SQUARE is posted only on success, and a failure shows a toast.
             ApiProvider.getApi().squareReport(momentsModelList!!.id,reason,binding?.editMsg?.text?.toString(),"square")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response->
                     RxBus.get().post("REPORT_SQUARE",momentsModelList)
-                }, {throwable -> })
+                }, {throwable -> ToastHelper.showToast("Report failed") })
             // The dialog closes at once, without waiting for the response.
             dismiss()
         }
