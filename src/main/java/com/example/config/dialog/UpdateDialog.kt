@@ -59,10 +59,10 @@ class UpdateDialog: BaseDialogFragment() {
 
     override fun initView() {
         binding?.tvTitle?.let {
-            it.text = model?.data?.title.toString()
+            it.text = model?.data?.title?.toString().orEmpty()
         }
         binding?.tvContent?.let {
-            it.text = model?.data?.desc.toString()
+            it.text = model?.data?.desc?.toString().orEmpty()
         }
         binding?.btnToAppStore?.setSafeClickListener {
             try {
