@@ -93,6 +93,11 @@ class GiftDataFragment : BaseJavisFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Building here means that, when arguments are present, their values overwrite any
