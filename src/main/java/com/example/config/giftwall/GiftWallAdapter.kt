@@ -140,6 +140,7 @@ class GiftWallAdapter(
             holder.setText(R.id.time_tv, TimeFormatter.formatRelativeTime(item.createTime))
         } else {
             // 一般礼物样式
+            holder.getView<ImageView>(R.id.gift_iv).let { GlideUtils.with(it).clear(it) }
             item.giftInfo?.let {
                 // The gift image is resolved by gift name, so nothing is loaded when the name
                 // matches no known gift.
