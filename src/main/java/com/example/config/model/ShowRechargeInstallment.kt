@@ -15,4 +15,8 @@ data class ShowRechargeInstallment(var bannerUrl: String?, var productId: Int) :
         // super is Any, so otherwise only the same instance counts as equal.
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return 31 * productId + CacheKeyHelper.loader.transform(bannerUrl).hashCode()
+    }
 }
