@@ -17,6 +17,7 @@ import com.example.config.config.IEnum.SignStatus
 import com.example.config.R
 import com.example.config.dialog.BaseDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -29,6 +30,13 @@ import io.reactivex.schedulers.Schedulers
 class SignInDialogNew : BaseDialogFragment() {
 
     private var activityType = ""
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun getIntentData(args: Bundle?) {
         activityType = args?.getString(ARG_ACTIVITY_TYPE) ?: ""
@@ -72,7 +80,7 @@ class SignInDialogNew : BaseDialogFragment() {
 
     private fun signIn() {
         val host = activity ?: return
-        ApiProvider.getService().signIn()
+        disposables.add(ApiProvider.getService().signIn()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -86,7 +94,7 @@ class SignInDialogNew : BaseDialogFragment() {
                 if (!host.isFinishing && !host.isDestroyed) {
                     ViewUtils.buildCoinPopup(host, coins.toString()).showAtLocation(host.window.decorView, Gravity.CENTER, 0, 0)
                 }
-            }, { e -> ToastHelper.showToast(e.message ?: "") })
+            }, { e -> ToastHelper.showToast(e.message ?: "") }))
     }
 
     companion object {
