@@ -154,6 +154,10 @@ class TigerFragment : BaseJavisFragment() {
                 index = next
             }
         }
+        cViews.clear()
+        cDatas.clear()
+        cAdapters.clear()
+        layoutManagers.clear()
         cViews.add(binding?.c1!!)
         cViews.add(binding?.c2!!)
         cViews.add(binding?.c3!!)
@@ -835,8 +839,10 @@ class TigerFragment : BaseJavisFragment() {
                 // After a failed playback, auto play still resumes, but with a 1000 ms delay.
                 if (isNextRun) {
                     runRunnable = Runnable {
-                        toRun()
-                        runRunnable = null
+                        if (!isStop) {
+                            toRun()
+                            runRunnable = null
+                        }
                     }
                     runRunnable?.let {
                         ThreadUtils.runOnUiThreadDelayed(it, 1000L)
