@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.example.config.OutfitLookup
 import com.example.config.R
 import com.example.config.view.svgaframe.SvgaFrameManager
@@ -77,7 +79,8 @@ class AvatarFrameView @JvmOverloads constructor(
      */
     fun setCpAvatar(cpOutfitId: Int, avatarUrl: String, radius: Int) {
         avatarIv.setCircle(radius < 0)
-        Glide.with(this).load(avatarUrl).error(R.drawable.default_icon_round).into(avatarIv)
+        val request = Glide.with(this).load(avatarUrl).error(R.drawable.default_icon_round)
+        if (radius > 0) request.transform(CenterCrop(), RoundedCorners(radius)).into(avatarIv) else request.into(avatarIv)
         showFrame(cpOutfitId, null)
     }
 
