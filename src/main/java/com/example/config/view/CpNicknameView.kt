@@ -63,7 +63,7 @@ class CpNicknameView @JvmOverloads constructor(
         val centerParams = binding.centerImage?.layoutParams
         centerParams?.height = computedHeight
         // The center image is 88% as wide as it is tall, e.g. 50 px tall gives 44 px wide.
-        centerParams?.width = (computedHeight * 0.88).toInt()
+        centerParams?.width = if (height > 0) (computedHeight * 0.88).toInt() else ConstraintLayout.LayoutParams.WRAP_CONTENT
         binding.centerImage?.layoutParams = centerParams
         // Update container height
         layoutParams = layoutParams.apply { this.height = computedHeight }
@@ -145,8 +145,11 @@ class CpNicknameView @JvmOverloads constructor(
 
         // Color.parseColor throws IllegalArgumentException for an unrecognised colour string. Only
         // this overload sets the stroke colour.
-        binding.startNickname?.setStrokeColor(Color.parseColor(targetDecoration.frontColor))
-        binding.endNickname?.setStrokeColor(Color.parseColor(targetDecoration.frontColor))
+        val strokeColor = runCatching { Color.parseColor(targetDecoration.frontColor) }.getOrNull()
+        if (strokeColor != null) {
+            binding.startNickname?.setStrokeColor(strokeColor)
+            binding.endNickname?.setStrokeColor(strokeColor)
+        }
         binding.centerImage?.let {
             // The application context ties the request to the app's lifetime rather than to an
             // activity's.
