@@ -84,8 +84,8 @@ class GradientAndStrokeTextView : AppCompatTextView {
             strokePaint.flags = paint.flags
 
             layout?.let { layout ->
-                val paddingLeft = paddingLeft.toFloat()
-                val paddingTop = paddingTop.toFloat()
+                val paddingLeft = totalPaddingLeft.toFloat()
+                val paddingTop = totalPaddingTop.toFloat()
 
                 // Each line is drawn at the layout's left offset plus padding, on its baseline,
                 // matching where super.onDraw places the fill.
