@@ -58,6 +58,7 @@ class LoopScrollAvatar @JvmOverloads constructor(
     private fun scrollStep() {
         val half = row.width / 2
         if (half > 0) {
+            if (row.width - width < half) return
             scrollTo(if (scrollX + 1 >= half) 0 else scrollX + 1, 0)
         }
         postDelayed(step, FRAME_MS)
