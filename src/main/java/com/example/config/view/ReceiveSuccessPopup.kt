@@ -76,9 +76,11 @@ class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BaseP
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 // The SVGA file loads only after the scale-in ends. If loading fails, nothing
-                // plays and this path never dismisses the popup.
+                // plays and the popup closes after the same 1000 ms hold.
                 SvgaLoader(activity).loadFromAssets("receive_successfully.svga", object : SvgaLoader.SvgaLoadCallback {
-                    override fun onError() {}
+                    override fun onError() {
+                        mainLayout?.postDelayed({ dismissAfterDelay(this@ReceiveSuccessPopup) }, 1000)
+                    }
                     override fun onComplete(videoItem: SvgaVideoItem) {
                         // With one loop, onFinished fires once, and stepToFrame(0, true) starts
                         // playback from the first frame.
