@@ -578,7 +578,7 @@ object CallNotifyManager {
         actionUrl: String,
         chatId: String
     ) {
-        val imgList = ArrayList(luckGirl.user.avatarList)
+        val imgList = luckGirl.user.avatarList?.let { ArrayList(it) }
         val gender = luckGirl.user.gender
         showMessageBanner(
             auName, imgList, audIdStr, msg, avatarName, from, tip, actionUrl,
@@ -894,7 +894,7 @@ object CallNotifyManager {
                                 val goGroup = Intent(curActivity, GroupChatActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putString(GroupChatFragment.Companion.groupUdidKey(), data.groupUdid)
-                                bundle.putString(GroupChatFragment.Companion.ownerAvatarKey(), data.avatar)
+                                bundle.putString(GroupChatFragment.Companion.ownerAvatarKey(), data.groupOwnerAvatar)
                                 bundle.putString(GroupChatFragment.Companion.groupIdKey(), data.groupUdid)
                                 bundle.putString(GroupChatFragment.Companion.ownerLocaleKey(), data.groupOwnerLocale)
                                 bundle.putString(GroupChatFragment.Companion.sourceKey(), PageNames.notificationModule())
@@ -1100,16 +1100,22 @@ object CallNotifyManager {
                 videoCallDialog?.setCancelable(false)
                 val player = newMsgTipView.findViewById<NoLoadWithDoubleUrlVideo>(R.id.player)
                 // Every way the dialog closes, whether answer, hang-up, timeout or replacement,
-                // passes through here. That stops the ring, cancels the timer, pauses the video
-                // and posts SWIPE_CARD2_REPLAY.
+                // passes through here. That cancels the timer and posts SWIPE_CARD2_REPLAY, and,
+                // unless a newer dialog has already taken its place, stops the ring and pauses
+                // the video.
                 videoCallDialog?.setOnDismissListener {
-                    CallConnectManager.getInstance().stopRing()
+                    val isCurrent = it === videoCallDialog
+                    if (isCurrent) {
+                        CallConnectManager.getInstance().stopRing()
+                    }
                     set?.cancel()
-                    player?.onVideoPause()
+                    if (isCurrent) {
+                        player?.onVideoPause()
+                    }
                     // The dismiss callback is delivered later through the dialog's handler. By
                     // then showVideoCallDialog may already have stored a newer dialog, so the
                     // field is cleared only when it still points at the dialog being dismissed.
-                    if (it.hashCode() == (videoCallDialog?.hashCode() ?: 0)) {
+                    if (isCurrent) {
                         videoCallDialog = null
                     }
                     RxBus.get().post("SWIPE_CARD2_REPLAY", "")
@@ -1241,7 +1247,7 @@ object CallNotifyManager {
                                 if (videoWidth != null && videoWidth > 0 && videoHeight != null && videoHeight > 0) {
                                     if (videoWidth > videoHeight) {
                                         // 横向
-                                        val rate = videoWidth / videoHeight.toFloat()
+                                        val rate = videoHeight / videoWidth.toFloat()
                                         val localH = (rate * popupWidth).toFloat()
                                         cardViewLayoutParams?.width = popupWidth
                                         cardViewLayoutParams?.height = localH.toInt()

@@ -177,6 +177,13 @@ class HomePageNoticesTest : BackendTest() {
     }
 
     @Test
+    fun chatRoomMessageFromAUserWithoutAvatarsStillShowsItsBanner() {
+        openHome()
+        ServiceHolder.store2!!.onSummaryUpdate(summary(messages = listOf(message("10003", "Dana", "Hello?").apply { user.avatarList = null })))
+        TestBackend.waitFor("the message banner") { onScreenText("Hello?") != null }
+    }
+
+    @Test
     fun chatRoomLikesGroupNoticesAndNetworkTipsShowTheirBanners() {
         openHome()
         val girl = Girl("10005", "Bella").apply { udid = "gd00005"; age = 23 }
