@@ -25,7 +25,7 @@ class PushActionHandler : PrimaryStore {
     }
 
     override fun openPayWeb(title: String?, url: String?) {
-        val context = AppContextProvider.getCurrentActivity()
+        val context = AppContextProvider.getCurrentActivity() ?: return
         val intent = Intent(context, PayWebActivity::class.java)
         val bundle = Bundle().apply {
             putString("TITLE", title)
@@ -34,7 +34,7 @@ class PushActionHandler : PrimaryStore {
             val noParam = url?.contains("?") != true
             val params: MutableMap<String, String> = mutableMapOf()
             val param = UrlParams.buildQuery(params, withQuestionMark = noParam, encode = false)
-            putString("URL", url + param)
+            putString("URL", url?.plus(param))
         }
         intent.putExtras(bundle)
         context?.startActivity(intent)
@@ -51,7 +51,7 @@ class PushActionHandler : PrimaryStore {
     }
 
     override fun openChatDetail(userId: String) {
-        val context = AppContextProvider.getCurrentActivity()
+        val context = AppContextProvider.getCurrentActivity() ?: return
         // Push source and page are recorded as chat, click and general source before the chat
         // screen starts.
         UmengLogger.setChatSource(UserSession.pushSource())
