@@ -38,6 +38,7 @@ class AssistGirlAdapter (layoutResId: Int, data: MutableList<Girl>?, var assistE
 
     override fun convert(holder: BaseViewHolder, item: Girl) {
         val position = holder.absoluteAdapterPosition
+        (holder.itemView.getTag(com.example.other.R.id.assist_count_down_tv) as? CountDownTimer)?.cancel()
         var avatar: String? = item.avatar
         // When avatar is null or empty, the url of the first avatarList entry is used.
         if ((avatar == null || avatar.isEmpty()) && item.avatarList != null && item.avatarList!!.isNotEmpty() && item.avatarList != null && item.avatarList!!.size > 0) {
@@ -86,6 +87,7 @@ class AssistGirlAdapter (layoutResId: Int, data: MutableList<Girl>?, var assistE
                 val countDownTimer = AssistCountDownTimer(remainingTime, holder)
                 countDownTimer.start()
                 countDownTimers[position] = countDownTimer // 保存新的 Timer 实例
+                holder.itemView.setTag(com.example.other.R.id.assist_count_down_tv, countDownTimer)
             }
         }
 
