@@ -2296,6 +2296,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         )
         val videoManager = AuthorVideoManager.getInstance()
         videoManager.disposables = compositeDisposable
+        argFrom = arguments?.getString(ARG_DATA_FROM, "") ?: ""
         presenter = AuthorPresenterImpl(videoManager, this, argFrom)
 
         if (arguments?.get(ARG_DATA) != null) {
@@ -2349,6 +2350,8 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         if (followModule != null) {
             followModule!!.release()
         }
+        releaseMediaPlayer(this)
+        _binding = null
     }
 
     // Ten taps, each within 500 ms of the previous one, trigger the hidden action for the given type.
@@ -2782,8 +2785,8 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         bundle.putSerializable(ARG_DATA,girl)
         // The first play URL of the first resource is passed only when it is present and
         // non-empty.
-        if(!girl?.resourceList?.get(0)?.playUrlList?.get(0).isNullOrEmpty()){
-            bundle.putString(SWIPE_VIDEO_URL,girl?.resourceList?.get(0)?.playUrlList?.get(0))
+        if(!girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0).isNullOrEmpty()){
+            bundle.putString(SWIPE_VIDEO_URL,girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0))
         }
         val intent = Intent(getContext(), AuthorDetailActivity::class.java)
         intent.putExtras(bundle)
@@ -3248,7 +3251,9 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 }
 
             }, isDefault)
-            binding?.giftList?.addItemDecoration(DividerItemDecoration(context, 0))
+            if (binding?.giftList?.itemDecorationCount == 0) {
+                binding?.giftList?.addItemDecoration(DividerItemDecoration(context, 0))
+            }
         }
     }
 
