@@ -116,12 +116,12 @@ class AuthorLiveController {
     }
 
     /**
-     * Clears timeoutTask once the preview time has run out; the streaming flag stays set.
+     * Stops the stream and resets the views once the preview time has run out; the streaming flag stays set.
      */
     private fun stopPlayback(roomInfo: ChatGirlRoomInfo?,controller:AuthorLiveController) {
         if(roomInfo != null)DelayHelper.stopStream(roomInfo.streamId)
         resetViews()
-        controller.timeoutTask = null
+        controller.timeoutTask?.let { ThreadUtils.removeCallbacks(it) }
     }
 
     /**
@@ -199,7 +199,6 @@ class AuthorLiveController {
     fun cancelTimer() {
         timeoutTask?.let {
             ThreadUtils.removeCallbacks(it)
-            timeoutTask = null
         }
         resetViews()
     }
