@@ -116,6 +116,7 @@ class AuthorPresenterImpl(
                     RxBus.get().post("UPDATE_MSG_LIST_DATA", "")
                 }
             }, {
+                ToastHelper.showToast("Send invite failed")
                 it.printStackTrace()
             })
     }
@@ -224,7 +225,7 @@ class AuthorPresenterImpl(
                     view.showVideos(videoList)
                     if (videoList.size > 0) {
                         for (video in videoList) {
-                            DebugLog.debug("cache video", "" + video.playUrlList?.get(0))
+                            DebugLog.debug("cache video", "" + video.playUrlList?.firstOrNull())
                         }
                         onFirstVideo(videoList[0])
                     }
@@ -350,6 +351,10 @@ class AuthorPresenterImpl(
 
             override fun onNext(any: Any) {
                 val result: CommonResponse = any as CommonResponse
+                if (result.code != 0) {
+                    ToastHelper.showToast("unlock failed ,please try again")
+                    return
+                }
                 // This requires girl to be set, for example by loadGirlDetail or setGirl, before
                 // the unlock reply arrives; a null girl throws here.
                 girl!!.locked = false
@@ -366,6 +371,7 @@ class AuthorPresenterImpl(
         ToastHelper.showToast("Unlocking ...")
         ApiProvider.unlockAuthor(authorId, object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {
+                view.getmCompositeDisposable()?.add(d)
             }
 
             override fun onComplete() {
@@ -377,6 +383,10 @@ class AuthorPresenterImpl(
 
             override fun onNext(t: Any) {
                 val result: CommonResponse = t as CommonResponse
+                if (result.code != 0) {
+                    ToastHelper.showToast("unlock failed ,please try again")
+                    return
+                }
                 girl!!.locked = false
                 // The log is built after locked is cleared but from the same girl instance that is
                 // passed to notifyUnlocked.
