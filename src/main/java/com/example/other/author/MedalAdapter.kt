@@ -37,6 +37,7 @@ class MedalAdapter (
                 .error(if (isUser) BadgeManager.userMedalRes(badgeBean.badgeType ?: "") else BadgeManager.medalRes(badgeBean.badgeType ?: ""))
                 .into(holder.binding.medalIv)
         } else {
+            Glide.with(AppContextProvider.getAppContext()).clear(holder.binding.medalIv)
             if (isUser) {
                 holder.binding.medalIv.setImageResource(BadgeManager.userMedalRes(badgeBean.badgeType ?: ""))
             } else {
