@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
@@ -259,7 +260,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             if (presenter?.girl?.canUnlockMoments == true) {
                 presenter.unlockMoments(authorId)
             } else {
-                buyType == "unlockAuthor"
+                buyType = "unlockAuthor"
                 // A momentsUnlockType of 0 uses the not-enough-coins flow; any other value offers
                 // the countdown SKU, or the VIP and coins dialog when there is none.
                 if (CommonConfig.getInstance().momentsUnlockType == 0) {
@@ -339,6 +340,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
     private var sourceChannel: String = SourceChannelKeys.getSourceChannel()
     private var privilegeType: String = ""
     private var liveController: AuthorLiveController? = null
+    private var liveControllerReleased = false
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { updateTopBarOnScroll() }
 
     /**
      * Reschedules itself every stayProfileSeconds * 1000 ms (30 s gives 30000 ms), even when
@@ -2572,9 +2575,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         }
         // Stats visibility is recomputed on every scroll change; each call of initView adds one
         // more listener to the tree observer, so it should run once per created view.
-        binding?.scrollView?.viewTreeObserver?.addOnScrollChangedListener {
-            updateTopBarOnScroll()
-        }
+        binding?.scrollView?.viewTreeObserver?.addOnScrollChangedListener(scrollChangedListener)
     }
 
     fun onBackPressedCompat() {
@@ -2673,6 +2674,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         followModule = FollowModule(pageUrl, VideoMatchKeys.other)
         val videoManager = AuthorVideoManager.getInstance()
         videoManager.disposables = compositeDisposable
+        argFrom = arguments?.getString(ARG_DATA_FROM, "") ?: ""
         presenter = AuthorPresenterImpl(videoManager, this, argFrom)
         // Any value under ARG_DATA must be a Girl, or the cast throws. Its roomInfo is dropped
         // right away.
@@ -2709,6 +2711,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             keyboardHeightProvider!!.release()
         }
         binding?.thumb?.releaseAnim()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
+        releaseMediaPlayer()
         super.onDestroyView()
         if (followModule != null) {
             followModule!!.release()
@@ -2797,6 +2801,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
     override fun onPause() {
         if (liveController != null) {
             liveController!!.release()
+            liveController = null
+            liveControllerReleased = true
         }
         // Stops keyboard callbacks while paused. onResume sets the listener again, and the
         // provider is created only once.
@@ -2812,6 +2818,10 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             keyboardHeightProvider?.start()
         }
         keyboardHeightProvider?.setListener(this)
+        if (liveControllerReleased) {
+            liveControllerReleased = false
+            updateAuthorInfo()
+        }
         if (!AdManager.isAdLoaded) return
 
         val config = CommonConfig.holder.config
@@ -3687,7 +3697,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     initGiftPan()
                 }
             }, isLocal))
-            binding?.giftList?.addItemDecoration(DividerItemDecoration(it, LinearLayout.HORIZONTAL))
+            if (binding?.giftList?.itemDecorationCount == 0) binding?.giftList?.addItemDecoration(DividerItemDecoration(it, LinearLayout.HORIZONTAL))
         }
     }
 
