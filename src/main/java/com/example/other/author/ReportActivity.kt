@@ -84,7 +84,7 @@ class ReportActivity : BaseActivity() {
             val contact = getCheckedMsg(contactId!!)
 
             val desString = binding?.edit2?.text.toString()
-            ApiProvider.api.report(subject, desc, contact, desString)
+            compositeDisposable?.add(ApiProvider.api.report(subject, desc, contact, desString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -95,7 +95,7 @@ class ReportActivity : BaseActivity() {
                     },
                     Consumer<Throwable> {
                         ToastHelper.showToast("Submit feedback failed, please try again")
-                    })
+                    }))
         }
         // The network request starts first, but the cached list below is applied synchronously.
         // The cache is shown at once and replaced when the fresh list arrives on the main thread.
@@ -127,7 +127,7 @@ class ReportActivity : BaseActivity() {
     /**
      * Turns a checked id into the text sent to the server. Static topic ids give their label, and
      * contact ids give fixed keys. Other ids are dynamic buttons whose id is their index, so id 2
-     * reads child 2; an id at or past childCount gives "".
+     * reads child 2; a negative id or one at or past childCount gives "".
      */
     private fun getCheckedMsg(btnId: Int): String {
         return when (btnId) {
@@ -143,7 +143,7 @@ class ReportActivity : BaseActivity() {
             R.id.phone -> "phone"
             else -> {
                 // Dynamically loaded configuration
-                if (btnId < binding?.checkGroup1?.childCount!!) {
+                if (btnId >= 0 && btnId < binding?.checkGroup1?.childCount!!) {
                     (binding?.checkGroup1?.get(btnId) as RadioButton).text.toString()
                 } else {
                     ""
