@@ -145,6 +145,7 @@ class UserFragment : BasePayFragment() {
                             uri = uri,
                             onSuccess = {
                                 if (it.isNullOrEmpty()) {
+                                    hideLoading()
                                     ToastHelper.showToast("Problem with file path")
                                     return@resolvePath
                                 }
@@ -171,6 +172,7 @@ class UserFragment : BasePayFragment() {
                     uri = uri,
                     onSuccess = {
                         if (it.isNullOrEmpty()) {
+                            hideLoading()
                             ToastHelper.showToast("Problem with file path")
                             return@resolvePath
                         }
@@ -224,6 +226,7 @@ class UserFragment : BasePayFragment() {
     ): View? {
         _binding = FragmentUserBinding.inflate(inflater, container, false)
         rootView = binding?.root
+        hasDestroy = false
         // The fetch starts before onViewCreated. refreshShow runs later on the main thread, when
         // the response arrives.
         initData()
@@ -234,6 +237,7 @@ class UserFragment : BasePayFragment() {
         // The flag is set before super so that a network callback arriving after the view is gone
         // does not inflate the moments stub.
         hasDestroy = true
+        momentsLayout = null
         super.onDestroyView()
     }
 
@@ -284,8 +288,8 @@ class UserFragment : BasePayFragment() {
 
         if (userDetail?.momentList.isNullOrEmpty()) {
             momentsLayout?.visibility = View.GONE
-        } else if (momentsLayout == null && !hasDestroy) {
-            momentsLayout = binding?.momentsListVs?.inflate()
+        } else if (!hasDestroy) {
+            if (momentsLayout == null) momentsLayout = binding?.momentsListVs?.inflate()
             var momentsBinding = MomentsListLayoutBinding.bind(momentsLayout!!)
             momentsLayout?.visibility = View.VISIBLE
             momentsBinding.momentsList?.let { momentsList ->
@@ -430,7 +434,7 @@ class UserFragment : BasePayFragment() {
             binding?.achievementTitle?.visibility = View.VISIBLE
             binding?.achievementRc?.visibility = View.VISIBLE
             binding?.achievementRc?.layoutManager = GridLayoutManager(context, 3)
-            binding?.achievementRc?.addItemDecoration(
+            if (binding?.achievementRc?.itemDecorationCount == 0) binding?.achievementRc?.addItemDecoration(
                 SpaceItemDecoration(
                     spacingHorizontal = DensityUtils.dpToPx(5f), spacingVertical = DensityUtils.dpToPx(5f)
                 )
@@ -546,7 +550,7 @@ class UserFragment : BasePayFragment() {
                         }
                     }, false)
                 var dividerDecoration = DividerItemDecoration(context, RecyclerView.HORIZONTAL)
-                binding?.giftRv?.addItemDecoration(dividerDecoration)
+                if (binding?.giftRv?.itemDecorationCount == 0) binding?.giftRv?.addItemDecoration(dividerDecoration)
             } else {
                 binding?.giftLabel?.visibility = View.GONE
                 binding?.giftRv?.visibility = View.GONE
@@ -611,6 +615,7 @@ class UserFragment : BasePayFragment() {
                     userDetail = it
                     refreshShow()
                 }, {
+                    ToastHelper.showToast("load failed:" + it.localizedMessage)
                 }, { }, {
                     // The subscription is added to compositeDisposable so it is disposed together
                     // with the fragment's other subscriptions.
@@ -662,6 +667,8 @@ class UserFragment : BasePayFragment() {
                 DebugLog.debug("video_info", "$imgW,$imgH,$duration")
             } catch (e: Throwable) {
 
+            } finally {
+                retriever.release()
             }
 
             // The video path runs as a chain: save the cover, transcode the cover, transcode the
