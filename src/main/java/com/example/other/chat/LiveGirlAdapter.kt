@@ -52,6 +52,7 @@ class LiveGirlAdapter(private val listener: LiveGirlListener) : RecyclerView.Ada
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val girl = girls[position]
         if (girl.getIsMore()) {
+            Glide.with(holder.avatar).clear(holder.avatar)
             holder.avatar.setImageDrawable(null)
             holder.name.text = "\u2026"
             holder.itemView.setOnClickListener { listener.onLiveTabRequested() }
