@@ -23,6 +23,7 @@ import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.example.other.databinding.FragmentGroupFansBinding
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -73,6 +74,7 @@ class GroupFansFragment : BaseJavisFragment() {
     private val fragments = mutableListOf<Fragment>()
     private var groupUdid: String? = null
     private var groupName: String? = null
+    private var quitDisposable: Disposable? = null
 
     /**
      * Without arguments both fields stay null, which gives an empty title and blocks leaving the
@@ -93,6 +95,17 @@ class GroupFansFragment : BaseJavisFragment() {
     ): View? {
         _binding = FragmentGroupFansBinding.inflate(inflater, container, false)
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        quitDisposable?.dispose()
+        quitDisposable = null
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +169,8 @@ class GroupFansFragment : BaseJavisFragment() {
     private fun quit() {
         // Without a group id no request is sent.
         val uuid = groupUdid ?: return
-        ApiProvider.api.quitGroupChat(uuid)
+        quitDisposable?.dispose()
+        quitDisposable = ApiProvider.api.quitGroupChat(uuid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
