@@ -691,7 +691,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             // the other skips saving it again.
             var privacyTipChecked = ChatCacheStore.getDefault()
                 .getBoolean(PrefKeys.getPrivacyTipKey(), false)
-            if (!privacyTipChecked) {
+            if (privacyTipChecked) {
                 binding?.tipSetting?.visibility = View.GONE
             }
             binding?.tipSetting?.click {
@@ -1190,10 +1190,11 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     fun initNotifyView() {
-        if (notifyRootView == null) {
-            // Inflated only once, while notifyRootView is null. buttonLayout is then re-anchored
+        if (notifyRootView == null || binding?.vsAllStationNotify?.parent != null) {
+            // Inflated once per view, while the stub is still attached. buttonLayout is then re-anchored
             // below cl_notify_rootview, which must exist in the inflated layout.
             notifyRootView = binding?.vsAllStationNotify?.inflate()
+            allStationNotifyController = null
             val params = (binding?.buttonLayout?.layoutParams as ConstraintLayout.LayoutParams)
             params.topToBottom = ConfigR.id.cl_notify_rootview
             binding?.buttonLayout?.requestLayout()
