@@ -11,10 +11,10 @@ class RewardCardListener(private val activity: LiveRoomActivity) : PKWinsRewards
         // Gift-type cards do nothing here.
         if (data.card?.cardType != CardTypes.gift) {
             val card = data.card
-            // The card is added only when the list is non-null and has no card with the same id.
-            // An empty list is replaced by a new one.
+            // The card is added only when the list has no card with the same id.
+            // A null or empty list is replaced by a new one.
             if (card != null &&
-                CommonConfig.accessor.current.cardList?.any { it.id == card.id } == false) {
+                CommonConfig.accessor.current.cardList?.any { it.id == card.id } != true) {
                 if (!CommonConfig.accessor.current.cardList.isNullOrEmpty()) {
                     CommonConfig.accessor.current.cardList?.add(card)
                 } else {
