@@ -1,6 +1,7 @@
 package com.example.other.liveroom.adapter
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,11 +33,14 @@ class LiveGirlTaskGiftAdapter(layoutResId: Int, var list: MutableList<LiveGiftLi
         holder.setText(R.id.gift_time, TimeFormatter.formatTime(item.createTime!!))
         holder.setText(R.id.gift_num, "x" + item.giftMessage?.giftNum)
 
-        // A missing giftId is looked up as 0. When no gift matches, the image view is left as it
-        // was.
+        // A missing giftId is looked up as 0. When no gift matches, the image view is cleared.
         val bean = GiftImageLoader.findGiftById(item.giftMessage?.giftId ?: 0)
         if (bean != null) {
             GiftImageLoader.loadGiftImage(bean, holder.getView<ImageView>(R.id.gift_iv))
+        } else {
+            val giftIv = holder.getView<ImageView>(R.id.gift_iv)
+            Glide.with(giftIv).clear(giftIv)
+            giftIv.setImageDrawable(null)
         }
     }
 
