@@ -319,6 +319,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 paramsMsg.bottomMargin = DimenUtil.dp2px(2f)
                 helper.itemView.layoutParams = paramsMsg
                 helper.itemView.visibility = View.VISIBLE
+                helper.itemView.setOnClickListener(null)
 
                 val root = helper.getView<View>(R.id.cl_item_root)
                 val liveTitleTv = helper.getView<View>(R.id.tv_live_title)
