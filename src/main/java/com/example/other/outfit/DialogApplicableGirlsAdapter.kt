@@ -45,8 +45,8 @@ class DialogApplicableGirlsAdapter(var loveLevel: Int, var myListener: GirlClick
 
             it.binding.girlName.text = item.nickname
 
-            it.binding.loveLevel.text = item.loveInfo?.loveLevel.toString()
-            it.binding.loveLevelValue.text = item.loveInfo?.loveValue.toString()
+            it.binding.loveLevel.text = (item.loveInfo?.loveLevel ?: 0).toString()
+            it.binding.loveLevelValue.text = (item.loveInfo?.loveValue ?: 0).toString()
 
             // Holders are recycled, so these three are reset on every bind. The
             // sufficient-and-active branch never sets them and relies on this reset to clear a
