@@ -184,7 +184,10 @@ class OutfitStoreItemAdapter(
             // Other source types cannot be bought here. INVISIBLE keeps the button's space in the
             // layout.
             holder.binding.buyBtn.visibility = View.INVISIBLE
+            holder.binding.itemLabel.visibility = View.GONE
+            holder.binding.loveLevel.visibility = View.GONE
             holder.binding.minCoins.text = model.description
+            holder.binding.minCoins.setTextColor(Color.parseColor("#FFD346F0"))
             holder.binding.coinsIv.visibility = View.GONE
             holder.binding.itemDay.visibility = View.GONE
         }
