@@ -55,8 +55,8 @@ class PlayChatAdapter(
         val text = when (item.msgType) {
             TYPE_GIFT -> runCatching { gson.fromJson(item.content, GiftModel::class.java) }.getOrNull()
                 ?.let { "${it.name ?: ""} x${if (it.giftNum > 0) it.giftNum else 1}" }
-            else -> runCatching { gson.fromJson(item.content, ChatContentModel::class.java)?.text }.getOrNull()
-                ?: item.content
+            else -> runCatching { gson.fromJson(item.content, ChatContentModel::class.java) }.getOrNull()
+                .let { if (it != null) it.text else item.content }
         }
         holder.name?.text = text ?: ""
         holder.translate_switch?.text = item.translateStr

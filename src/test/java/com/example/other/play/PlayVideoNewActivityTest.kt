@@ -220,6 +220,7 @@ class PlayVideoNewActivityTest : BackendTest() {
         TestBackend.settle()
         assertEquals(listOf("Oi Sofia!", "You look beautiful"), backend.chat("gd00001").takeLast(2).map { JSONObject(it["content"].asString).getString("text") })
         assertTrue(chat(call).containsAll(listOf("Oi Sofia!", "You look beautiful")))
+        assertTrue(chat(call).none { it.startsWith("{") })
 
         val list = call.requireViewById<RecyclerView>(R.id.chat_list)
         val image = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.img) }.single { it != null && it.isShown }
