@@ -2289,9 +2289,7 @@ class PlayVideoNewActivity :
                 back.put(LogKeys.actionKey(), "CHANNEL_CHANGE")
                 UmengEventLogger.getInstance().trackEvent(back)
 
-                // After this the window no longer keeps the screen on, so the display may time out
-                // during the call.
-                window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                onStreamTypeSwitchClick(it)
             }
         }
 
@@ -2303,13 +2301,7 @@ class PlayVideoNewActivity :
         }
         binding?.ivMessageControl?.let {
             ViewClickUtils.singleClick(it) {
-                val url = girl?.avatarList?.get(0)?.thumbnailUrl ?: ""
-                presenter?.sendLiveText(
-                    url,
-                    getString(R.string.about_teach_chat_type),
-                    MsgType.ABOUT_TEACH_CHAT,
-                    4
-                )
+                onChatToggleClick(it)
             }
         }
 
@@ -7635,8 +7627,7 @@ class PlayVideoNewActivity :
                 stopPage,
                 duration.toInt()
             )
-            // Clears the start time and stop page once the Zego duration is reported.
-            connectingStartTime = 0L
+            // Clears the stop page once the Zego duration is reported.
             stopPage = ""
         }
         // The Zego types get both the millisecond report above and the rounded-seconds tracker
@@ -7647,6 +7638,10 @@ class PlayVideoNewActivity :
             videoCallType == "freeZego"
         ) {
             videoCallDurationBuried()
+        }
+        // The Zego start time is cleared only after both reports have read it.
+        if (videoCallType == "freeZego" || videoCallType == "payZego") {
+            connectingStartTime = 0L
         }
     }
 
