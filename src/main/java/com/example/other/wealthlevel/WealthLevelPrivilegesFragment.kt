@@ -91,6 +91,11 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
         initView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initView() {
         // The recharge pages are captured when the view is built, so buyCoins later reports this
         // page as the trigger even after the logger's page changes.
