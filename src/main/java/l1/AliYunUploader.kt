@@ -57,12 +57,17 @@ class AliYunUploader private constructor() : Uploader {
 
     fun uploadVideo(videoPath: String, imagePath: String, listener: Uploader.UploadListener) {
         val progress = { sent: Long, total: Long -> listener.onUploadProgress(sent, total) }
-        upload("cover", imagePath, "image/jpeg", progress, { url, error, _ ->
-            if (url != null) listener.onFirstUploadSucceed(url) else listener.onUploadFailed(error)
-        })
-        upload("video", videoPath, "video/mp4", progress, { url, error, _ ->
-            if (url != null) listener.onSecondUploadSucceed(url) else listener.onUploadFailed(error)
-        })
+        var failed = false
+        val report = { url: String?, error: String?, first: Boolean ->
+            if (!failed) {
+                if (url == null) {
+                    failed = true
+                    listener.onUploadFailed(error)
+                } else if (first) listener.onFirstUploadSucceed(url) else listener.onSecondUploadSucceed(url)
+            }
+        }
+        upload("cover", imagePath, "image/jpeg", progress, { url, error, _ -> report(url, error, true) })
+        upload("video", videoPath, "video/mp4", progress, { url, error, _ -> report(url, error, false) })
     }
 
     private fun upload(
