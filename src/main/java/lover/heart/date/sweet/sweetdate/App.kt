@@ -240,6 +240,7 @@ class App : Application() {
                             DebugLog.debug(TAG, "SERVICE_UNAVAILABLE")
                         }
                     }
+                    if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) referrerClient.endConnection()
                 }
 
                 override fun onInstallReferrerServiceDisconnected() {
