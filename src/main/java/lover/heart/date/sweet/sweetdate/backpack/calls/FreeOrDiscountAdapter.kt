@@ -80,10 +80,10 @@ class FreeOrDiscountAdapter(var type: String) : RecyclerView.Adapter<FreeOrDisco
             to_message?.throttleClick {
                 // The item is looked up by the holder's position at click time, not the position
                 // it was bound with.
-                onItemClickListener?.onItemClick(it, data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(it, girl) }
             }
             item_cl?.throttleClick {
-                onItemClickListener?.onItemClick(it, data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(it, girl) }
             }
 
         }
@@ -119,7 +119,7 @@ class FreeOrDiscountAdapter(var type: String) : RecyclerView.Adapter<FreeOrDisco
                 holder.price?.text = AppContextProvider.getContext().getString(string.backpack_dialog_tv6, data.coinsPerMin.toString())
                 holder.oriPrice?.text = AppContextProvider.getContext().getString(string.backpack_dialog_tv6, data.oriCoinsPerMin.toString())
             } else {
-                holder.price?.text = AppContextProvider.getContext().getString(string.backpack_dialog_tv6, data.coinsPerMin.toString())
+                holder.price?.text = data.coinsPerMin?.let { AppContextProvider.getContext().getString(string.backpack_dialog_tv6, it.toString()) } ?: ""
                 // INVISIBLE keeps the original-price space, so rows line up with ones that show
                 // it.
                 holder.oriPrice?.visibility = View.INVISIBLE
