@@ -434,11 +434,11 @@ class HomeFragment : BaseJavisFragment() {
                     mList!!.add(RecommendTabFragment.newInstance())
                     mList!!.add(ChatListFragment.newInstance(1, HomeRoomKeys.getHome()))
                     mList!!.add(ProfileFragment.newInstance())
-                    mTitles.add(TabNavigator.getCall())
-                    mTitles.add(TabNavigator.getMeetRecommend())
-                    mTitles.add(TabNavigator.getMessage())
-                    mTitles.add(TabNavigator.getProfile())
-                    mTitles.forEach {
+                    mTitles.add("Call")
+                    mTitles.add("Meet")
+                    mTitles.add("Message")
+                    mTitles.add("Profile")
+                    listOf(TabNavigator.getCall(), TabNavigator.getMeetRecommend(), TabNavigator.getMessage(), TabNavigator.getProfile()).forEach {
                         val mTabEntity = TabEntity(it)
                         mTabEntity.setNormalIcon(getTabIcons(it)[0])
                         mTabEntity.setPressedIcon(getTabIcons(it)[1])
@@ -595,7 +595,10 @@ class HomeFragment : BaseJavisFragment() {
                                         // text when there is none.
                                         ToastHelper.showToast(response?.msg ?: "Return reward failed")
                                     }
-                                }, { })
+                                }, {
+                                    isData = false
+                                    ToastHelper.showToast("Return reward failed")
+                                })
 
                             val properties = JSONObject()
                             try {
@@ -853,8 +856,8 @@ class HomeFragment : BaseJavisFragment() {
     fun chackFeedBackVisibility() {
         if (mTitles != null && currentPosition < mTitles.size && currentPosition >= 0) {
             val item = mTitles[currentPosition]
-            if (item.lowercase() == TabNavigator.getMessage() && CommonConfig.Companion.getInstance().isFeedbackDisabled) {
-                getBinding()?.feedbackIv?.visibility = View.GONE
+            if (item.lowercase() == TabNavigator.getMessage() && !CommonConfig.Companion.getInstance().isFeedbackDisabled) {
+                getBinding()?.feedbackIv?.visibility = View.VISIBLE
             } else {
                 getBinding()?.feedbackIv?.visibility = View.GONE
             }
