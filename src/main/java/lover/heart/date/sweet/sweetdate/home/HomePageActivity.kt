@@ -174,8 +174,8 @@ class HomePageActivity : BasePayActivity() {
             // Asks the launcher not to add a second copy if the shortcut already exists.
             addShortcutIntent.putExtra("duplicate", false)
             addShortcutIntent.putExtra(
-                Intent.EXTRA_SHORTCUT_ICON,
-                icon
+                Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                Intent.ShortcutIconResource.fromContext(context, icon)
             )
             val launchIntent = Intent(context, HomeActivity::class.java)
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -620,6 +620,11 @@ class HomePageActivity : BasePayActivity() {
         CallConnectManager.instance.release()
         SessionManager.instance.clear()
         GameBannerManager.getInstance().release()
+        webView_preload?.let {
+            binding?.container?.removeView(it)
+            it.destroy()
+        }
+        webView_preload = null
         super.onDestroy()
     }
 
@@ -695,7 +700,7 @@ class HomePageActivity : BasePayActivity() {
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.argAuthorId(), item.authorId)
         bundle.putString(ChatDetailActivity.argNickname(), item.nickname)
-        bundle.putString(ChatDetailActivity.argAvatarKey(), item.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.argAvatarKey(), item.avatarList?.firstOrNull()?.url)
         bundle.putSerializable(ChatDetailActivity.argData(), item)
         bundle.putString(ChatDetailActivity.argType(), item.type)
 
