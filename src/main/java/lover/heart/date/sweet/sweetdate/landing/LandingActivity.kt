@@ -144,6 +144,7 @@ class LandingActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         DebugLog.debug("onStop", "onDestroy")
+        timer?.cancel()
         CommonConfig.accessor.holder().clearCallback(null)
         // Releases ad state held for the splash ad shown on this screen.
         AdManager.release()

@@ -85,6 +85,14 @@ class LandingActivityTest : BackendTest() {
     }
 
     @Test
+    fun leavingDuringTheWaitStartsNothing() {
+        flags(false, false, false)
+        launch().pause().stop().destroy()
+        TestBackend.idle(3100)
+        nothingStarted()
+    }
+
+    @Test
     fun configFlagsPickTheFirstOnboardingPage() {
         flags(true, false, false)
         launch().use { TestBackend.idle(3100); started(GuideStartActivity::class.java) }
