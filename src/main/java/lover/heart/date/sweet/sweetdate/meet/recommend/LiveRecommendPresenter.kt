@@ -23,10 +23,14 @@ class LiveRecommendPresenter(private val view: RecommendView) : RecommendPageCal
     //页面加载中标识,避免重复请求，数据刷新loading也由此控制
     private var loading = false
 
+    private var request: Disposable? = null
+
     /**
      * Resets to the first page, then starts the request through hideLoading.
      */
     override fun showLoading() {
+        request?.dispose()
+        loading = false
         page = 0
         noMoreData = false
         hideLoading()
@@ -89,6 +93,7 @@ class LiveRecommendPresenter(private val view: RecommendView) : RecommendPageCal
                 view.hideRefresh()
             }, {
             }, { d: Disposable ->
+                request = d
                 view.getmCompositeDisposable()?.add(d)
             })
     }
