@@ -817,9 +817,9 @@ class RecommendAdapter(
                     }
                 }
 
-                item.paidLive?.let {
-                    // Lock visibility changes only when paidLive is non-null.
-                    holder.setVisible(R.id.lock, it)
+                item.paidLive.let {
+                    // A null paidLive hides the lock, like false.
+                    holder.setVisible(R.id.lock, it == true)
                 }
                 if (item.recNewCg == true) {
                     // The border animation is loaded once per adapter. After that, convert does
@@ -831,14 +831,17 @@ class RecommendAdapter(
                                     override fun onSuccess(videoItem: SvgaVideoItem) {
                                         this@RecommendAdapter.videoItem = videoItem
 
-                                        holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
-                                            visibility =  View.VISIBLE
+                                        val current = data.getOrNull(holder.layoutPosition)
+                                        if (current?.recNewCg == true && current.feedCardItem == null) {
+                                            holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
+                                                visibility =  View.VISIBLE
 
-                                            // In SVGAImageView, loops = 0 repeats the animation
-                                            // without end.
-                                            loops = 0
-                                            setVideoItem(videoItem)
-                                            stepToFrame(0, true)
+                                                // In SVGAImageView, loops = 0 repeats the animation
+                                                // without end.
+                                                loops = 0
+                                                setVideoItem(videoItem)
+                                                stepToFrame(0, true)
+                                            }
                                         }
                                     }
 
