@@ -211,7 +211,7 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                     ContextCompat.getColor(ActivityStackManager.getAppContext(), ConfigR.color.shadow_color)
                 )
             }
-            h.girl_country.text = item.streamerInfo?.country.toString()
+            h.girl_country.text = item.streamerInfo?.country ?: ""
             h.girl_country.setShadowLayer(
                 3f,
                 dp(0f).toFloat(),
@@ -346,8 +346,9 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                             " removeById girlUdid:" + girlUdid +
                             " index:" + i
                 )
+                data!!.removeAt(i)
                 notifyItemRemoved(i)
-                // This counts the positions from i to the end, e.g. 10 items with i = 3 -> 7
+                // This counts the positions from i to the end, e.g. 10 items left with i = 3 -> 7
                 // rebinds. Rebinding them refreshes the positions captured by the click handlers.
                 val itemCountChange = itemCount - i
                 if (itemCountChange > 0) {
