@@ -3,6 +3,7 @@ package lover.heart.date.sweet.sweetdate.spin
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +61,9 @@ class SpinFragment : Fragment(R.layout.fragment_spin) {
                 adapter.notify(target)
                 picked = girl
                 reel.smoothScrollToPosition(target)
-            }, {}))
+            }, {
+                context?.let { Toast.makeText(it, "Network error, please try again", Toast.LENGTH_SHORT).show() }
+            }))
     }
 
     private fun openProfile(girl: Girl) {
