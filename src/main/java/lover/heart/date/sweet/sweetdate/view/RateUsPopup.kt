@@ -25,12 +25,16 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 
 /**
- * One popup is shared by every caller in this file. It is built on the first call and reused
- * afterwards, so later calls skip the setup below.
+ * One popup is shared by every caller in this file. It is built for the calling activity and
+ * reused by later calls from that activity until it is dismissed, so those calls skip the setup below.
  */
 private var popupWindow: PopupWindow? = null
 
 fun Activity.showRateUs() {
+    if (popupWindow?.contentView?.context !== this) {
+        popupWindow?.dismiss()
+        popupWindow = null
+    }
     if (popupWindow == null) {
         val view = LayoutInflater.from(this).inflate(
             R.layout.popu_rate,
@@ -78,6 +82,7 @@ fun Activity.showRateUs() {
         popupWindow!!.setOutsideTouchable(false)
         popupWindow!!.setOnDismissListener {
             onPopupDismiss()
+            popupWindow = null
         }
         popupWindow!!.setBackgroundDrawable(ColorDrawable(0))
     }
