@@ -32,6 +32,7 @@ class ScrollSpeedAdapter(private val girls: ArrayList<Int>) :
             this.imageUrl = it
             ImageLoader.with(App.context)
                 .load(CachingGlideUrl(it))
+                .preload()
             // Offset from 0 to 9, added to each slot index when a drawable is picked.
             random = (Math.random() * 10).toInt()
         }
