@@ -143,7 +143,7 @@ object ChatSpanUtil {
                     resource.setBounds(0, 0, size, size)
                     spannable.getSpans(start, end, ImageSpan::class.java).forEach { spannable.removeSpan(it) }
                     spannable.setSpan(ImageSpan(resource), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    textView.text = textView.text
+                    if (textView.text.toString() == spannable.toString()) textView.text = spannable
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
