@@ -286,14 +286,11 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                 h.iv_status.visibility = View.GONE
                 h.play_txt.text = LiveStates.getLiveEnd()
             }
-            // When paidLive is null, the lock keeps whatever visibility the recycled holder last
-            // had.
-            if (item?.paidLive != null) {
-                if (item.paidLive!!) {
-                    h.lock?.setVisibility(View.VISIBLE)
-                } else {
-                    h.lock?.setVisibility(View.GONE)
-                }
+            // A null paidLive hides the lock, like false.
+            if (item?.paidLive == true) {
+                h.lock?.setVisibility(View.VISIBLE)
+            } else {
+                h.lock?.setVisibility(View.GONE)
             }
         }
     }
