@@ -196,7 +196,7 @@ open class BasePayActivity : BaseActivity() {
             if (!isFinishing && !isDestroyed && supportFragmentManager != null && !isFinishing && !isDestroyed) {
                 // Only the popup path dims the window, because only that path has a dismiss
                 // listener that calls resetWindow.
-                if (type != 0) {
+                if (type != 0 && buyPopup != null) {
                     //Pay pop
                     darkWindow()
                 }

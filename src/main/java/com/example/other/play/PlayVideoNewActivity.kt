@@ -4744,6 +4744,7 @@ class PlayVideoNewActivity :
             call_type = videoCallType,
             author_country = this.girl?.locale ?: ""
         )
+        notEnoughBeforePlayPop ?: return
         darkWindow()
         try {
             // The popup is shown only while the activity is neither finishing nor destroyed.
@@ -7137,6 +7138,7 @@ class PlayVideoNewActivity :
             author_country = girl?.locale ?: ""
         )
         // Dims the window before showing. The dismiss listener restores it.
+        buyVipAndCoinPopup ?: return
         darkWindow()
         try {
             if (supportFragmentManager == null || isFinishing || isDestroyed)return
