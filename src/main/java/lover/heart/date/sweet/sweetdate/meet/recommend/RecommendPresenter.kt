@@ -29,6 +29,8 @@ class RecommendPresenter(private val view: RecommendListView, fragmentType: Frag
 
     //页面加载中标识,避免重复请求，数据刷新loading也由此控制
     private var loading = false
+
+    private var request: Disposable? = null
     private var girlList: GirlList? = null
     private var fragmentType: FragmentType = fragmentType
 
@@ -68,6 +70,8 @@ class RecommendPresenter(private val view: RecommendListView, fragmentType: Frag
      * Resets paging, then starts the load.
      */
     override fun onRequestStart() {
+        request?.dispose()
+        loading = false
         pageIndex = 0
         noMoreData = false
         onRequestEnd()
@@ -109,6 +113,7 @@ class RecommendPresenter(private val view: RecommendListView, fragmentType: Frag
             // Page size is 10; pageIndex is sent as an item offset.
             ApiProvider.loadRecommendList(mType, pageIndex, 10, tagType, tagIds, object : Observer<GirlList> {
                 override fun onSubscribe(d: Disposable) {
+                    request = d
                     view.getmCompositeDisposable()?.add(d)
                 }
 
@@ -172,6 +177,7 @@ class RecommendPresenter(private val view: RecommendListView, fragmentType: Frag
         } else if (fragmentType == FragmentType.LIKE) {
             ApiProvider.loadLikeList(pageIndex, 10, object : Observer<GirlList> {
                 override fun onSubscribe(d: Disposable) {
+                    request = d
                     view.getmCompositeDisposable()?.add(d)
                 }
 
