@@ -520,7 +520,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             if (presenter?.getAuthorGirl()?.canUnlockMoments == true) {
                 presenter.unlockMoments(authorId)
             } else {
-                buyType == "unlockAuthor"
+                buyType = "unlockAuthor"
                 // 弹出余额不足弹框
                 if (CommonConfig.getInstance().getMomentsUnlockMode() == 0) {
                     showNotEnough(
@@ -958,7 +958,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
         // Prefers the girl's first video, falling back to the swiped card's video url
         fun addVideoModel() {
-            val videoUrlFromGirl = girl?.resourceList?.get(0)?.playUrlList?.get(0)
+            val videoUrlFromGirl = girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0)
             if (!videoUrlFromGirl.isNullOrEmpty()) {
                 swipeDetialModels.add(SwipeDetialModel(videoUrlFromGirl, true, girl))
             } else {
@@ -1537,7 +1537,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID, item.authorId)
         bundle.putString(ChatDetailActivity.ARG_NICKNAME, item.nickname)
-        bundle.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.firstOrNull()?.url)
         bundle.putSerializable(ChatDetailActivity.ARG_GIRL, item)
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         if ("chatGirl" == authorType || "mock" == authorType) {

@@ -1843,7 +1843,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         val bundleChat = Bundle()
         bundleChat.putString(ChatDetailActivity.ARG_AUTHOR_ID, item.authorId)
         bundleChat.putString(ChatDetailActivity.ARG_NICKNAME, item.nickname)
-        bundleChat.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.get(0)?.url)
+        bundleChat.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.firstOrNull()?.url)
         bundleChat.putSerializable(ChatDetailActivity.ARG_GIRL, item)
         bundleChat.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         // Gender is sent only for these two author types. Other types leave it to the chat screen.
@@ -1940,7 +1940,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // authorId must be set before this runs; a null value throws here.
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID, authorId!!)
         bundle.putString(ChatDetailActivity.ARG_NICKNAME, presenter.getGirlInfo()?.nickname)
-        bundle.putString(ChatDetailActivity.ARG_AVATAR, presenter.getGirlInfo()?.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.ARG_AVATAR, presenter.getGirlInfo()?.avatarList?.firstOrNull()?.url)
         bundle.putSerializable(ChatDetailActivity.ARG_GIRL, presenter.getGirlInfo())
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         // Chat-girl and mock authors are always opened with a female gender; other types pass no
