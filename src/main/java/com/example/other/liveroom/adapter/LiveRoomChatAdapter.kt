@@ -176,10 +176,9 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 val ivGift = helper.getView<View>(ConfigR.id.iv_gift)
                 val giftId = item.giftMessage?.giftId
                 val giftModel: GiftModel? = giftId?.toLong()?.let { GiftManager.findGiftById(it) }
-                // The gift image is left unset when the id has no match in GiftManager.
-                giftModel?.let {
-                    GiftManager.loadGiftImage(it, ivGift as ImageView)
-                }
+                // The gift image is cleared when the id has no match in GiftManager.
+                if (giftModel != null) GiftManager.loadGiftImage(giftModel, ivGift as ImageView)
+                else ImageLoader.with(ivGift).clear(ivGift)
 
                 giftRoot.visibility = View.VISIBLE
                 val giftSend = helper.getView<ImageView>(ConfigR.id.iv_gift_send)
