@@ -12,10 +12,20 @@ import com.example.other.newplay.play.PlayFragmentNew
  */
 class PlayUserVideoActivity : BaseActivity() {
 
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
+        if (savedInstanceState != null) return
         val video = intent.getSerializableExtra(EXTRA_DATA) as? Video ?: return
         val args = Bundle().apply {
             putSerializable(PlayFragmentNew.ARG_VIDEOS, arrayListOf(video))
@@ -27,6 +37,7 @@ class PlayUserVideoActivity : BaseActivity() {
     }
 
     companion object {
+        private const val KEY_CONTAINER_ID = "play_user_video_container_id"
         private const val EXTRA_DATA = "DATA_ARG"
     }
 }
