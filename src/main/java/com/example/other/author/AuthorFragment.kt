@@ -520,7 +520,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             if (presenter?.getAuthorGirl()?.canUnlockMoments == true) {
                 presenter.unlockMoments(authorId)
             } else {
-                buyType == "unlockAuthor"
+                buyType = "unlockAuthor"
                 // 弹出余额不足弹框
                 if (CommonConfig.getInstance().getMomentsUnlockMode() == 0) {
                     showNotEnough(
@@ -958,7 +958,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
         // Prefers the girl's first video, falling back to the swiped card's video url
         fun addVideoModel() {
-            val videoUrlFromGirl = girl?.resourceList?.get(0)?.playUrlList?.get(0)
+            val videoUrlFromGirl = girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0)
             if (!videoUrlFromGirl.isNullOrEmpty()) {
                 swipeDetialModels.add(SwipeDetialModel(videoUrlFromGirl, true, girl))
             } else {
@@ -1537,7 +1537,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID, item.authorId)
         bundle.putString(ChatDetailActivity.ARG_NICKNAME, item.nickname)
-        bundle.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.ARG_AVATAR, item.avatarList?.firstOrNull()?.url)
         bundle.putSerializable(ChatDetailActivity.ARG_GIRL, item)
         bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE, authorType)
         if ("chatGirl" == authorType || "mock" == authorType) {
@@ -2296,6 +2296,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         )
         val videoManager = AuthorVideoManager.getInstance()
         videoManager.disposables = compositeDisposable
+        argFrom = arguments?.getString(ARG_DATA_FROM, "") ?: ""
         presenter = AuthorPresenterImpl(videoManager, this, argFrom)
 
         if (arguments?.get(ARG_DATA) != null) {
@@ -2349,6 +2350,8 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         if (followModule != null) {
             followModule!!.release()
         }
+        releaseMediaPlayer(this)
+        _binding = null
     }
 
     // Ten taps, each within 500 ms of the previous one, trigger the hidden action for the given type.
@@ -2782,8 +2785,8 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         bundle.putSerializable(ARG_DATA,girl)
         // The first play URL of the first resource is passed only when it is present and
         // non-empty.
-        if(!girl?.resourceList?.get(0)?.playUrlList?.get(0).isNullOrEmpty()){
-            bundle.putString(SWIPE_VIDEO_URL,girl?.resourceList?.get(0)?.playUrlList?.get(0))
+        if(!girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0).isNullOrEmpty()){
+            bundle.putString(SWIPE_VIDEO_URL,girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0))
         }
         val intent = Intent(getContext(), AuthorDetailActivity::class.java)
         intent.putExtras(bundle)
@@ -3248,7 +3251,9 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 }
 
             }, isDefault)
-            binding?.giftList?.addItemDecoration(DividerItemDecoration(context, 0))
+            if (binding?.giftList?.itemDecorationCount == 0) {
+                binding?.giftList?.addItemDecoration(DividerItemDecoration(context, 0))
+            }
         }
     }
 

@@ -211,7 +211,7 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                     ContextCompat.getColor(ActivityStackManager.getAppContext(), ConfigR.color.shadow_color)
                 )
             }
-            h.girl_country.text = item.streamerInfo?.country.toString()
+            h.girl_country.text = item.streamerInfo?.country ?: ""
             h.girl_country.setShadowLayer(
                 3f,
                 dp(0f).toFloat(),
@@ -286,14 +286,11 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                 h.iv_status.visibility = View.GONE
                 h.play_txt.text = LiveStates.getLiveEnd()
             }
-            // When paidLive is null, the lock keeps whatever visibility the recycled holder last
-            // had.
-            if (item?.paidLive != null) {
-                if (item.paidLive!!) {
-                    h.lock?.setVisibility(View.VISIBLE)
-                } else {
-                    h.lock?.setVisibility(View.GONE)
-                }
+            // A null paidLive hides the lock, like false.
+            if (item?.paidLive == true) {
+                h.lock?.setVisibility(View.VISIBLE)
+            } else {
+                h.lock?.setVisibility(View.GONE)
             }
         }
     }
@@ -346,8 +343,9 @@ class RecommendLiveAdapter constructor(var listener: RecommendLiveListener) :
                             " removeById girlUdid:" + girlUdid +
                             " index:" + i
                 )
+                data!!.removeAt(i)
                 notifyItemRemoved(i)
-                // This counts the positions from i to the end, e.g. 10 items with i = 3 -> 7
+                // This counts the positions from i to the end, e.g. 10 items left with i = 3 -> 7
                 // rebinds. Rebinding them refreshes the positions captured by the click handlers.
                 val itemCountChange = itemCount - i
                 if (itemCountChange > 0) {
