@@ -203,7 +203,7 @@ object ApiProvider {
         api.logEvent(type, id, udid, url, msg).send("logEvent")
     }
 
-    // ---- live rooms and PK calls (area 12)
+    // ---- live rooms and PK calls
 
     fun enterLiveRoom(udid: String?, liveId: Int): Observable<CommonResponseT<LiveRoomInfo>> =
         api.enterLiveRoom(udid, liveId).onMain()

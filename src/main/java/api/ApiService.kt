@@ -258,7 +258,7 @@ interface ApiService {
     @POST("resource/refresh-url")
     fun refreshPlayUrl(@Field("udid") udid: String?, @Field("url") url: String?): Observable<CommonResponseT<String>>
 
-    // ---- live rooms and PK calls (area 12)
+    // ---- live rooms and PK calls
 
     /** Enters the live room of the girl [udid] (or of room [liveId]): the room as it is now. */
     @FormUrlEncoded
@@ -373,7 +373,7 @@ interface ApiService {
     @POST("assist/girl")
     fun assistGirl(@Field("udid") udid: String?): Observable<CommonResponse>
 
-    // ---- gifts (area 13)
+    // ---- gifts
 
     /** The gift wall: who gave which gift to whom, latest first. */
     @GET("gift/wall")

@@ -75,13 +75,13 @@ public final class Backend {
     private final Set<String> passClaims = new HashSet<>();
     private String installReferrer;
     private final List<Map<String, String>> launchReports = new ArrayList<>();
-    /** Area 12: the live rooms' seed (data.json "live") and the rooms entered so far, by host udid. */
+    /** The live rooms' seed (data.json "live") and the rooms entered so far, by host udid. */
     private final JsonObject live;
     private final Map<String, LiveRoom> liveRooms = new HashMap<>();
     /** The girls invited into a call as its second girl, oldest first: girlId, inviteUdid, price. */
     private final List<JsonObject> pkInvites = new ArrayList<>();
 
-    // ---- area 8b: fans groups and the chat list's other rows
+    // ---- fans groups and the chat list's other rows
     /** Each girl's fans group (data.json "groups"), by her udid: its fans and guardians. */
     private final Map<String, JsonObject> groups = new HashMap<>();
     /** The udids of the girls whose fans group the user is in. */
@@ -198,7 +198,7 @@ public final class Backend {
                 return sendMessage(params);
             case "POST chat/send-gift":
                 return sendGift(params);
-            // ---- area 7: the like list and the live list
+            // ---- the like list and the live list
             case "GET girl/like/list":
                 return likeList(params);
             case "GET live/list":
@@ -214,7 +214,7 @@ public final class Backend {
                 return upload(params);
             case "POST call/picture-scan":
                 return pictureScan(params.get("imageUrl"));
-            // ---- area 8: the chat list and the chat screen
+            // ---- the chat list and the chat screen
             case "GET chat/list":
                 return chatList();
             case "GET chat/history":
@@ -223,12 +223,12 @@ public final class Backend {
                 return pinChat(params.get("authorId"), Boolean.parseBoolean(params.get("pin")));
             case "POST chat/delete":
                 return deleteChat(params.get("authorId"));
-            // ---- area 8b: fans groups
+            // ---- fans groups
             case "GET group/members":
                 return groupMembers(params.get("groupId"), params.get("type"));
             case "POST group/quit":
                 return quitGroup(params.get("groupId"));
-            // ---- coins, sign-in and slot machine (area 14)
+            // ---- coins, sign-in and slot machine
             case "GET products/chat":
                 return chatProducts();
             case "GET coin/log":
@@ -291,7 +291,7 @@ public final class Backend {
                 return assistGirls();
             case "POST assist/girl":
                 return assistGirl(params.get("udid"));
-            // ---- area 12: live rooms and PK
+            // ---- live rooms and PK
             case "POST live/enter":
                 return enterLiveRoom(params);
             case "GET live/room":
@@ -306,7 +306,7 @@ public final class Backend {
                 return livePkResult(params.get("udid"));
             case "POST pk/invite":
                 return invitePkGirl(params);
-            // ---- area 10: 1-to-1 video calls, their billing, rating and the busy girl's alternatives
+            // ---- 1-to-1 video calls, their billing, rating and the busy girl's alternatives
             case "POST call/play-start":
                 return playStart(params);
             case "POST call/duration/report":
@@ -321,7 +321,7 @@ public final class Backend {
                 return busyAlternatives(params.get("authorId"));
             case "POST call/busy-notify":
                 return busyNotify(params.get("girlUdid"));
-            // ---- gifts (area 13)
+            // ---- gifts
             case "GET gift/wall":
                 return giftWall();
             default:
@@ -619,7 +619,7 @@ public final class Backend {
         return response(CODE_OK, follow ? "followed" : "unfollowed");
     }
 
-    // ---- area 7: the like list and the live list
+    // ---- the like list and the live list
 
     /** GirlList: the girls the user likes (follows), latest first, cut from item offset page, size long. */
     private JsonObject likeList(Map<String, String> params) {
@@ -840,7 +840,7 @@ public final class Backend {
         return chat.subList(deletedChats.getOrDefault(key, 0), chat.size());
     }
 
-    // ---- area 8b: fans groups
+    // ---- fans groups
 
     /** The fans group of the girl groupId names (her udid or authorId), or null. */
     private String groupKey(String groupId) {
@@ -873,7 +873,7 @@ public final class Backend {
         return response(CODE_OK, "left the group");
     }
 
-    // ---- area 12: live rooms and PK
+    // ---- live rooms and PK
 
     /** A girl's live room as the user sees it: its chat, whether the user is in, the PK under way. */
     private static final class LiveRoom {
@@ -1418,7 +1418,7 @@ public final class Backend {
         return answer;
     }
 
-    // ---- products, coin log, sign-in and slot machine (area 14)
+    // ---- products, coin log, sign-in and slot machine
 
     /** ChatProducts: every product on sale; a limited offer carries the time it ends. */
     private JsonObject chatProducts() {
@@ -2232,7 +2232,7 @@ public final class Backend {
         return list;
     }
 
-    // ---- area 10: 1-to-1 video calls
+    // ---- 1-to-1 video calls
 
     /** data.json "call": quick replies, rating reasons and options, card minutes, free seconds, videos. */
     private JsonObject call;
@@ -2447,7 +2447,7 @@ public final class Backend {
         return new ArrayList<>(busyNotifies);
     }
 
-    // ---- gifts (area 13): the backpack's gifts, lucky gift results, the gift wall
+    // ---- gifts: the backpack's gifts, lucky gift results, the gift wall
 
     /** data.json "giftPanel": the backpack, the lucky gift's bets, multipliers and rules. */
     private JsonObject giftPanel;

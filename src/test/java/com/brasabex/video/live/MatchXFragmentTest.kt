@@ -102,7 +102,7 @@ class MatchXFragmentTest : BackendTest() {
         TestBackend.idle(300)
     }
 
-    // ---- V8 the Call tab
+    // ---- the Call tab
 
     @Test
     fun callTabShowsCoinsAndPricesAndStartsAMatchOfThePickedFilterOnceTheCameraIsAllowed() {
@@ -158,7 +158,7 @@ class MatchXFragmentTest : BackendTest() {
         assertEquals(LiveActivityMatchX::class.java.name, started().single().component?.className)
     }
 
-    // ---- V10 the Love tab
+    // ---- the Love tab
 
     @Test
     fun loveTabOpensTheMatchPageOnceAllowedAndOffersVipOrMessagesWhenFreeTimesAreUsedUp() {

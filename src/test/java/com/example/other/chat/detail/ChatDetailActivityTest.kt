@@ -141,7 +141,7 @@ class ChatDetailActivityTest : BackendTest() {
         assertEquals(emptyList<String>(), translations())
     }
 
-    // ---- C11 a girl's fans group, opened as her profile's group chat button opens it
+    // ---- a girl's fans group, opened as her profile's group chat button opens it
 
     @Test
     fun theFansGroupListsItsFansAndGuardiansAndTheUserLeavesIt() {

@@ -112,7 +112,7 @@ class ChatListFragmentTest : BackendTest() {
         (TestBackend.backend.answer("GET", "chat/list", emptyMap()) as JsonObject).getAsJsonArray("itemList")
             .map { it.asJsonObject.getAsJsonObject("user").get("nickname").asString }
 
-    // ---- C1 conversation list
+    // ---- conversation list
 
     @Test
     fun messageTabListsTheChatsLatestFirstAndReadingOneClearsItsUnread() {
@@ -157,7 +157,7 @@ class ChatListFragmentTest : BackendTest() {
         assertTrue(chats.requireView().requireViewById<View>(R.id.empty_tip).isShown)
     }
 
-    // ---- C2 pin, unpin and delete
+    // ---- pin, unpin and delete
 
     @Test
     fun aPinnedChatStaysOnTopUntilUnpinnedAndADeletedOneLeaves() {
@@ -184,7 +184,7 @@ class ChatListFragmentTest : BackendTest() {
         assertEquals(listOf("Sofia", "Lucia") + otherRows, backendChats())
     }
 
-    // ---- C3 header shortcuts
+    // ---- header shortcuts
 
     @Test
     fun headerShortcutsOpenTheirScreens() {
@@ -200,7 +200,7 @@ class ChatListFragmentTest : BackendTest() {
             CallHistoryActivity::class.java).map { it.name }, opened)
     }
 
-    // ---- C5 live-now strip
+    // ---- live-now strip
 
     @Test
     fun theLiveStripShowsWhoIsLiveAndOpensHerRoom() {
@@ -215,7 +215,7 @@ class ChatListFragmentTest : BackendTest() {
         assertEquals(listOf(LiveRoomActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 
-    // ---- C6, C7 the game-center and stranger rows
+    // ---- the game-center and stranger rows
 
     @Test
     fun theGameCenterRowOpensTheGamesAndTheStrangersRowTheirList() {

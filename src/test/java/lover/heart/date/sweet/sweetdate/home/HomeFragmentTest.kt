@@ -165,7 +165,7 @@ class HomeFragmentTest : BackendTest() {
         TestBackend.waitFor("tab list") { config.tabList == tabs.toList() }
     }
 
-    // ---- H1 tabs and bar
+    // ---- tabs and bar
 
     @Test
     fun homeShowsTheBackendsTabsAndTheBarSwitchesThem() {
@@ -283,7 +283,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(setOf(ChatListFragment::class.java, ProfileFragment::class.java), pages.map { it.javaClass }.toSet())
     }
 
-    // ---- H2 recharge button
+    // ---- recharge button
 
     @Test
     fun rechargeButtonShowsOnCallMeetAndMessageAndOpensTheStoreOrTheBuyPopup() {
@@ -306,7 +306,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(listOf(AddActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 
-    // ---- H3, H4 earn-coins and feedback icons
+    // ---- earn-coins and feedback icons
 
     @Test
     fun earnCoinsIconOpensTheEarnCoinsPageAndFeedbackIconTheFeedbackForm() {
@@ -326,7 +326,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(listOf(ReportActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 
-    // ---- H5 returning-user free coins
+    // ---- returning-user free coins
 
     @Test
     fun returnRewardPopupClaimsTheCoinsOnce() {
@@ -346,7 +346,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(170, config.coins)
     }
 
-    // ---- H6 bind-phone banner
+    // ---- bind-phone banner
 
     @Test
     fun bindPhoneBannerShowsOnProfileWhileThereAreCoinsAndCloses() {
@@ -369,7 +369,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(View.GONE, banner.visibility)
     }
 
-    // ---- H7 home guide
+    // ---- home guide
 
     @Test
     fun homeGuideShowsOnlyOnTheCallTabAndGoesOnTouch() {
@@ -388,7 +388,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals(View.GONE, guide.visibility)
     }
 
-    // ---- H8 launch report
+    // ---- launch report
 
     @Test
     fun launchIsReportedAsFirstThenAsQuickReopenWithTheStoredProfile() {
@@ -422,7 +422,7 @@ class HomeFragmentTest : BackendTest() {
         assertEquals("https://img.example/a.jpg", TestBackend.backend.launchReports()[2]["avatar"])
     }
 
-    // ---- H9 installment offer
+    // ---- installment offer
 
     @Test
     fun installmentOfferPopsUpOnHomeAndOpensTheCoinStore() {
@@ -439,7 +439,7 @@ class HomeFragmentTest : BackendTest() {
         assertTrue(config.isInstallmentShown)
     }
 
-    // ---- H10 navigation events
+    // ---- navigation events
 
     @Test
     fun navigationEventsOpenTheirScreens() {
