@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager
 import com.example.config.BillingRepository
-import com.example.config.CoinLogPresenter
+import com.example.config.PulseAnimator
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
@@ -284,7 +284,7 @@ class BuyGuardGirlPopup(
                         // holder is null and no highlight runs.
                         val holder = guardList?.findViewHolderForAdapterPosition(indexOfFirst)
                         if (holder != null) {
-                            val animator = CoinLogPresenter.instance.createAnimator(holder.itemView, 1.0f)
+                            val animator = PulseAnimator.instance.createAnimator(holder.itemView, 1.0f)
                             // A repeatCount of 1 plays the animation twice.
                             animator?.repeatCount = 1
                             animator?.start()

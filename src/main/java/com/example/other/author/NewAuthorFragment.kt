@@ -95,7 +95,7 @@ import com.example.other.chat.fansContent.FansContentActivity
 import app.constants.CardTypes
 import track.PageNames
 import api.ApiProvider
-import com.example.config.CoinLogPresenter
+import com.example.config.PulseAnimator
 import com.example.config.coin.AddActivity
 import com.example.config.singleClick
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1794,7 +1794,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
 
     private fun showWhatsAppImage(){
         binding?.whatsAppIv?.visibility = View.VISIBLE
-        CoinLogPresenter.createAnimator(binding?.whatsAppIv!!, 1.0f)?.apply {
+        PulseAnimator.createAnimator(binding?.whatsAppIv!!, 1.0f)?.apply {
             // A repeat count of 1 makes the animation play twice in total. If createAnimator
             // returns null, nothing is animated.
             repeatCount = 1

@@ -85,7 +85,7 @@ class WalletFragment : BasePayFragment(), CoinLogView {
         super.onCreate(savedInstanceState) // 必须调用父类
         // Must be set before onViewCreated, which calls presenter.loadData(). Reading the lateinit
         // earlier would throw.
-        presenter = ReferrerConstants(this)
+        presenter = CoinLogPresenter(this)
     }
 
     override fun onCreateView(

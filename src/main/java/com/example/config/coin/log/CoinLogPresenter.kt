@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  * The coin-log presenter: asks the backend for the log (GET coin/log?page=&size=, answered as
  * {code, msg, data: [CoinItem]}) a page at a time and hands the rows to [view].
  */
-class ReferrerConstants(private val view: CoinLogView) : WalletPresenter {
+class CoinLogPresenter(private val view: CoinLogView) : WalletPresenter {
 
     private var page = 1
     private var loading = false

@@ -6,8 +6,8 @@ import android.view.View
 /**
  * Makes the highlight animation of a row: a pulse around the given scale.
  */
-object CoinLogPresenter {
-    val instance: CoinLogPresenter
+object PulseAnimator {
+    val instance: PulseAnimator
         get() = this
 
     fun createAnimator(view: View, scale: Float): ObjectAnimator? = AnimUtils.scaleAnimator(view, scale)
