@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.example.config.view.RoundImageView;
 
-import callback.ReferrerResults;
+import callback.OnCheckChangedListener;
 
 import lover.heart.date.sweet.sweetdate.R;
 
@@ -26,7 +26,7 @@ public class CheckImageView extends FrameLayout {
     private AppCompatImageView checkIcon;
     private AppCompatTextView titleText;
     private boolean checked;
-    private ReferrerResults checkListener;
+    private OnCheckChangedListener checkListener;
 
     public CheckImageView(Context context) {
         this(context, null);
@@ -119,7 +119,7 @@ public class CheckImageView extends FrameLayout {
         }
     }
 
-    public void setOnCheckChangedCallback(ReferrerResults callback){
+    public void setOnCheckChangedCallback(OnCheckChangedListener callback){
         this.checkListener = callback;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Told when a check view becomes checked by a tap.
  */
-public interface ReferrerResults {
+public interface OnCheckChangedListener {
 
     void onCheckChanged(View view);
 }
