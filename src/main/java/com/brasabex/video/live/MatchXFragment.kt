@@ -17,7 +17,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -138,7 +138,7 @@ class MatchXFragment : BaseViewPagerFragment() {
         pauseAnim()
         // Nothing more to stop when the camera view is absent
         binding?.chatCamera ?: return
-        DelayHelper.setCameraEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
     }
 
     fun toLive() {

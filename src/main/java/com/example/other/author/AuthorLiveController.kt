@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.example.config.CachingGlideUrl
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.DensityUtils as DimenUtils
 import com.example.config.GlideUtils
 import com.example.config.ThreadUtils
@@ -119,7 +119,7 @@ class AuthorLiveController {
      * Stops the stream and resets the views once the preview time has run out; the streaming flag stays set.
      */
     private fun stopPlayback(roomInfo: ChatGirlRoomInfo?,controller:AuthorLiveController) {
-        if(roomInfo != null)DelayHelper.stopStream(roomInfo.streamId)
+        if(roomInfo != null)ZegoEngineHelper.stopStream(roomInfo.streamId)
         resetViews()
         controller.timeoutTask?.let { ThreadUtils.removeCallbacks(it) }
     }
@@ -141,9 +141,9 @@ class AuthorLiveController {
         // Set before starting so release() still stops the stream if starting fails.
         streaming = true
         val canvas = ZegoCanvas(textureView).apply { viewMode = ZegoViewMode.ASPECT_FILL }
-        DelayHelper.startPlaying(streamId, canvas,CommonConfig.instance.getStreamBaseUrl())
-        DelayHelper.setSoundEnabled(true)
-        DelayHelper.setVideoEnabled(true)
+        ZegoEngineHelper.startPlaying(streamId, canvas,CommonConfig.instance.getStreamBaseUrl())
+        ZegoEngineHelper.setSoundEnabled(true)
+        ZegoEngineHelper.setVideoEnabled(true)
     }
 
     /**
@@ -155,7 +155,7 @@ class AuthorLiveController {
         val streamId = roomInfo
         // A missing room or playSec of zero or less means no preview is played.
         if(streamId == null || streamId.playSec <= 0)return;
-        if (DelayHelper.getPlayerState(streamId.streamId ) == ZegoPlayerState.PLAYING) {
+        if (ZegoEngineHelper.getPlayerState(streamId.streamId ) == ZegoPlayerState.PLAYING) {
             // 如果处于画中画（CallNotifyManager），隐藏容器并不重复 start
             if (CallNotifyManager.isLiveRoomInPip()) {
                 container?.visibility = View.GONE
@@ -183,7 +183,7 @@ class AuthorLiveController {
     fun release() {
         // The stream is stopped only if startStream ran since the last release.
         if (streaming) {
-            roomInfo?.let { DelayHelper.stopStream(it.streamId) }
+            roomInfo?.let { ZegoEngineHelper.stopStream(it.streamId) }
             streaming = false
         }
         // Also resets the views, even when no timer is pending.

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.ThreadUtils
 import com.example.config.ToastHelper
 import com.example.config.ViewUtils
@@ -282,15 +282,15 @@ class LiveRoomActivity : BaseActivity() {
         engineRoom = roomId
         playingStream = streamId
         binding?.loadingIv?.visibility = View.VISIBLE
-        DelayHelper.openRoom(roomId, ZegoRoomConfig())
+        ZegoEngineHelper.openRoom(roomId, ZegoRoomConfig())
         binding?.liveStreamCamera?.let {
-            DelayHelper.startPlaying(streamId, ZegoCanvas(it), CommonConfig.instance.getStreamBaseUrl())
+            ZegoEngineHelper.startPlaying(streamId, ZegoCanvas(it), CommonConfig.instance.getStreamBaseUrl())
         }
     }
 
     private fun stopStream() {
-        playingStream?.let { DelayHelper.stopStream(it) }
-        engineRoom?.let { DelayHelper.getZegoEngine()?.logoutRoom(it) }
+        playingStream?.let { ZegoEngineHelper.stopStream(it) }
+        engineRoom?.let { ZegoEngineHelper.getZegoEngine()?.logoutRoom(it) }
         playingStream = null
         engineRoom = null
     }
@@ -554,7 +554,7 @@ class LiveRoomActivity : BaseActivity() {
         b.connectStatusTv.setText(R.string.live_room_mic_connecting)
         val canvas = ZegoCanvas(b.liveUserCamera)
         ZegoManager.startPreview(canvas)
-        DelayHelper.getZegoEngine()?.startPublishingStream(MIC_STREAM_PREFIX + CommonConfig.instance.getUserId())
+        ZegoEngineHelper.getZegoEngine()?.startPublishingStream(MIC_STREAM_PREFIX + CommonConfig.instance.getUserId())
     }
 
     private fun onMikeConnected() {
@@ -568,8 +568,8 @@ class LiveRoomActivity : BaseActivity() {
         screenshotTimer?.cancel()
         screenshotTimer = null
         if (connectMikeStatus != ConnectStates.none) {
-            DelayHelper.getZegoEngine()?.stopPublishingStream()
-            DelayHelper.getZegoEngine()?.stopPreview()
+            ZegoEngineHelper.getZegoEngine()?.stopPublishingStream()
+            ZegoEngineHelper.getZegoEngine()?.stopPreview()
         }
         connectMikeStatus = ConnectStates.none
         binding?.mikeGp?.visibility = View.GONE
@@ -587,7 +587,7 @@ class LiveRoomActivity : BaseActivity() {
 
     /** Takes a picture of the user's pushed stream and has the server check it. */
     fun saveScreenshotFromPushStream() {
-        DelayHelper.post(object : IZegoPublisherTakeSnapshotCallback {
+        ZegoEngineHelper.takeSnapshot(object : IZegoPublisherTakeSnapshotCallback {
             override fun onPublisherTakeSnapshotResult(error: Int, image: Bitmap?) {
                 val bitmap = image ?: return
                 ScreenShotUploader.upload(bitmap, this@LiveRoomActivity) { url -> url?.let { scan(it) } }

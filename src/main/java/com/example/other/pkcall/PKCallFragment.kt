@@ -18,7 +18,7 @@ import app.constants.ItemCategories
 import app.constants.LeaveReasons
 import com.bumptech.glide.Glide
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
 import com.example.config.ToastHelper
@@ -132,11 +132,11 @@ class PKCallFragment : androidx.fragment.app.Fragment() {
         }
         CommonConfig.instance.setZegoEventHandler(engineHandler)
         val roomId = arguments?.getString(pkRoomIdKey) ?: return
-        DelayHelper.openRoom(roomId, ZegoRoomConfig())
+        ZegoEngineHelper.openRoom(roomId, ZegoRoomConfig())
         ZegoManager.startPreview(ZegoCanvas(own))
-        DelayHelper.getZegoEngine()?.startPublishingStream(OWN_STREAM_PREFIX + CommonConfig.instance.getUserId())
+        ZegoEngineHelper.getZegoEngine()?.startPublishingStream(OWN_STREAM_PREFIX + CommonConfig.instance.getUserId())
         val streamId = arguments?.getString(pkStreamIdKey) ?: return
-        streamView?.let { DelayHelper.startPlaying(streamId, ZegoCanvas(it), CommonConfig.instance.getStreamBaseUrl()) }
+        streamView?.let { ZegoEngineHelper.startPlaying(streamId, ZegoCanvas(it), CommonConfig.instance.getStreamBaseUrl()) }
     }
 
     /** Keeps the screen on while the call window has focus. */
@@ -201,8 +201,8 @@ class PKCallFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun stopStreams() {
-        val engine = DelayHelper.getZegoEngine()
-        arguments?.getString(pkStreamIdKey)?.let { DelayHelper.stopStream(it) }
+        val engine = ZegoEngineHelper.getZegoEngine()
+        arguments?.getString(pkStreamIdKey)?.let { ZegoEngineHelper.stopStream(it) }
         engine?.stopPublishingStream()
         engine?.stopPreview()
         arguments?.getString(pkRoomIdKey)?.let { engine?.logoutRoom(it) }

@@ -162,7 +162,7 @@ import com.example.config.base.CallConnectManager
 import com.example.config.TextUtils2
 import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.GameLauncher
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import tracking.UserSession as UserSessionProvider
 import app.constants.VipFeatureKeys
 import constants.UserInfoManager
@@ -2571,7 +2571,7 @@ class PlayVideoNewActivity :
 
     private fun onFlipCamClick(view: androidx.constraintlayout.widget.ConstraintLayout) {
         if (PriceFormatter.hasPrivilege(VipFeatureKeys.flipCamera)) {
-            DelayHelper.switchCamera()
+            ZegoEngineHelper.switchCamera()
         } else {
             PopuWindowsHint
                 .createHintPopup(this,
@@ -3257,7 +3257,7 @@ class PlayVideoNewActivity :
             config.isUserStatusNotify = true
             // 用户登录/登出房间状态回调的标志位。true 为开启回调，false 为关闭回调（默认）
             DebugLog.info(TAG, "loginRoom roomId:$roomId")
-            DelayHelper.openRoom(roomId, config)
+            ZegoEngineHelper.openRoom(roomId, config)
         }
         // The leave timer is restarted for every call type, including types that skip the room
         // login above.
@@ -5261,7 +5261,7 @@ class PlayVideoNewActivity :
      * unlike the pk exit in toPKCall.
      */
     private fun toAppBackground() {
-        DelayHelper.setEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         pauseStream()
         stopVideoCall()
         logOutRoom(RoomExitTypes.normalExit)
@@ -5311,7 +5311,7 @@ class PlayVideoNewActivity :
         // remainder of 60 is passed on: consumeTime 45 with node 40 gives 15. Below the node it
         // gives 0.
         val timeB = (if (consumeTime >= consumeTimeNode) (60 - consumeTime) else 0)
-        DelayHelper.setEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         pauseStream()
         stopVideoCall()
         logOutRoom(RoomExitTypes.pkExit)
@@ -6031,7 +6031,7 @@ class PlayVideoNewActivity :
     override fun finish() {
         // Delay and game cleanup run before super.finish(); the message-page jump and state reset
         // run after it.
-        DelayHelper.setDelayEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         binding?.includeGame?.lotteryGameRootCl?.visibility = View.GONE
         gameController?.release()
         super.finish()
@@ -6048,7 +6048,7 @@ class PlayVideoNewActivity :
     }
 
     fun closeUserCamera() {
-        DelayHelper.setDelayEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
     }
 
     /**
@@ -7568,7 +7568,7 @@ class PlayVideoNewActivity :
                         // The screenshot is posted only on the tick whose elapsed second equals
                         // screenshotSec, so it fires once per timer run.
                         if (timeCountLong == it.screenshotSec){
-                            DelayHelper.post(ScreenshotCallback(this@PlayVideoNewActivity))
+                            ZegoEngineHelper.takeSnapshot(ScreenshotCallback(this@PlayVideoNewActivity))
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.dialog.ReportDialog
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.model.Girl
@@ -303,12 +303,12 @@ class AuthorDetailActivityTest : BackendTest() {
     fun livePreviewPlaysHerStreamThroughTheEngineForItsTime() {
         val lucia = openGirl("gd00004", "Lucia")
         assertEquals(View.VISIBLE, lucia.requireViewById<View>(R.id.include_author_live).visibility)
-        assertEquals(ZegoPlayerState.PLAYING, DelayHelper.getPlayerState("live_gd00004"))
+        assertEquals(ZegoPlayerState.PLAYING, ZegoEngineHelper.getPlayerState("live_gd00004"))
         assertEquals(View.GONE, lucia.requireViewById<View>(R.id.connect).visibility)
         assertEquals(View.VISIBLE, lucia.requireViewById<View>(R.id.live_textureview).visibility)
 
         TestBackend.idle(15_000)
-        assertEquals(ZegoPlayerState.NO_PLAY, DelayHelper.getPlayerState("live_gd00004"))
+        assertEquals(ZegoPlayerState.NO_PLAY, ZegoEngineHelper.getPlayerState("live_gd00004"))
         assertEquals(View.GONE, lucia.requireViewById<View>(R.id.live_textureview).visibility)
         assertEquals(View.VISIBLE, lucia.requireViewById<View>(R.id.call_iv).visibility)
     }

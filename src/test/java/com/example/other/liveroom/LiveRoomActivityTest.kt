@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiProvider
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.model.Girl
@@ -108,7 +108,7 @@ class LiveRoomActivityTest : BackendTest() {
         val b = room.binding!!
         assertEquals("Giulia", b.userName.text.toString())
         assertEquals("5 watching", b.liveLike.text.toString())
-        assertEquals(ZegoPlayerState.PLAYING, DelayHelper.getPlayerState("stream_$GIULIA"))
+        assertEquals(ZegoPlayerState.PLAYING, ZegoEngineHelper.getPlayerState("stream_$GIULIA"))
         assertEquals(View.GONE, b.loadingIv.visibility)
         assertEquals("room_$GIULIA", CommonConfig.getInstance().getJoinedRoomId())
 
@@ -116,7 +116,7 @@ class LiveRoomActivityTest : BackendTest() {
         assertTrue(room.isFinishing)
         controller!!.pause().stop().destroy()
         TestBackend.settle()
-        assertEquals(ZegoPlayerState.NO_PLAY, DelayHelper.getPlayerState("stream_$GIULIA"))
+        assertEquals(ZegoPlayerState.NO_PLAY, ZegoEngineHelper.getPlayerState("stream_$GIULIA"))
         assertEquals("", CommonConfig.getInstance().getJoinedRoomId())
         val left = TestBackend.backend.answer("POST", "live/send", mapOf("udid" to GIULIA, "text" to "still here?")) as com.google.gson.JsonObject
         assertEquals("not in the room", left.get("msg").asString)

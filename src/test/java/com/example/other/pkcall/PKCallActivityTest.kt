@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.luckygift.dialog.LuckyGiftReceiveDialog
@@ -63,7 +63,7 @@ class PKCallActivityTest : BackendTest() {
     @Test
     fun fromACallsInvitationItPlaysTheGirlsStreamAndBackAsksBeforeHangingUp() {
         val call = openFromCall()
-        assertEquals(ZegoPlayerState.PLAYING, DelayHelper.getPlayerState("pk_stream_1"))
+        assertEquals(ZegoPlayerState.PLAYING, ZegoEngineHelper.getPlayerState("pk_stream_1"))
         assertEquals("pk_room_1", CommonConfig.getInstance().getJoinedRoomId())
 
         call.onBackPressedDispatcher.onBackPressed()
@@ -74,7 +74,7 @@ class PKCallActivityTest : BackendTest() {
         confirm.performClick()
         TestBackend.idle(100)
         assertTrue(call.isFinishing)
-        assertEquals(ZegoPlayerState.NO_PLAY, DelayHelper.getPlayerState("pk_stream_1"))
+        assertEquals(ZegoPlayerState.NO_PLAY, ZegoEngineHelper.getPlayerState("pk_stream_1"))
         assertEquals("", CommonConfig.getInstance().getJoinedRoomId())
     }
 

@@ -12,7 +12,7 @@ import app.constants.GiftSource
 import app.constants.ItemCategories
 import com.bumptech.glide.Glide
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.ZegoManager
 import com.example.config.base.BasePayActivity
 import com.example.config.dialog.gift.GiftPanDialog2
@@ -136,10 +136,10 @@ class LiveActivityMatchX : BasePayActivity() {
         binding?.name?.text = girl.nickname
         binding?.icon?.let { Glide.with(it).load(girl.avatar).circleCrop().into(it) }
         val room = girl.roomInfo ?: return
-        DelayHelper.openRoom(room.roomId, ZegoRoomConfig())
-        DelayHelper.setCameraEnabled(true) // the Call tab turns it off when Home pauses
+        ZegoEngineHelper.openRoom(room.roomId, ZegoRoomConfig())
+        ZegoEngineHelper.setCameraEnabled(true) // the Call tab turns it off when Home pauses
         binding?.liveUserCamera?.let { ZegoManager.startPreview(ZegoCanvas(it)) }
-        DelayHelper.getZegoEngine()?.startPublishingStream(room.streamId)
+        ZegoEngineHelper.getZegoEngine()?.startPublishingStream(room.streamId)
         startTimer(girl.connectSec) { startCall(room) }
     }
 
@@ -163,9 +163,9 @@ class LiveActivityMatchX : BasePayActivity() {
     /** The connecting wait is over: her stream plays, and the user's stream is checked once. */
     private fun startCall(room: VideoCallBean.RoomInfo) {
         binding?.connectLayout?.visibility = View.GONE
-        binding?.liveStreamCamera?.let { DelayHelper.startPlaying(room.hisStreamId, ZegoCanvas(it), null) }
+        binding?.liveStreamCamera?.let { ZegoEngineHelper.startPlaying(room.hisStreamId, ZegoCanvas(it), null) }
         val shotSec = currentData?.screenshotSec ?: 0
-        if (shotSec > 0) startTimer(shotSec) { DelayHelper.post(SnapshotScanCallback(this)) }
+        if (shotSec > 0) startTimer(shotSec) { ZegoEngineHelper.takeSnapshot(SnapshotScanCallback(this)) }
     }
 
     private fun startTimer(seconds: Int, action: () -> Unit) {
@@ -256,10 +256,10 @@ class LiveActivityMatchX : BasePayActivity() {
         skillTimer?.cancel()
         val room = currentData?.roomInfo
         if (room != null) {
-            DelayHelper.stopStream(room.hisStreamId)
-            DelayHelper.getZegoEngine()?.stopPublishingStream()
-            DelayHelper.getZegoEngine()?.stopPreview()
-            DelayHelper.getZegoEngine()?.logoutRoom(room.roomId)
+            ZegoEngineHelper.stopStream(room.hisStreamId)
+            ZegoEngineHelper.getZegoEngine()?.stopPublishingStream()
+            ZegoEngineHelper.getZegoEngine()?.stopPreview()
+            ZegoEngineHelper.getZegoEngine()?.logoutRoom(room.roomId)
         }
         if (match != null) RxBus.get().post("LEAVE_ROOMsss", MATCH_PAGE)
         match = null

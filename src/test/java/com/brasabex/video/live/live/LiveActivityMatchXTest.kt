@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.brasabex.video.live.MatchXFragment
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.TimeFormatter
 import com.google.gson.JsonObject
 import im.zego.zegoexpress.ZegoExpressEngine
@@ -99,10 +99,10 @@ class LiveActivityMatchXTest : BackendTest() {
         TestBackend.idle(2100)
         assertEquals(View.GONE, session.binding!!.connectLayout.visibility)
         val stream = match["hisStreamId"].asString
-        assertEquals(ZegoPlayerState.PLAYING, DelayHelper.getPlayerState(stream))
+        assertEquals(ZegoPlayerState.PLAYING, ZegoEngineHelper.getPlayerState(stream))
 
         session.hangUp()
-        assertEquals(ZegoPlayerState.NO_PLAY, DelayHelper.getPlayerState(stream))
+        assertEquals(ZegoPlayerState.NO_PLAY, ZegoEngineHelper.getPlayerState(stream))
         TestBackend.waitFor("the match left") { backend.currentMatch() == null }
         assertEquals("60", tabText(com.example.config.R.id.coins_tv))
     }

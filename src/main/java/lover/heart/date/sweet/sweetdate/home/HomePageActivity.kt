@@ -35,7 +35,7 @@ import com.example.config.AdManager
 import com.example.config.BillingRepository
 import com.example.config.ChatCacheStore
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.DebugLog
 import com.example.config.DisplayCutoutHelper
 import com.example.config.ActivityRegistry
@@ -600,7 +600,7 @@ class HomePageActivity : BasePayActivity() {
      */
     override fun onDestroy() {
         DebugLog.info(TAG, "onDestroy")
-        val zegoEngine = DelayHelper.instance.getZegoEngine()
+        val zegoEngine = ZegoEngineHelper.instance.getZegoEngine()
         if (zegoEngine != null) {
             zegoEngine.logoutRoom(CommonConfig.instance.config().currentRoomId())
         }

@@ -15,9 +15,9 @@ import tracking.UserSession
  * rooms joined and the streams played. Every call does nothing while no engine has been created,
  * except playing a stream, which creates it with the app-wide event handler.
  */
-object DelayHelper {
+object ZegoEngineHelper {
 
-    val instance: DelayHelper
+    val instance: ZegoEngineHelper
         get() = this
 
     /** Streams started here and not stopped since. */
@@ -25,14 +25,10 @@ object DelayHelper {
 
     fun getZegoEngine(): ZegoExpressEngine? = ZegoExpressEngine.getEngine()
 
+    /** Turns the user's camera on or off. */
     fun setCameraEnabled(enabled: Boolean) {
         getZegoEngine()?.enableCamera(enabled)
     }
-
-    /** Turns the user's camera on or off. */
-    fun setEnabled(enabled: Boolean) = setCameraEnabled(enabled)
-
-    fun setDelayEnabled(enabled: Boolean) = setCameraEnabled(enabled)
 
     private var frontCamera = true
 
@@ -48,7 +44,7 @@ object DelayHelper {
     }
 
     /** Takes a snapshot of the user's own published stream. */
-    fun post(callback: IZegoPublisherTakeSnapshotCallback) {
+    fun takeSnapshot(callback: IZegoPublisherTakeSnapshotCallback) {
         getZegoEngine()?.takePublishStreamSnapshot(callback)
     }
 
@@ -86,5 +82,5 @@ object DelayHelper {
         playing.forEach { engine.mutePlayStreamVideo(it, !enabled) }
     }
 
-    private const val TAG = "DelayHelper"
+    private const val TAG = "ZegoEngineHelper"
 }
