@@ -15,7 +15,7 @@ import android.widget.PopupWindow
  */
 class KeyboardHeightProvider(private val activity: Activity?) : PopupWindow(activity) {
 
-    private var observer: ActivityCallback? = null
+    private var observer: KeyboardHeightObserver? = null
     private var lastHeight = -1
     private val popupView: View = View(activity)
     private val parentView: View? = activity?.findViewById(android.R.id.content)
@@ -41,11 +41,11 @@ class KeyboardHeightProvider(private val activity: Activity?) : PopupWindow(acti
         }
     }
 
-    fun setKeyboardHeightObserver(observer: ActivityCallback?) {
+    fun setKeyboardHeightObserver(observer: KeyboardHeightObserver?) {
         this.observer = observer
     }
 
-    fun setListener(observer: ActivityCallback?) {
+    fun setListener(observer: KeyboardHeightObserver?) {
         setKeyboardHeightObserver(observer)
     }
 

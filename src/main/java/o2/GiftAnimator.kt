@@ -9,10 +9,10 @@ import java.util.LinkedList
  */
 class GiftAnimator {
 
-    private val slots = ArrayList<ActivityNavigator>()
+    private val slots = ArrayList<GiftBannerSlot>()
     private val pending = LinkedList<GiftAnimationRequest>()
 
-    fun addGiftView(view: ActivityNavigator) {
+    fun addGiftView(view: GiftBannerSlot) {
         slots.add(view)
     }
 

@@ -32,7 +32,7 @@ import com.example.config.model.gift.GiftModel
 import com.example.config.view.BubblePopup
 import com.example.config.view.BuyEasyPopupNew
 import com.example.other.databinding.FragmentAuthorNewBinding
-import keyboard.ActivityCallback
+import keyboard.KeyboardHeightObserver
 import keyboard.KeyboardHeightProvider
 import org.json.JSONArray
 import org.json.JSONException
@@ -169,7 +169,7 @@ import com.example.config.model.WhatsAppResponse
 import com.example.config.view.DividerItemDecoration
 
 class NewAuthorFragment : BasePayFragment(), AuthorView,
-    ActivityCallback {
+    KeyboardHeightObserver {
     private var _binding: FragmentAuthorNewBinding? = null
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private var isFollowBtn = false

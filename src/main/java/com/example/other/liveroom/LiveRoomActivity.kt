@@ -76,7 +76,7 @@ import im.zego.zegoexpress.entity.ZegoCanvas
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import o2.ActivityNavigator
+import o2.GiftBannerSlot
 import o2.GiftAnimator
 import org.json.JSONObject
 import tracking.UserSession
@@ -169,7 +169,7 @@ class LiveRoomActivity : BaseActivity() {
             override fun onLuckyBoxClick(luckyBoxId: Int?) {}
         })
         viewBinding.rvRankTop.adapter = rankTopAdapter
-        giftAnimator.addGiftView(ActivityNavigator(viewBinding.flGiftAnimationContainer))
+        giftAnimator.addGiftView(GiftBannerSlot(viewBinding.flGiftAnimationContainer))
         viewBinding.hangOut.setOnClickListener { finish() }
         viewBinding.send.setOnClickListener { sendMessage() }
         viewBinding.inputMsg.setOnEditorActionListener { _, actionId, _ ->

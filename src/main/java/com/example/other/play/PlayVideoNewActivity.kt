@@ -38,14 +38,14 @@ import com.example.other.chat.ChatTipAdapter
 import com.example.other.databinding.ActivityPlayNewBinding
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import app.constants.TaskWindowNames
-import keyboard.ActivityCallback
+import keyboard.KeyboardHeightObserver
 import keyboard.KeyboardHeightProvider
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoVideoStreamType
 import n2.GameController
 import o1.AllStationNotifyController
-import o2.ActivityNavigator
+import o2.GiftBannerSlot
 import o2.GiftAnimator
 import o2.GiftInviteControl
 import popup.PopupBuilder
@@ -274,7 +274,7 @@ import com.youth.banner.loader.ImageLoaderInterface
 class PlayVideoNewActivity :
     BasePayActivity(),
     PlayVideoView,
-    ActivityCallback {
+    KeyboardHeightObserver {
     private var chatId: Int = 0
 
     private var fromId: Int = -1
@@ -453,7 +453,7 @@ class PlayVideoNewActivity :
     private var eventHandler: IZegoEventHandler? = null
     private var exitDecreasePopup: QMUIPopup? = null
     private var exitDecreasePopupRootView: View? = null
-    private var firstGift: ActivityNavigator? = null
+    private var firstGift: GiftBannerSlot? = null
     private var followModule: FollowModule? = null
     private var freeFinishTipPopup: PopupBuilder? = null
     private var freePlayPopup: QMUIPopup? = null
@@ -485,7 +485,7 @@ class PlayVideoNewActivity :
     private var mustThisGirl = false
     private var nodeConfirmPop: PopupWindow? = null
     private var playCallComingRunnable: Runnable? = null
-    private var secondGift: ActivityNavigator? = null
+    private var secondGift: GiftBannerSlot? = null
     private var sendTipRunnable: Runnable? = null
     private var showFreeHintPopupWindows: PopupWindow? = null
     private var skillTimer: CountDownTimer? = null
@@ -2462,8 +2462,8 @@ class PlayVideoNewActivity :
         }, 2000)
 
         // The second slot is created first, but the animator receives firstGift before secondGift.
-        secondGift = ActivityNavigator(findViewById(R.id.layout_second_gift))
-        firstGift = ActivityNavigator(findViewById(R.id.layout_first_gift))
+        secondGift = GiftBannerSlot(findViewById(R.id.layout_second_gift))
+        firstGift = GiftBannerSlot(findViewById(R.id.layout_first_gift))
 
         firstGift?.let { giftAnimator.addGiftView(it) }
         secondGift?.let { giftAnimator.addGiftView(it) }

@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
-import o2.ActivityNavigator
+import o2.GiftBannerSlot
 import o2.GiftAnimator
 
 /**
@@ -86,7 +86,7 @@ class LiveActivityMatchX : BasePayActivity() {
         viewBinding.ivGiftMenu.setOnClickListener { showGiftStrip(true) }
         viewBinding.ivGiftMenuClose.setOnClickListener { showGiftStrip(false) }
         viewBinding.clSkill.visibility = View.GONE
-        giftAnimator.addGiftView(ActivityNavigator(findViewById(com.example.other.R.id.layout_first_gift)))
+        giftAnimator.addGiftView(GiftBannerSlot(findViewById(com.example.other.R.id.layout_first_gift)))
         if (ZegoExpressEngine.getEngine() == null) {
             val config = CommonConfig.instance
             ZegoExpressEngine.createEngine(config.appId(), config.appSign(), false, ZegoScenario.GENERAL, application, null)

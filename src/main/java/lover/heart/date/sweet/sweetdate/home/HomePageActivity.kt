@@ -38,7 +38,7 @@ import com.example.config.CommonConfig
 import com.example.config.ZegoEngineHelper
 import com.example.config.DebugLog
 import com.example.config.DisplayCutoutHelper
-import com.example.config.ActivityRegistry
+import com.example.config.NetworkWatcher
 import com.example.config.GuestNameChecker
 import com.example.config.UrlParams
 import com.example.config.ViewUtils
@@ -457,7 +457,7 @@ class HomePageActivity : BasePayActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        ActivityRegistry.instance.register(ActivityStackManager.getAppContext())
+        NetworkWatcher.instance.register(ActivityStackManager.getAppContext())
 
         // On Android P and later, content is laid out into the display cutout along the short
         // edges.
@@ -614,7 +614,7 @@ class HomePageActivity : BasePayActivity() {
         buyRepository?.endDataSourceConnections()
         CommonConfig.instance.config().setLivePipEnabled(false)
         CommonConfig.instance.config().setLiveRoomOpen(false)
-        ActivityRegistry.instance.unregister(ActivityStackManager.getAppContext())
+        NetworkWatcher.instance.unregister(ActivityStackManager.getAppContext())
         // Removes the pending shortcut request so it can't fire after this activity is gone.
         addShortCutIconRun?.let { Handlers.removeCallbacks(it) }
         CallConnectManager.instance.release()

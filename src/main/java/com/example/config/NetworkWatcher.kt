@@ -11,7 +11,7 @@ import com.hwangjr.rxbus.RxBus
  * "NETWORK_CHANGE": NetworkState.getConnected() when a network comes up, "disconnected" when it
  * goes.
  */
-class ActivityRegistry private constructor() {
+class NetworkWatcher private constructor() {
     private var callback: ConnectivityManager.NetworkCallback? = null
 
     fun register(context: Context) {
@@ -46,10 +46,10 @@ class ActivityRegistry private constructor() {
     }
 
     companion object {
-        private const val TAG = "ActivityRegistry"
+        private const val TAG = "NetworkWatcher"
         private const val DISCONNECTED = "disconnected"
 
         @JvmField
-        val instance = ActivityRegistry()
+        val instance = NetworkWatcher()
     }
 }

@@ -3,7 +3,7 @@ package keyboard
 /**
  * Observer of the soft keyboard height, fed by [KeyboardHeightProvider].
  */
-interface ActivityCallback {
+interface KeyboardHeightObserver {
 
     /**
      * @param height keyboard height in pixels, 0 when the keyboard is hidden

@@ -14,7 +14,7 @@ import gift.GiftAnimationRequest
  * One gift-banner slot of the call screen. It shows "sender: gift xN" with the gift icon in the
  * slot view, slides it in, and hides it again after [SHOW_MILLIS].
  */
-class ActivityNavigator(private val slot: View?) {
+class GiftBannerSlot(private val slot: View?) {
 
     private val handler = Handler(Looper.getMainLooper())
     private val icon: ImageView?
