@@ -1,6 +1,6 @@
 package com.example.config.model;
 
-import app.constants.StateCodes;
+import app.constants.RecommendItemTypes;
 
 import com.example.config.model.gift.GiftInfo;
 import com.example.config.model.liveroom.ChatGirlRoomInfo;
@@ -657,12 +657,12 @@ public class Girl implements Serializable {
      */
     public int getRecommendAdapterType() {
         if (bannerList != null && !bannerList.isEmpty()) {
-            return StateCodes.stateTwo;
+            return RecommendItemTypes.typeBanner;
         }
         if (mediaIndex != null) {
-            return StateCodes.stateThree;
+            return RecommendItemTypes.typeAd;
         }
-        return StateCodes.stateZero;
+        return RecommendItemTypes.typeCard;
     }
 
     public void setIsMore(boolean isMore) {

@@ -45,7 +45,7 @@ import com.youth.banner.loader.ImageLoaderInterface
 import app.constants.FollowKeys
 import app.constants.GameType
 import app.constants.PkStatusConstants
-import app.constants.StateCodes
+import app.constants.RecommendItemTypes
 import app.constants.TabKeys
 import svga.SvgaLoader
 import svga.SvgaVideoItem
@@ -56,8 +56,8 @@ import w1.LogKeys
 import tracking.UserSession
 
 /**
- * Renders each Girl by view type: cards (stateZero), nothing (stateOne), a banner (stateTwo) or a
- * native ad (stateThree). The fragment type decides which tab rules apply.
+ * Renders each Girl by view type: cards (typeCard), nothing (typeEmpty), a banner (typeBanner) or a
+ * native ad (typeAd). The fragment type decides which tab rules apply.
  */
 class RecommendAdapter(
     layoutResId: Int, list: List<Girl>? = null, var type: RecommendBaseFragment.FragmentType) : BaseDelegateMultiAdapter<Girl, BaseViewHolder>(list?.toMutableList()) {
@@ -207,7 +207,7 @@ class RecommendAdapter(
 
     override fun convert(holder: BaseViewHolder, item: Girl) {
         when (holder.itemViewType) {
-            StateCodes.stateZero -> {
+            RecommendItemTypes.typeCard -> {
                 // Two columns: screen width minus dp(22f), halved with integer division, and
                 // height 1.3 times that, truncated. If the screen is 1080 and dp(22f) is 66, width
                 // is (1080 - 66) / 2 = 507 and height is 659.
@@ -865,11 +865,11 @@ class RecommendAdapter(
             }
 
             // This view type binds nothing.
-            StateCodes.stateOne -> {
+            RecommendItemTypes.typeEmpty -> {
 
             }
 
-            StateCodes.stateTwo -> {
+            RecommendItemTypes.typeBanner -> {
                 // bannerList items must be BannerModel, because BannerImageLoader casts each one.
                 val bannerStub = holder.getView<Banner>(R.id.banner)
                 bannerStub?.let {
@@ -900,7 +900,7 @@ class RecommendAdapter(
             }
 
 
-            StateCodes.stateThree -> {
+            RecommendItemTypes.typeAd -> {
                 val llNative = holder.getView<RelativeLayout>(R.id.native_ad_container)
                 // The container is emptied first so a recycled holder does not keep the previous
                 // ad.
@@ -969,7 +969,7 @@ class RecommendAdapter(
                 }
 
                 if (item.recNewCg == true) {
-                    if (holder.itemViewType == StateCodes.stateZero) {
+                    if (holder.itemViewType == RecommendItemTypes.typeCard) {
                         // Only the cached animation is used here. If it has not loaded yet, the
                         // load started in convert shows it.
                         if (videoItem != null) {
@@ -984,7 +984,7 @@ class RecommendAdapter(
                         }
                     }
                 } else {
-                    if (holder.itemViewType == StateCodes.stateZero) {
+                    if (holder.itemViewType == RecommendItemTypes.typeCard) {
                         holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
                             if (this.isAnimating) {
                                 this.stopAnimation()
@@ -1013,7 +1013,7 @@ class RecommendAdapter(
             val girl = data[holder.layoutPosition]
             if (girl.feedCardItem == null) {
                 if (girl.recNewCg == true) {
-                    if (holder.itemViewType == StateCodes.stateZero) {
+                    if (holder.itemViewType == RecommendItemTypes.typeCard) {
                         holder.getViewOrNull<SVGAImageView>(R.id.svga_new_border)?.run {
                             if (this.isAnimating) {
                                 this.stopAnimation()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiProvider
 import app.constants.FreeDiscountKeys
-import app.constants.StateCodes
+import app.constants.RecommendItemTypes
 import com.example.config.LinkClickUtils
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.Girl
@@ -62,10 +62,10 @@ abstract class RecommendBaseFragment : BaseJavisFragment(), RecommendListView {
     open fun initView() {
         val adapter = RecommendAdapter(R.layout.item_recommend_card, ArrayList(), getFragmentType())
         adapter.setMultiTypeDelegate(GirlMultiTypeAdapter().apply {
-            addItemType(StateCodes.stateZero, R.layout.item_recommend_card)
-            addItemType(StateCodes.stateOne, R.layout.item_recommend_empty)
-            addItemType(StateCodes.stateTwo, R.layout.item_recommend_banner)
-            addItemType(StateCodes.stateThree, R.layout.item_recommend_ad)
+            addItemType(RecommendItemTypes.typeCard, R.layout.item_recommend_card)
+            addItemType(RecommendItemTypes.typeEmpty, R.layout.item_recommend_empty)
+            addItemType(RecommendItemTypes.typeBanner, R.layout.item_recommend_banner)
+            addItemType(RecommendItemTypes.typeAd, R.layout.item_recommend_ad)
         })
         adapter.setOnItemClickListener { _, _, position ->
             RxBus.get().post("JS_JUMP_GIRL_PROFILE", adapter.data[position])
