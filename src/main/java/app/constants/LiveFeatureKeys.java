@@ -107,7 +107,7 @@ public final class LiveFeatureKeys {
     }
 
     /**
-     * "gift" is also the value of the gift key in LiveMessageKeys2, so the string alone does not
+     * "gift" is also the value of the gift key in LiveMessageTypes, so the string alone does not
      * say which set it came from.
      */
     public final String getGiftKey() {

@@ -5,7 +5,7 @@ public final class UserTags {
 
     /**
      * User tag strings. Only "New" is capitalized. "girl" equals the girl word in GenderWords, and
-     * "follow" equals the follow values in ItemCategories and LiveMessageKeys2.
+     * "follow" equals the follow values in ItemCategories and LiveMessageTypes.
      */
     public static final UserTags INSTANCE = new UserTags();
 

@@ -14,7 +14,7 @@ import app.constants.GiftConstants
 import app.constants.GiftSource
 import app.constants.HomeRoomKeys
 import app.constants.ItemCategories
-import app.constants.LiveMessageKeys2
+import app.constants.LiveMessageTypes
 import app.constants.RoomTypes
 import app.constants.VideoCallKeys
 import cc.ChatNavigator
@@ -413,7 +413,7 @@ class LiveRoomActivity : BaseActivity() {
 
     private fun showGiftAnimation(gift: GiftModel) {
         val message = LiveMessage().apply {
-            messageType = LiveMessageKeys2.giftKey
+            messageType = LiveMessageTypes.giftKey
             senderInfo = UserInfo().apply {
                 udid = UserSession.udid
                 nickname = CommonConfig.instance.getUserNickname()

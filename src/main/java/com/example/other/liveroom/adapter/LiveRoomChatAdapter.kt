@@ -60,7 +60,7 @@ import org.jetbrains.anko.textColor
 import app.constants.GameType
 import app.constants.ItemCategories as GiftCategory
 import app.constants.GiftSource
-import app.constants.LiveMessageKeys2 as LiveMessageType
+import app.constants.LiveMessageTypes
 import app.constants.UserTypes as MessageShowType
 import app.constants.RoomTypes as RoomType
 import app.constants.UserTypes as UserRole
@@ -137,7 +137,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
         // bind.
         when (item.messageType) {
 
-            LiveMessageType.sendLuckyBoxKey -> {
+            LiveMessageTypes.sendLuckyBoxKey -> {
                 val liveMessageTv = helper.getView<TextView>(R.id.live_msg_item)
                 liveMessageTv?.movementMethod = LinkMovementMethod.getInstance()
                 // Caps the lucky-box text at 5 lines so a long message cannot stretch the row.
@@ -152,15 +152,15 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 }
             }
 
-            LiveMessageType.becomeFansLiveMsgKey, LiveMessageType.guardSuccessLiveMsgKey -> {
+            LiveMessageTypes.becomeFansLiveMsgKey, LiveMessageTypes.guardSuccessLiveMsgKey -> {
                 helper.setText(R.id.join_msg, item.textMessage?.text ?: "")
                 val btn = helper.getView<ConstraintLayout>(R.id.join_btn)
                 // Fan-group and guard-success rows share one layout; only the button background
                 // and label differ.
-                if (item.messageType == LiveMessageType.becomeFansLiveMsgKey) {
+                if (item.messageType == LiveMessageTypes.becomeFansLiveMsgKey) {
                     btn.setBackgroundResource(ConfigR.drawable.room_joinfans_msg_btn)
                     helper.setText(R.id.join_tv, ContextHolder.getContext().getString(ConfigR.string.join_fans_group_btn))
-                } else if (item.messageType == LiveMessageType.guardSuccessLiveMsgKey) {
+                } else if (item.messageType == LiveMessageTypes.guardSuccessLiveMsgKey) {
                     btn.setBackgroundResource(ConfigR.drawable.room_guard_type_msg_btn)
                     helper.setText(R.id.join_tv, ContextHolder.getContext().getString(ConfigR.string.guard_her_str))
                 }
@@ -170,7 +170,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 }
             }
 
-            LiveMessageType.inviteGiftsKey, LiveMessageType.sysInviteGiftsKey -> {
+            LiveMessageTypes.inviteGiftsKey, LiveMessageTypes.sysInviteGiftsKey -> {
                 val giftRoot = helper.getView<View>(ConfigR.id.gift_invite_root)
                 val ivHead = helper.getView<ImageView>(ConfigR.id.iv_head)
                 val ivGift = helper.getView<View>(ConfigR.id.iv_gift)
@@ -196,7 +196,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                     .into(ivHead)
             }
 
-            LiveMessageType.inviteFollowKey -> {
+            LiveMessageTypes.inviteFollowKey -> {
                 val followRoot = helper.getView<View>(ConfigR.id.follow_root)
                 val ivHead = helper.getView<ImageView>(ConfigR.id.iv_head)
                 val ivFollow = helper.getView<ImageView>(ConfigR.id.iv_follow_send)
@@ -258,7 +258,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                     .into(ivHead)
             }
 
-            LiveMessageType.inviteGuardKey -> {
+            LiveMessageTypes.inviteGuardKey -> {
                 val guardRoot = helper.getView<View>(ConfigR.id.guard_root)
                 val ivHead = helper.getView<ImageView>(ConfigR.id.iv_head)
                 val ivGuard = helper.getView<ImageView>(ConfigR.id.iv_guard_send)
@@ -278,7 +278,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                     .into(ivHead)
             }
 
-            LiveMessageType.luckyGiftAwardMsgKey -> {
+            LiveMessageTypes.luckyGiftAwardMsgKey -> {
                 val liveMessageTv = helper.getView<TextView>(R.id.live_msg_item)
                 liveMessageTv?.movementMethod = LinkMovementMethod.getInstance()
                 var gameTypeTitle = ""
@@ -339,7 +339,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 // The join button appears only on text messages tied to a lucky box with a
                 // positive id. Every other row hides it.
                 val luckyId = item.luckyBoxId
-                if (item.messageType == LiveMessageType.textKey && (luckyId != null && luckyId > 0)) {
+                if (item.messageType == LiveMessageTypes.textKey && (luckyId != null && luckyId > 0)) {
                     joinBtn?.visibility = View.VISIBLE
                     joinBtn?.clickWithTrigger {
                         mListener?.onLuckyBoxClick(item.luckyBoxId)
@@ -390,7 +390,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                 }
 
                 when (item.messageType) {
-                    LiveMessageType.textKey, LiveMessageType.enterLiveKey -> {
+                    LiveMessageTypes.textKey, LiveMessageTypes.enterLiveKey -> {
                         item.textMessage?.text.orEmpty().trim().let {
                             // A blank or whitespace-only text hides the row but keeps its
                             // WRAP_CONTENT size.
@@ -417,12 +417,12 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                         }
                     }
 
-                    LiveMessageType.officialKey -> {
+                    LiveMessageTypes.officialKey -> {
                         liveMessageTv.textColor = Color.parseColor("#FFDC60")
                         liveMessageTv.text = item.textMessage?.text
                     }
 
-                    LiveMessageType.liveTitleKey -> {
+                    LiveMessageTypes.liveTitleKey -> {
                         liveMessageTv.textSize = 13f
                         // Live-title rows open the sender's profile from anywhere on the row.
                         helper.itemView.clickWithTrigger {
@@ -446,7 +446,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                         liveMessageTv.text = item.textMessage?.liveTitle
                     }
 
-                    LiveMessageType.giftKey -> {
+                    LiveMessageTypes.giftKey -> {
                         helper.itemView.visibility = View.VISIBLE
                         // Lucky-category gifts use their own span builder. Its callback fetches a
                         // missing nickname background, then rebinds this row so the cached bitmaps
@@ -476,7 +476,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
                         )}
                     }
 
-                    LiveMessageType.followKey -> {
+                    LiveMessageTypes.followKey -> {
                         liveMessageTv.text = getFollowStyle(item, helper)
                     }
 
@@ -869,7 +869,7 @@ class LiveRoomChatAdapter : BaseDelegateMultiAdapter<LiveMessage, BaseViewHolder
         var nickName = rawNickName?.let { SensitiveWordUtil.maskBlockedWords(it, sc?.liveSensitiveWordList) }
         // Enter-room messages read "Ann joined"-style with a space; every other type reads "Ann:
         // text".
-        nickName = nickName?.let { if (liveMessage.messageType == LiveMessageType.enterLiveKey) "$it " else "$it: " }
+        nickName = nickName?.let { if (liveMessage.messageType == LiveMessageTypes.enterLiveKey) "$it " else "$it: " }
         nickName?.let {
             if (it.isNotEmpty()) {
                 showNickName(liveMessage.senderInfo, spannable, nickName, 11f) {

@@ -1,6 +1,6 @@
 package com.example.other.liveroom.adapter
 
-import app.constants.LiveMessageKeys2 as LiveMessageType
+import app.constants.LiveMessageTypes
 import com.example.config.model.liveroom.LiveMessage
 import com.example.other.R
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
@@ -15,19 +15,19 @@ class ViewTypeProvider : MultiItemAdapter<LiveMessage>() {
     override fun getItemType(data: List<LiveMessage>, position: Int): Int {
         if (position < data.size) {
             val liveMessage: LiveMessage? = data[position]
-            return if (liveMessage?.messageType == LiveMessageType.textKey || liveMessage?.messageType == LiveMessageType.enterLiveKey || liveMessage?.messageType == LiveMessageType.giftKey || liveMessage?.messageType == LiveMessageType.followKey) {
+            return if (liveMessage?.messageType == LiveMessageTypes.textKey || liveMessage?.messageType == LiveMessageTypes.enterLiveKey || liveMessage?.messageType == LiveMessageTypes.giftKey || liveMessage?.messageType == LiveMessageTypes.followKey) {
                 R.layout.liveroom_chat_item
-            } else if (liveMessage?.messageType == LiveMessageType.inviteFollowKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.inviteFollowKey) {
                 com.example.config.R.layout.item_follow_tip_view
-            } else if (liveMessage?.messageType == LiveMessageType.inviteGuardKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.inviteGuardKey) {
                 com.example.config.R.layout.item_guard_tip_view
-            } else if (liveMessage?.messageType == LiveMessageType.inviteGiftsKey || liveMessage?.messageType == LiveMessageType.sysInviteGiftsKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.inviteGiftsKey || liveMessage?.messageType == LiveMessageTypes.sysInviteGiftsKey) {
                 com.example.config.R.layout.item_gift_invite_view
-            } else if (liveMessage?.messageType == LiveMessageType.luckyGiftAwardMsgKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.luckyGiftAwardMsgKey) {
                 R.layout.liveroom_chat_award_item
-            } else if (liveMessage?.messageType == LiveMessageType.becomeFansLiveMsgKey || liveMessage?.messageType == LiveMessageType.guardSuccessLiveMsgKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.becomeFansLiveMsgKey || liveMessage?.messageType == LiveMessageTypes.guardSuccessLiveMsgKey) {
                 R.layout.liveroom_chat_joinfans_item
-            } else if (liveMessage?.messageType == LiveMessageType.sendLuckyBoxKey) {
+            } else if (liveMessage?.messageType == LiveMessageTypes.sendLuckyBoxKey) {
                 R.layout.item_liveroom_send_lucky_box
             } else {
                 R.layout.liveroom_chat_item

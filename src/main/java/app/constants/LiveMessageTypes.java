@@ -1,13 +1,13 @@
 package app.constants;
 
 // 直播消息相关key
-public final class LiveMessageKeys2 {
+public final class LiveMessageTypes {
 
     /**
      * Live room message keys in camelCase. "gift" and "follow" share their text with keys in other
      * sets, so the value alone is ambiguous.
      */
-    public static final LiveMessageKeys2 INSTANCE = new LiveMessageKeys2();
+    public static final LiveMessageTypes INSTANCE = new LiveMessageTypes();
 
     // 直播间标题key
     private static final String LIVE_TITLE_KEY = "liveTitle";
@@ -51,7 +51,7 @@ public final class LiveMessageKeys2 {
     // 发送lucky box key
     private static final String SEND_LUCKY_BOX_KEY = "sendLuckyBox";
 
-    private LiveMessageKeys2() {
+    private LiveMessageTypes() {
     }
 
     /**
