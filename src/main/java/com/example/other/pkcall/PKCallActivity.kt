@@ -6,7 +6,7 @@ import com.example.config.R as ConfigR
 import com.example.config.base.BaseActivity
 import com.example.other.R
 import com.example.other.databinding.ActivityPkcallBinding
-import com.qmuiteam.qmui.widget.popup.QMUIPopup as b_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import app.constants.LeaveReasons
 import common.CallHangUpReasons
 
@@ -38,7 +38,7 @@ class PKCallActivity : BaseActivity() {
             val desc = resources.getString(ConfigR.string.threesome_verify_close__desc)
             val confirm = resources.getString(ConfigR.string.ok)
             val cancle = resources.getString(ConfigR.string.cancel)
-            val hintPop : b_2? = popuWindowsHint.createHintPopup(
+            val hintPop : QMUIPopup? = popuWindowsHint.createHintPopup(
                 this,
                 "",
                 desc,

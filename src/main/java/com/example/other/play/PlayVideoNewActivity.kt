@@ -166,7 +166,6 @@ import com.example.config.ZegoEngineHelper
 import tracking.UserSession as UserSessionProvider
 import app.constants.VipFeatureKeys
 import constants.UserInfoManager
-import w1.LogKeys as AuthorView
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.constants.BlurRemoveKeys
@@ -2757,10 +2756,10 @@ class PlayVideoNewActivity :
     private fun onHangUpClick(view: android.widget.ImageView) {
         val object1 = JSONObject()
         try {
-            object1.put(AuthorView.clickType(), "BUTTON")
-            object1.put(AuthorView.buttonName(), "hang_up")
-            object1.put(AuthorView.action(), "HANG_UP")
-            object1.put(AuthorView.authorCountry(), girl?.locale ?: "")
+            object1.put(LogKeys.clickType(), "BUTTON")
+            object1.put(LogKeys.buttonName(), "hang_up")
+            object1.put(LogKeys.action(), "HANG_UP")
+            object1.put(LogKeys.authorCountry(), girl?.locale ?: "")
             object1.put("library", videoCallType)
             object1.put("author_id_str", udid)
             // Logged before teardown, so checkIsFree() is read while the call is still up.
@@ -2782,9 +2781,9 @@ class PlayVideoNewActivity :
     private fun onContinueMatchClick(view: android.widget.LinearLayout) {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put(AuthorView.buttonName(), "continue_video_match")
-            jsonObject.put(AuthorView.clickType(), "BUTTON")
-            jsonObject.put(AuthorView.action(), "OPEN")
+            jsonObject.put(LogKeys.buttonName(), "continue_video_match")
+            jsonObject.put(LogKeys.clickType(), "BUTTON")
+            jsonObject.put(LogKeys.action(), "OPEN")
             jsonObject.put("page_url", PAGE)
             UmengEventLogger.getInstance().logEvent(jsonObject)
         } catch (e: JSONException) {

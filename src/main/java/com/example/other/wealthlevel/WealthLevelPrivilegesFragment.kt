@@ -33,7 +33,7 @@ import app.constants.CoupleKeys
 import app.constants.LinkUrlProvider
 import app.constants.RewardAssetKeys
 import app.constants.WealthLevelProvider
-import w1.LogKeys as AuthorView
+import w1.LogKeys
 import tracking.LogActions
 import tracking.UserSession
 
@@ -196,8 +196,8 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
                                         // failure from skipping the purchase or navigation that
                                         // follows.
                                         try {
-                                            eventData.put(AuthorView.getPageKey(), LogActions.getPageName())
-                                            eventData.put(AuthorView.getTypeKey(), "recharge_bonus")
+                                            eventData.put(LogKeys.getPageKey(), LogActions.getPageName())
+                                            eventData.put(LogKeys.getTypeKey(), "recharge_bonus")
                                             UmengEventLogger.instance().log(SensorsLogSender.Events.CLICK, eventData)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -207,8 +207,8 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
                                     RewardAssetKeys.upgradeAward -> {
                                         val eventData = JSONObject()
                                         try {
-                                            eventData.put(AuthorView.getPageKey(), LogActions.getPageName())
-                                            eventData.put(AuthorView.getTypeKey(), "recharge_upgradeAward")
+                                            eventData.put(LogKeys.getPageKey(), LogActions.getPageName())
+                                            eventData.put(LogKeys.getTypeKey(), "recharge_upgradeAward")
                                             UmengEventLogger.instance().log(SensorsLogSender.Events.CLICK, eventData)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -218,8 +218,8 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
                                     RewardAssetKeys.cgAssist -> {
                                         val eventData = JSONObject()
                                         try {
-                                            eventData.put(AuthorView.getPageKey(), LogActions.getPageName())
-                                            eventData.put(AuthorView.getTypeKey(), "assist_god_card")
+                                            eventData.put(LogKeys.getPageKey(), LogActions.getPageName())
+                                            eventData.put(LogKeys.getTypeKey(), "assist_god_card")
                                             UmengEventLogger.instance().log(SensorsLogSender.Events.CLICK, eventData)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -281,22 +281,22 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment(){
                                     claimWealth[type] = System.currentTimeMillis()
                                     val eventData = JSONObject()
                                     try {
-                                        eventData.put(AuthorView.getPageKey(), LogActions.getPageName())
+                                        eventData.put(LogKeys.getPageKey(), LogActions.getPageName())
                                         when (type) {
                                             RewardAssetKeys.upgradeAward -> {
-                                                eventData.put(AuthorView.getTypeKey(), "level_upgrade_reward")
+                                                eventData.put(LogKeys.getTypeKey(), "level_upgrade_reward")
                                             }
                                             RewardAssetKeys.weekFreeCoins -> {
-                                                eventData.put(AuthorView.getTypeKey(), "weekly_free_coins")
+                                                eventData.put(LogKeys.getTypeKey(), "weekly_free_coins")
                                             }
                                             RewardAssetKeys.freeCallCards -> {
-                                                eventData.put(AuthorView.getTypeKey(), "freecall_card")
+                                                eventData.put(LogKeys.getTypeKey(), "freecall_card")
                                             }
                                             RewardAssetKeys.extraCoinCard -> {
-                                                eventData.put(AuthorView.getTypeKey(), "extracoin_card")
+                                                eventData.put(LogKeys.getTypeKey(), "extracoin_card")
                                             }
                                             RewardAssetKeys.callDiscountCard -> {
-                                                eventData.put(AuthorView.getTypeKey(), "calldiscount_card")
+                                                eventData.put(LogKeys.getTypeKey(), "calldiscount_card")
                                             }
                                         }
                                         UmengEventLogger.instance().log(SensorsLogSender.Events.CLICK, eventData)

@@ -58,7 +58,7 @@ import java.util.ArrayList
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
 
-import com.shuyu.gsyvideoplayer.model.VideoOptionModel as c_2
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 
 import app.constants.PrefKeys
 import app.constants.StoreChannels
@@ -317,10 +317,10 @@ class App : Application() {
     }
 
     private fun setupPlayerOptions() {
-        val options: MutableList<c_2> = ArrayList()
+        val options: MutableList<VideoOptionModel> = ArrayList()
         // 加速视频起播
         options.add(
-            c_2(
+            VideoOptionModel(
                 1,
                 "probesize",
                 128000
@@ -328,7 +328,7 @@ class App : Application() {
         )
         // 禁用缓冲
         options.add(
-            c_2(
+            VideoOptionModel(
                 4,
                 "packet-buffering",
                 0
