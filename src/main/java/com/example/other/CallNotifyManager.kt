@@ -96,7 +96,7 @@ import track.PageNames
 
 import com.example.config.ActivityHelper as StatusBarUtils
 
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as SimpleVideoCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 object CallNotifyManager {
 
@@ -1283,7 +1283,7 @@ object CallNotifyManager {
                                         .build(player)
                                     // Only the first URL of playUrlList is handed to the player.
                                     player.setPlayUrlList(arrayListOf(callWindowRes.playUrlList[0]))
-                                    player.setVideoAllCallBack(object : SimpleVideoCallBack() {
+                                    player.setVideoAllCallBack(object : GSYSampleCallBack() {
                                         override fun onPrepared(url: String?, vararg objects: Any) {
                                             super.onPrepared(url, *objects)
                                             com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)

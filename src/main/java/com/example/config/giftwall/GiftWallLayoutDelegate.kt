@@ -3,7 +3,7 @@ package com.example.config.giftwall
 import com.example.config.R
 import com.example.config.model.GiftWall
 import app.constants.GiftCpKeys
-import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 /**
  * 礼物墙列表多布局代理
@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItem
  * - item_gift_wall_cp.xml: CP头像和CP昵称
  * - item_gift_wall.xml: 一般礼物样式
  */
-class GiftWallLayoutDelegate : MultiItemAdapter<GiftWall>() {
+class GiftWallLayoutDelegate : BaseMultiTypeDelegate<GiftWall>() {
 
     override fun getItemType(data: List<GiftWall>, position: Int): Int {
         // An out-of-range position falls back to the general layout instead of throwing.

@@ -62,7 +62,7 @@ import constants.RankTypes
 import app.constants.SoundKeys
 import tracking.UserSession
 import com.tencent.qgame.animplayer.AnimConfig
-import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import kotlin.jvm.JvmStatic
 
 class TigerFragment : BaseJavisFragment() {
@@ -749,7 +749,7 @@ class TigerFragment : BaseJavisFragment() {
     private fun initAnimView() {
         binding?.avWin?.setMute(true)
         binding?.avWin?.setScaleType(ScaleType.FIT_CENTER)
-        binding?.avWin?.setAnimListener(object : AnimListener {
+        binding?.avWin?.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {
                 ThreadUtils.runOnUiThread {
                     binding?.avWin?.visibility = View.VISIBLE

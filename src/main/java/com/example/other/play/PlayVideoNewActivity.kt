@@ -105,7 +105,6 @@ import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.DensityUtils
 import com.example.config.ToastHelper
 import com.example.config.clickWithDebounce
-import com.example.config.log.umeng.log.UmengEventLogger as Materials
 import com.example.config.model.gift.GiftMenuModel
 import com.example.config.view.SpaceItemDecoration
 import java.util.ArrayList
@@ -1506,7 +1505,7 @@ class PlayVideoNewActivity :
             val pageUrl = PageUrlProvider.getPageUrl()
             val cgId = girl?.authorId ?: ""
             val cgIdNew = girl?.locale ?: ""
-            Materials
+            UmengEventLogger
                 .logGiftMenuClick(pageUrl, cgId, cgIdNew)
             binding?.rvGiftMenu?.visibility = View.VISIBLE
             binding?.ivGiftMenuClose?.visibility = View.VISIBLE

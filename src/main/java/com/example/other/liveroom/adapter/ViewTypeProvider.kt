@@ -3,9 +3,9 @@ package com.example.other.liveroom.adapter
 import app.constants.LiveMessageTypes
 import com.example.config.model.liveroom.LiveMessage
 import com.example.other.R
-import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
-class ViewTypeProvider : MultiItemAdapter<LiveMessage>() {
+class ViewTypeProvider : BaseMultiTypeDelegate<LiveMessage>() {
     /**
      * Returns a layout id as the view type, matching the ids registered in the adapter
      * constructor. Text, enter, gift and follow messages share the chat-item layout. Unknown types

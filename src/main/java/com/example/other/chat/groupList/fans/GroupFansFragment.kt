@@ -29,8 +29,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import androidx.viewpager2.widget.ViewPager2
 
 /**
@@ -213,7 +213,7 @@ class GroupFansFragment : BaseJavisFragment() {
                 return titles.size
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // The line is 30dp tall and its radius is half the height, which gives a pill
                 // shape. For example, 90px gives a radius of 45px.
@@ -224,7 +224,7 @@ class GroupFansFragment : BaseJavisFragment() {
                 return indicator
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
                 val clipPagerTitleView = ClipPagerTitleViewNew(context)
 

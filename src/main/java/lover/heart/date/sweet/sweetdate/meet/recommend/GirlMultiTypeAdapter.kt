@@ -1,9 +1,9 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend
 
 import com.example.config.model.Girl
-import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate as MultiItemAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
-class GirlMultiTypeAdapter : MultiItemAdapter<Girl>() {
+class GirlMultiTypeAdapter : BaseMultiTypeDelegate<Girl>() {
     /**
      * The view type comes from the item at that position.
      */
