@@ -42,7 +42,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupBuilder
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Free-match panel, free-end lock and camera preview depend on two flags, isResume and
@@ -381,7 +381,7 @@ class MatchXFragment : BaseViewPagerFragment() {
             }
 
             // The animation starts as soon as it loads, even before openLive runs.
-            override fun onSuccess(videoItem: SvgaVideoItem) {
+            override fun onSuccess(videoItem: SVGAVideoEntity) {
                 binding?.tapSvga?.setVideoItem(videoItem)
                 animInited = true
                 showAnim()

@@ -52,8 +52,8 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import svga.SvgaLoader
-import svga.SvgaPlayCallback
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.constants.DoorStates
 import app.constants.GameType
 import app.constants.GiftConstants
@@ -315,7 +315,7 @@ class TigerFragment : BaseJavisFragment() {
                 onViewClicked(it)
             }
         }
-        binding?.normalCoinGetAnim?.setCallback(object : SvgaPlayCallback {
+        binding?.normalCoinGetAnim?.setCallback(object : SVGACallback {
             // This is where auto play resumes after the amount-showing awards. The next spin runs
             // 100 ms later unless the fragment was stopped in the meantime.
             override fun onFinished() {
@@ -351,7 +351,7 @@ class TigerFragment : BaseJavisFragment() {
                 override fun onError() {
                 }
 
-                override fun onComplete(videoItem: SvgaVideoItem) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     binding?.normalCoinGetAnim?.setVideoItem(videoItem)
                 }
             })

@@ -12,8 +12,8 @@ import com.example.config.R
 import com.opensource.svgaplayer.SVGAImageView
 import popup.BasePopup
 import svga.SvgaLoader
-import svga.SvgaPlayCallback
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Shows the granted coins with a scale-in, plays the SVGA animation once, and closes itself one
@@ -81,13 +81,13 @@ class ReceiveSuccessPopup(mContext: FragmentActivity, coinCount: String) : BaseP
                     override fun onError() {
                         mainLayout?.postDelayed({ dismissAfterDelay(this@ReceiveSuccessPopup) }, 1000)
                     }
-                    override fun onComplete(videoItem: SvgaVideoItem) {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         // With one loop, onFinished fires once, and stepToFrame(0, true) starts
                         // playback from the first frame.
                         svgaView?.loops = 1
                         svgaView?.setVideoItem(videoItem)
                         svgaView?.stepToFrame(0, true)
-                        svgaView?.setCallback(object : SvgaPlayCallback {
+                        svgaView?.setCallback(object : SVGACallback {
                             override fun onFinished() {
                                 // The popup is held for 1000 ms after the animation before it
                                 // closes.

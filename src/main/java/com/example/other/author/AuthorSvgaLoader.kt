@@ -3,7 +3,7 @@ package com.example.other.author
 import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Plays the loaded follow animation once on the profile's animation view.
@@ -16,7 +16,7 @@ class AuthorSvgaLoader(
     override fun onStart() {
     }
 
-    override fun onLoaded(videoItem: SvgaVideoItem) {
+    override fun onLoaded(videoItem: SVGAVideoEntity) {
         if (!fragment.isAdded) return
         view.visibility = View.VISIBLE
         view.loops = 1

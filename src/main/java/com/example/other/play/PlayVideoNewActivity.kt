@@ -135,7 +135,7 @@ import im.zego.zegoexpress.entity.ZegoPublishStreamQuality
 import im.zego.zegoexpress.entity.ZegoStream
 import im.zego.zegoexpress.entity.ZegoUser
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.constants.CallStateKeys
 import constants.NetworkKeys
 import common.CallHangUpReasons
@@ -192,7 +192,7 @@ import com.example.config.DebugLog as Logger
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.tbruyelle.rxpermissions2.RxPermissions
-import player.VideoPlayCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.CallHistoryDaoUtils
 import com.tencent.bugly.crashreport.CrashReport
@@ -261,7 +261,6 @@ import org.jetbrains.anko.backgroundResource
 import com.example.config.model.HistoryListModel
 import com.example.config.model.WhatsAppResponse
 import kotlin.jvm.internal.Ref
-import listener.VideoCallBackAdapter
 import android.content.Context
 import com.example.config.model.GiftWall
 import com.youth.banner.loader.ImageLoaderInterface
@@ -2069,7 +2068,7 @@ class PlayVideoNewActivity :
     private fun initSvgaParser() {
         //svga动画解析
         SvgaLoader(this).loadFromAssets("video_call_connecting.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onComplete(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 DebugLog.info(TAG, "onComplete Thread:${Thread.currentThread().id}")
                 binding?.svgaBgAnimation?.setVideoItem(videoItem)
                 binding?.svgaBgAnimation?.loops = 0
@@ -3800,7 +3799,7 @@ class PlayVideoNewActivity :
                     "progress => $progress, secProgress => $secProgress, currentPosition => $currentPosition, duration => $duration"
                 )
             }
-            .setVideoAllCallBack(object : VideoPlayCallBack() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
                     Logger.info(PlayVideoNewActivity.TAG, "playConnect onAutoComplete")
                     super.onAutoComplete(url, *objects)
@@ -5141,7 +5140,7 @@ class PlayVideoNewActivity :
                 override fun onError() {
                 }
 
-                override fun onComplete(videoItem: SvgaVideoItem) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     this@PlayVideoNewActivity.binding?.svgaThreesomeStatusWaiting?.setVideoItem(videoItem)
 
                     this@PlayVideoNewActivity.binding?.svgaThreesomeStatusWaiting?.setLoops(0)
@@ -7907,7 +7906,7 @@ class PlayVideoNewActivity :
         binding?.liveUserCamera?.visibility = if (isHideSelfCamera) View.GONE else View.VISIBLE
         previewUserCamera()
 
-        var callBack = object : VideoCallBackAdapter() {
+        var callBack = object : GSYSampleCallBack() {
             override fun onAutoComplete(s: String?, vararg objects: Any?) {
                 DebugLog.info(TAG, "onAutoComplete")
                 CommonConfig.accessor.config.isVideoPlaying = false

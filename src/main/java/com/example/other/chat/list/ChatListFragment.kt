@@ -85,7 +85,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 import o1.AllStationNotifyController
 
@@ -663,7 +663,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
                 }
 
-                override fun onLoaded(videoItem: SvgaVideoItem) {
+                override fun onLoaded(videoItem: SVGAVideoEntity) {
                     binding?.svgaAssistant?.visibility = View.VISIBLE
                     binding?.svgaAssistant?.loops = 0
                     binding?.svgaAssistant?.setVideoItem(videoItem)

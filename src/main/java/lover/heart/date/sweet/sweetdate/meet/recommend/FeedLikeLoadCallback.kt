@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.example.config.model.Girl
 import com.opensource.svgaplayer.SVGAImageView
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Plays a card's follow animation once it is loaded; if it can't be loaded, the follow button
@@ -17,7 +17,7 @@ open class FeedLikeLoadCallback(
     private val item: Girl,
     private val followBtnView: ImageView
 ) : SvgaLoader.SvgaLoadCallback {
-    override fun onSuccess(videoItem: SvgaVideoItem) {
+    override fun onSuccess(videoItem: SVGAVideoEntity) {
         svgaView.visibility = View.VISIBLE
         svgaView.loops = 1
         svgaView.setVideoItem(videoItem)

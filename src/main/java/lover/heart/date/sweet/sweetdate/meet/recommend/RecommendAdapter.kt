@@ -48,7 +48,7 @@ import app.constants.PkStatusConstants
 import app.constants.RecommendItemTypes
 import app.constants.TabKeys
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 import lover.heart.date.sweet.sweetdate.R
 import com.example.config.SystemUtil
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class RecommendAdapter(
     /**
      * Shared by all cards, so the new-girl border animation is parsed once.
      */
-    var videoItem: SvgaVideoItem? = null
+    var videoItem: SVGAVideoEntity? = null
 
     /**
      * 获取所有列表
@@ -828,7 +828,7 @@ class RecommendAdapter(
                         context?.run {
                             SvgaLoader(this).load("new_girl_border.svga",
                                 object : SvgaLoader.SvgaLoadCallback {
-                                    override fun onSuccess(videoItem: SvgaVideoItem) {
+                                    override fun onSuccess(videoItem: SVGAVideoEntity) {
                                         this@RecommendAdapter.videoItem = videoItem
 
                                         val current = data.getOrNull(holder.layoutPosition)
