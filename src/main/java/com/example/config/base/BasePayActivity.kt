@@ -1,6 +1,7 @@
 package com.example.config.base
 
 import android.content.Intent
+import android.text.style.DynamicDrawableSpan
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.Gravity
@@ -301,7 +302,7 @@ open class BasePayActivity : BaseActivity() {
                 0,
                 AutoSizeUtils.sp2px(AppContextProvider.appContext, 15F),
                 AutoSizeUtils.sp2px(AppContextProvider.appContext, 15F))
-            val centerAlignImageSpan = CenteredImageSpan(drawable, 1)
+            val centerAlignImageSpan = CenteredImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
             // type selects the tip and title texts
             when (type) {
                 4 -> {

@@ -2,6 +2,7 @@ package com.example.config.view
 
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -126,9 +127,8 @@ class BuyCountDownPopNewTwo(
                 percentageText?.text = skuModel.discount.toString() + "%"
             }
         }
-        // Paint flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn struck
-        // through.
-        oriPriceText?.setPaintFlags(16)
+        // The original price is drawn struck through.
+        oriPriceText?.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
         
         skuModel?.let { skuModel ->
             val oriCoins = skuModel.newSpecialBean?.oriCoins?.toInt()

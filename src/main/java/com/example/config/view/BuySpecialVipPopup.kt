@@ -2,6 +2,7 @@ package com.example.config.view
 
 import android.app.Dialog
 import android.graphics.Color
+import android.text.style.DynamicDrawableSpan
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -265,7 +266,7 @@ class BuySpecialVipPopup(
             var end = tipBuilder.append(SpannableString("[GIFT]")).length
             val giftDrawable = AppContextProvider.getContext().resources.getDrawable(R.drawable.recommend_coins)
             giftDrawable.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
-            tipBuilder.setSpan(ImageSpan(giftDrawable, 1), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            tipBuilder.setSpan(ImageSpan(giftDrawable, DynamicDrawableSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             val tipDesc = AppContextProvider.getContext().resources.getString(
                 R.string.vip_tip_desc4,
@@ -277,7 +278,7 @@ class BuySpecialVipPopup(
             end = tipBuilder.append(SpannableString("[GIFT]")).length
             val giftDrawable2 = AppContextProvider.getContext().resources.getDrawable(R.drawable.recommend_coins)
             giftDrawable2.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
-            tipBuilder.setSpan(ImageSpan(giftDrawable2, 1), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            tipBuilder.setSpan(ImageSpan(giftDrawable2, DynamicDrawableSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             vipTipText?.text = tipBuilder
 
             // The button shows the price followed by the week string; the price label shows the

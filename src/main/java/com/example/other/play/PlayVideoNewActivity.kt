@@ -63,6 +63,7 @@ import com.example.config.model.ChatItem
 import app.constants.LiveFeatureKeys
 import app.constants.UserStatuses
 import android.graphics.drawable.Drawable
+import android.text.style.DynamicDrawableSpan
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -1005,7 +1006,7 @@ class PlayVideoNewActivity :
                 AutoSizeUtils.sp2px(ActivityStackManager.getAppContext(), 15f)
             )
             freePopupIcon = contentView.findViewById<ImageView>(R.id.free_popup_icon)
-            val span = CenterImageSpan(drawable, 1)
+            val span = CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
             val text = String.format(
                 ActivityStackManager.getAppContext().getString(ConfigR.string.free_play_pop_tv2),
                 CommonConfig.accessor.getConfig().freeCoinsCount
@@ -2356,7 +2357,6 @@ class PlayVideoNewActivity :
             it.adapter = adapter
             adapter.addData(CommonConfig.accessor.config().chatTips())
             adapter.setOnItemClickListener { adapter, view, position ->
-                val list = adapter.data as List<String>
                 onQuickReplySelected(adapter, view, position)
                 val param = JSONObject()
                 param.put("page_url", PAGE)

@@ -445,7 +445,7 @@ class RecommendAdapter(
                     )
                 }
 
-                holder.getView<View>(R.id.hot_bg).run {
+                holder.getView<ImageView>(R.id.hot_bg).run {
                     // All three labels are reset first so a recycled holder shows none by default.
                     val newLabel = holder.getView<TextView>(R.id.new_label).apply {
                         visibility = View.GONE
@@ -467,30 +467,20 @@ class RecommendAdapter(
                             hotSquare.visibility = View.VISIBLE
                             when (it) {
                                 TabKeys.newTab ->
-                                    this.apply {
-                                        (this as ImageView).setImageResource(ConfigR.drawable.item_recommend_new_bg)
-                                    }
+                                    setImageResource(ConfigR.drawable.item_recommend_new_bg)
 
                                 TabKeys.hot ->
-                                    this.apply {
-                                        (this as ImageView).setImageResource(ConfigR.drawable.item_recommend_hot_bg)
-                                    }
+                                    setImageResource(ConfigR.drawable.item_recommend_hot_bg)
 
                                 TabKeys.star ->
-                                    this.apply {
-                                        (this as ImageView).setImageResource(ConfigR.drawable.item_recommend_star_bg)
-                                    }
+                                    setImageResource(ConfigR.drawable.item_recommend_star_bg)
 
                                 TabKeys.lucky ->
-                                    this.apply {
-                                        (this as ImageView).setImageResource(ConfigR.drawable.item_recommend_lucky)
-                                    }
+                                    setImageResource(ConfigR.drawable.item_recommend_lucky)
 
 
                                 else -> {
-                                    this.apply {
-                                        (this as ImageView).setImageResource(ConfigR.drawable.item_recommend_top_bg)
-                                    }
+                                    setImageResource(ConfigR.drawable.item_recommend_top_bg)
                                     hotLabel.visibility = View.VISIBLE
                                     hotLabel.text = it
                                 }
