@@ -528,7 +528,7 @@ class BuyCountDownPopNewTwo(
     
     override fun initAttributes() {
         setContentView(R.layout.limit_offer_pop_two, -1, CommonConfig.getConfig().getScreenHeight())
-        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(-16777216)
+        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(Color.BLACK)
     }
     
     /**

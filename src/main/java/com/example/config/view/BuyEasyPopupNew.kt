@@ -1,5 +1,6 @@
 package com.example.config.view
 
+import android.view.ViewGroup
 import api.ApiProvider
 import app.constants.ErrorCodes2
 import app.constants.PrefKeys
@@ -218,7 +219,7 @@ class BuyEasyPopupNew(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_coin_vip_pop_new, -1, -1)
+        setContentView(R.layout.buy_coin_vip_pop_new, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusable(false)
             .setOutsideTouchable(true)
             .setBackgroundAlpha(0.4f)  // 背景透明度

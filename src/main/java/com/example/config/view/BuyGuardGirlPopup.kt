@@ -1,5 +1,6 @@
 package com.example.config.view
 
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -119,11 +120,11 @@ class BuyGuardGirlPopup(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_guard_girl_pop, -1, DensityUtils.dp2px(460.0f))
+        setContentView(R.layout.buy_guard_girl_pop, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(460.0f))
         setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.4f)
-            .setDimColor(-16777216)
+            .setDimColor(Color.BLACK)
     }
 
     override fun onPopupWindowCreated() {

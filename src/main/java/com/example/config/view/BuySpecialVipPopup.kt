@@ -171,7 +171,7 @@ class BuySpecialVipPopup(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_special_vip_pop, -1, -1)
+        setContentView(R.layout.buy_special_vip_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusAndOutsideEnable(false)
             .setBackgroundDimEnable(true)
             .setDimValue(0.4f)
@@ -544,7 +544,7 @@ class BuySpecialVipPopup(
                         }
 
                         val dialogView = LayoutInflater.from(popup.mContext).inflate(R.layout.popu_success, null)
-                        dialog.setContentView(dialogView, ViewGroup.LayoutParams(-1, -2))
+                        dialog.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         dialog.setCancelable(false)
                         val messageView = dialogView.findViewById<TextView>(R.id.buy_number_et)
                         messageView.text = message

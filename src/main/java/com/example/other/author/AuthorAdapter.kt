@@ -44,8 +44,8 @@ class AuthorAdapter(
             gravity = Gravity.CENTER
             setBackgroundColor(Color.parseColor("#99000000"))
         }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
-        root.addView(lock, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(lock, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return Holder(root, image, lock)
     }
 

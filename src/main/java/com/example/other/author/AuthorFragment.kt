@@ -1002,7 +1002,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             view.setBackgroundResource(R.drawable.small_coner_white_33)
             // Width WRAP_CONTENT, height MATCH_PARENT and weight 1, so the indicators share the
             // strip's width equally.
-            val layoutParams = LinearLayout.LayoutParams(-2, -1, 1.0f)
+            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
             layoutParams.setMarginEnd(DensityUtils.dp(10.0f))
             view.layoutParams = layoutParams
             indicatorList.add(view)

@@ -37,8 +37,8 @@ class UserProfileVideoAdapter(
             gravity = Gravity.CENTER
             setBackgroundColor(Color.LTGRAY)
         }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
-        root.addView(add, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(add, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return Holder(root, image, add)
     }
 

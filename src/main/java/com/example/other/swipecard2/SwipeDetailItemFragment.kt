@@ -27,12 +27,12 @@ class SwipeDetailItemFragment : Fragment() {
         val context = inflater.context
         val root = FrameLayout(context)
         val image = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val item = model
         if (item != null && item.isVideo) {
             Glide.with(image).load(arguments?.getString(ARG_COVER)).into(image)
             val video = VideoView(context)
-            root.addView(video, FrameLayout.LayoutParams(-1, -1))
+            root.addView(video, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             video.setVideoPath(item.url)
             video.setOnPreparedListener { it.isLooping = true }
             videoView = video
