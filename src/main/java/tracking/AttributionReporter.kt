@@ -1,7 +1,7 @@
 package tracking
 
 import app.constants.PrefKeys
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.log.umeng.log.UmengEventLogger
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
 object AttributionReporter {
 
     fun report() {
-        val referrer = ChatCacheStore.getInstance().getString(PrefKeys.StringKeys.installReferrerKey(), "") ?: ""
+        val referrer = KvStore.getInstance().getString(PrefKeys.StringKeys.installReferrerKey(), "") ?: ""
         UmengEventLogger.instance.logEvent(
             "install_attribution",
             JSONObject()

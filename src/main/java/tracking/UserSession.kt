@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import app.constants.PrefKeys
 import com.example.config.ActivityStackManager
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.log.umeng.log.UmengLogger
 import java.util.Locale
@@ -199,5 +199,5 @@ object UserSession {
     fun otherFunction(): String = "other"
 
     private fun storedString(key: String, defaultValue: String): String =
-        ChatCacheStore.getInstance().getString(key, defaultValue) ?: defaultValue
+        KvStore.getInstance().getString(key, defaultValue) ?: defaultValue
 }

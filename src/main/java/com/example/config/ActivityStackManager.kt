@@ -59,8 +59,8 @@ object ActivityStackManager {
         ActivityStackManager.appContext = appContext
         // The switches are read from cache before any activity starts, defaulting to false when
         // unset.
-        PrefKeys.setPrimarySwitch(ChatCacheStore.getInstance().getBoolean(PrefKeys.SettingKeys.primarySwitchKey(),false))
-        PrefKeys.setSecondarySwitch(ChatCacheStore.getInstance().getBoolean(PrefKeys.SettingKeys.secondarySwitchKey(),false))
+        PrefKeys.setPrimarySwitch(KvStore.getInstance().getBoolean(PrefKeys.SettingKeys.primarySwitchKey(),false))
+        PrefKeys.setSecondarySwitch(KvStore.getInstance().getBoolean(PrefKeys.SettingKeys.secondarySwitchKey(),false))
 
         // init must run before appContext is read; the lateinit property throws until then.
         appContext.registerActivityLifecycleCallbacks(object :

@@ -98,8 +98,8 @@ class CommonConfig private constructor() {
     @JvmName("gsonOf")
     fun getGson(): Gson = gson
 
-    private val store: ChatCacheStore
-        get() = ChatCacheStore.getInstance()
+    private val store: KvStore
+        get() = KvStore.getInstance()
 
     /**
      * Reads the config and room status last saved, and the user's coin balance.

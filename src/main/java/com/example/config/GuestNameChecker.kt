@@ -15,7 +15,7 @@ object GuestNameChecker {
      * 距上次记录时间不足 5 分钟，或昵称已不是默认游客名时返回 true
      */
     fun shouldRenameGuest(): Boolean {
-        val lastCheckTime = ChatCacheStore.spStoreCompanion.sp().getLong(
+        val lastCheckTime = KvStore.spStoreCompanion.sp().getLong(
             PrefKeys.Keys.guestCheckTimeKey()
         )
         // 300000 ms is 5 minutes. Within that window the answer is always true.

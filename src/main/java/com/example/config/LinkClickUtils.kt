@@ -1,6 +1,6 @@
 package com.example.config
 
-import com.example.config.ChatCacheStore as LocalStore
+import com.example.config.KvStore
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -181,7 +181,7 @@ object LinkClickUtils {
         paramsMap[UrlParams.needSendGiftKey] = needSendGift
         // 不传 &pcid=null 的逻辑, 默认为空: ""
         paramsMap[UrlParams.pcidKey] =
-            LocalStore.instance.getString(gameType + PrefKeys.pcidSuffix, "") ?: ""
+            KvStore.instance.getString(gameType + PrefKeys.pcidSuffix, "") ?: ""
 
         paramsMap[UrlParams.cashCountryKey] = CommonConfig.instance.cashCountry
         paramsMap[UrlParams.showVconsoleKey] =
@@ -201,7 +201,7 @@ object LinkClickUtils {
                     ?: "0"
 
             paramsMap[UrlParams.slotGameSelectedBetCoinKey] =
-                LocalStore.instance.getString(PrefKeys.slotGameSelectedBetCoin, "") ?: ""
+                KvStore.instance.getString(PrefKeys.slotGameSelectedBetCoin, "") ?: ""
             paramsMap[UrlParams.slotGameBetCoinListKey] =
                 CommonConfig.instance.roomStatusData?.slotGameBetCoinList?.joinToString(",")
                     .orEmpty()

@@ -616,9 +616,9 @@ object ViewUtils {
         if (CommonConfig.accessor.getConfig().getChatProducts()?.coins?.isNotEmpty() == true) {
             dict = CommonConfig.accessor.getConfig().getChatProducts()?.coins ?: dict
         } else {
-            val fromNet = ChatCacheStore.getInstance().getList(PrefKeys.getChatKey(), SkuModel::class.java)?.isNotEmpty() ?: false
+            val fromNet = KvStore.getInstance().getList(PrefKeys.getChatKey(), SkuModel::class.java)?.isNotEmpty() ?: false
             if (fromNet) {
-                dict = ChatCacheStore.getInstance().getList(PrefKeys.getChatKey(), SkuModel::class.java) ?: dict
+                dict = KvStore.getInstance().getList(PrefKeys.getChatKey(), SkuModel::class.java) ?: dict
             } else {
                 val rawList = BillingRepository.SkuCatalog.getCoinsList()
                 if (rawList?.isNotEmpty() == true) {
@@ -636,7 +636,7 @@ object ViewUtils {
                 val expDisp = expTimestamp > nowTimestamp
                 // Once the cached SKU key exists, no special SKU counts as active, even if it has
                 // not expired.
-                val isActive = expDisp && !ChatCacheStore.getInstance().hasCachedKey(PrefKeys.SkuKeys.getSkuKey())
+                val isActive = expDisp && !KvStore.getInstance().hasCachedKey(PrefKeys.SkuKeys.getSkuKey())
                 if (isActive) {
                     product = sku
                     // This leaves the whole let block, so the size-based fallbacks below never

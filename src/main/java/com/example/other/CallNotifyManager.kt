@@ -38,7 +38,7 @@ import com.example.cache.PlayerVideoCallBack
 import com.example.config.ActivityStackManager
 import com.example.config.AnimUtils
 import com.example.config.AuthorImageListener
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.CountryNameResolver
 import com.example.config.DebugLog
@@ -163,11 +163,11 @@ object CallNotifyManager {
                     if (girlFromMsg.authorId == null || TextUtils.isEmpty(girlFromMsg.authorId) || "0" == girlFromMsg.authorId) {
                         girlFromMsg.authorId = girlFromMsg.udid
                     }
-                    ChatCacheStore.getInstance().putString(
+                    KvStore.getInstance().putString(
                         PrefKeys.NewGirl.authorIdKey(),
                         girlFromMsg.authorId
                     )
-                    ChatCacheStore.getInstance().putList(
+                    KvStore.getInstance().putList(
                         PrefKeys.NewGirl.avatarListKey(),
                         girlFromMsg.avatarList
                     )
@@ -178,11 +178,11 @@ object CallNotifyManager {
                 if (girlLikeMe.authorId == null || TextUtils.isEmpty(girlLikeMe.authorId) || "0" == girlLikeMe.authorId) {
                     girlLikeMe.authorId = girlLikeMe.udid
                 }
-                ChatCacheStore.getInstance().putString(
+                KvStore.getInstance().putString(
                     PrefKeys.NewGirl.authorIdKey(),
                     girlLikeMe.authorId
                 )
-                ChatCacheStore.getInstance().putList(
+                KvStore.getInstance().putList(
                     PrefKeys.NewGirl.avatarListKey(),
                     girlLikeMe.avatarList
                 )

@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.ViewCompat
 import api.ApiProvider
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R
@@ -102,7 +102,7 @@ object ReportDialogHelper {
                 if(type=="0"){
                     ApiProvider.instance?.reportAuthor( authorId[0], reportTypes, editText?.text?.toString(),scene,reportContent)
                 }else{
-                    ChatCacheStore.getInstance().putLong(Const.getReportKey(), System.currentTimeMillis())
+                    KvStore.getInstance().putLong(Const.getReportKey(), System.currentTimeMillis())
                 }
                 // Every author id is posted, whatever the type.
                 authorId.forEach { author ->

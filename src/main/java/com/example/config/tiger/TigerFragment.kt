@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CacheKeyHelper
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DirsUtils
 import com.example.config.R
@@ -394,7 +394,7 @@ class TigerFragment : BaseJavisFragment() {
         // The free-spin token is sent only while free spins remain; otherwise it is the empty
         // string.
         if (freeTimes > 0) {
-            token = ChatCacheStore.getInstance()
+            token = KvStore.getInstance()
                 .getString(PrefKeys.getSlotFreeToken(), "") ?: ""
         }
 
@@ -422,9 +422,9 @@ class TigerFragment : BaseJavisFragment() {
                         // persisted so that loadTopData and the next roll can use them. The bet
                         // selector stays locked until they run out.
                         freeTimes = res.data.freeTimes
-                        ChatCacheStore.getInstance()
+                        KvStore.getInstance()
                             .putInt(PrefKeys.getSlotFreeTimes(), freeTimes)
-                        ChatCacheStore.getInstance().putString(
+                        KvStore.getInstance().putString(
                             PrefKeys.getSlotFreeToken(), res.data.freeToken
                         )
                         binding?.tvFreeTimes?.text =
@@ -440,9 +440,9 @@ class TigerFragment : BaseJavisFragment() {
                             // free spin. It is cleared from the cache, and no consume event is
                             // reported because nothing was paid.
                             freeTimes = 0
-                            ChatCacheStore.getInstance()
+                            KvStore.getInstance()
                                 .putInt(PrefKeys.getSlotFreeTimes(), freeTimes)
-                            ChatCacheStore.getInstance().putString(
+                            KvStore.getInstance().putString(
                                 PrefKeys.getSlotFreeToken(), ""
                             )
                             binding?.tvFreeTimes?.visibility = View.GONE
@@ -1222,7 +1222,7 @@ class TigerFragment : BaseJavisFragment() {
     }
 
     fun loadTopData() {
-        ApiProvider.getService().getTigerTopData(ChatCacheStore.getInstance()
+        ApiProvider.getService().getTigerTopData(KvStore.getInstance()
             .getString(PrefKeys.getSlotFreeToken(), "") ?: "").subscribeOn(
             Schedulers.io()
         )

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.constants.PrefKeys
 import api.ApiProvider
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.DebugLog
 import com.example.config.R
 import com.example.config.dialog.BaseBottomSheetDialog
@@ -34,7 +34,7 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog() {
             .forEach { root.findViewById<View>(it).visibility = View.GONE }
         val list = root.findViewById<LinearLayout>(R.id.hint_list)
         list.visibility = View.VISIBLE
-        val token = ChatCacheStore.getInstance().getString(PrefKeys.getSlotFreeToken(), "") ?: ""
+        val token = KvStore.getInstance().getString(PrefKeys.getSlotFreeToken(), "") ?: ""
         val disposable = ApiProvider.getService().getTigerTopData(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import com.example.coin.ui.add.AddFragment
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
 import com.example.config.CachingGlideUrl
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.GlideUtils
@@ -403,11 +403,11 @@ class BuyEasyPopupNew(
         // dismiss count is 3, so products are fetched and nothing is written. The count goes back
         // to 0 only when ProductsObserver gets a result, so after a failed fetch every later
         // dismiss fetches again. A limit of 1 or less fetches on every dismiss.
-        val count = ChatCacheStore.getChatCache().getInt(PrefKeys.Popup.popupCountKey(), 0) + 1
+        val count = KvStore.getChatCache().getInt(PrefKeys.Popup.popupCountKey(), 0) + 1
         if (count >= CommonConfig.getConfig().getPopupLimit()) {
             ApiProvider.loadChatProducts(ProductsObserver())
         } else {
-            ChatCacheStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), count)
+            KvStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), count)
         }
 
         val infoJsonObject = JSONObject()
@@ -438,8 +438,8 @@ class BuyEasyPopupNew(
     private class ProductsObserver : Observer<ChatProducts> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(result: ChatProducts) {
-            ChatCacheStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), 0)
-            ChatCacheStore.getChatCache().putLong(PrefKeys.chatProductsKey(),
+            KvStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), 0)
+            KvStore.getChatCache().putLong(PrefKeys.chatProductsKey(),
                 System.currentTimeMillis() + CommonConfig.getConfig().getSpecialDelay() * 1000)
             CommonConfig.getConfig().saveChatProducts(result)
         }

@@ -117,7 +117,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import io.reactivex.disposables.CompositeDisposable
 import com.example.config.ActivityHelper
 import com.example.config.AdManager
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import app.constants.PrefKeys
 import w1.PageUrlProvider as PageTracker
 import follow.FollowModel
@@ -2384,9 +2384,9 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 // key, joined by a newline.
                 holder.getConfig().debugEnabled = !holder.getConfig().debugEnabled
             } else if (type == 2) {
-                ChatCacheStore.getInstance().putBoolean(PrefKeys.Flags.getInfoCopied(), true)
+                KvStore.getInstance().putBoolean(PrefKeys.Flags.getInfoCopied(), true)
                 val deviceInfo = UserSession.getDeviceInfo() + "\n" +
-                        ChatCacheStore.getInstance().getString(PrefKeys.Values.getUserKey(), "")
+                        KvStore.getInstance().getString(PrefKeys.Values.getUserKey(), "")
                 SystemUtil.copyToClipboard(deviceInfo, context!!)
             }
         }

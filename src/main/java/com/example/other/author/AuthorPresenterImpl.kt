@@ -1,7 +1,7 @@
 package com.example.other.author
 
 import api.ApiProvider
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.ThreadUtils
@@ -112,7 +112,7 @@ class AuthorPresenterImpl(
                     }
                     // The returned message index is recorded as read before the list refresh is
                     // posted, so the refresh sees it.
-                    ChatCacheStore.getInstance(PrefKeys.chatCacheKey).localAuthorRead("" + authorId, it.data.index.toLong())
+                    KvStore.getInstance(PrefKeys.chatCacheKey).localAuthorRead("" + authorId, it.data.index.toLong())
                     RxBus.get().post("UPDATE_MSG_LIST_DATA", "")
                 }
             }, {
@@ -194,7 +194,7 @@ class AuthorPresenterImpl(
                     // last-message fields are updated at once on the callback thread.
                     ThreadUtils.execute { chatItemDao.insertOrReplace(chatItemTemp) }
 
-                    ChatCacheStore.getInstance(PrefKeys.chatCacheKey).localAuthorRead(authorId, chatItemTemp.index.toLong())
+                    KvStore.getInstance(PrefKeys.chatCacheKey).localAuthorRead(authorId, chatItemTemp.index.toLong())
 
                     this.lastChatItem = chatItemTemp
                     lastChatId = chatItemTemp.chatId

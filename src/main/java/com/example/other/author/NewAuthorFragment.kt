@@ -112,7 +112,7 @@ import com.example.other.newplay.play.PlayFragmentNew
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.ArrayList
 import android.view.TextureView
-import com.example.config.ChatCacheStore as KVUtil
+import com.example.config.KvStore
 import com.example.config.clickWithTrigger
 import com.example.config.model.liveroom.ChatGirlRoomInfo
 import com.example.config.model.liveroom.LiveRecommendItem
@@ -138,7 +138,6 @@ import androidx.core.app.ActivityCompat
 import com.example.config.ThreadUtils
 import com.example.config.AdManager
 import com.example.config.ActivityHelper
-import com.example.config.ChatCacheStore
 import tracking.UserSession as UserSessionProvider
 import com.example.config.model.LoveInfoUpdateBean
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -2112,7 +2111,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // 过期检测方法
         val mGirl = presenter.getGirlInfo() ?: return
         if (mGirl.loveInfo?.lovePrivilegeStatus == ExpiredState.Expired) {
-            val kv = KVUtil.create(mGirl.udid)
+            val kv = KvStore.create(mGirl.udid)
             // The timestamp is kept per girl udid; the 0 default makes the first expired check
             // always show the popup.
             val requestTime = kv.getLong(PrefKeys.AuthorLovePrivilegeExpiredRequest, 0L)
@@ -2140,7 +2139,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 // A forced showing does not store a timestamp, so it leaves the daily window of
                 // the automatic popup unchanged.
                 if (!needShowPrivilegeExpired) {
-                    KVUtil.create(mGirl.udid).putLong(
+                    KvStore.create(mGirl.udid).putLong(
                         PrefKeys.AuthorLovePrivilegeExpiredRequest,
                         System.currentTimeMillis()
                     )
@@ -2752,12 +2751,12 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 }
 
                 2 -> {
-                    ChatCacheStore.chatManager.syncFlag(
+                    KvStore.chatManager.syncFlag(
                         PrefKeys.Flags.debugEnabled,
                         should = true
                     )
                     val sessionInfo = UserSessionProvider.instance.sessionInfo + "\n" +
-                            ChatCacheStore.chatManager.getString(
+                            KvStore.chatManager.getString(
                                 PrefKeys.Values.copyInfo,
                                 ""
                             )
@@ -3284,12 +3283,12 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             binding?.groupChat?.visibility = View.VISIBLE
             // The guide flag is stored per authorId, and line 166 sets it once the guide has been
             // shown.
-            val isOpen = ChatCacheStore.getInstance(PrefKeys.groupChatGuideSpName()).getBoolean(authorId, false)
+            val isOpen = KvStore.getInstance(PrefKeys.groupChatGuideSpName()).getBoolean(authorId, false)
             // The guide shows once per guarded author, or every time when opened from the group chat channel.
             if (sourceChannel == SourceChannels.groupChatChannel() || (!isOpen && (girl.guardStatus == UserStatuses.getFans() || girl.guardStatus == UserStatuses.getOpened()))) {
                 binding?.groupChatGuideTop?.visibility = View.VISIBLE
                 binding?.groupChatGuideDesc?.visibility = View.VISIBLE
-                ChatCacheStore.getInstance(PrefKeys.groupChatGuideSpName()).put(authorId, true)
+                KvStore.getInstance(PrefKeys.groupChatGuideSpName()).put(authorId, true)
             }
         } else {
             binding?.groupChat?.visibility = View.GONE

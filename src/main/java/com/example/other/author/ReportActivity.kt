@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
 import api.ApiProvider
 import com.example.config.ActivityHelper
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.ToastHelper
 import tracking.UserSession
@@ -106,7 +106,7 @@ class ReportActivity : BaseActivity() {
                 Consumer<QuestionListMedel> { response ->
                     val list = response.itemList
                     // Stored so the next open can show topics before this request returns.
-                    ChatCacheStore.instance().saveList(PrefKeys.Cache.questionListKey(), list)
+                    KvStore.instance().saveList(PrefKeys.Cache.questionListKey(), list)
                     updateQuestionList(list)
                 },
                 Consumer<Throwable> { e ->
@@ -118,7 +118,7 @@ class ReportActivity : BaseActivity() {
                     compositeDisposable?.add(disposable)
                 })
         // Missing cache leaves the layout's static radio buttons in place.
-        val cacheList = ChatCacheStore.instance().getList(PrefKeys.Cache.questionListKey(), String::class.java)
+        val cacheList = KvStore.instance().getList(PrefKeys.Cache.questionListKey(), String::class.java)
         if (cacheList != null) {
             updateQuestionList(cacheList)
         }
@@ -201,8 +201,8 @@ class ReportActivity : BaseActivity() {
             mHits.fill(0)
             // testEnv is the old value: the flag is stored flipped and the base URL switched to
             // match the new state.
-            val testEnv = ChatCacheStore.instance().getBoolean(PrefKeys.Debug.testEnvKey(), false)
-            ChatCacheStore.instance().putBoolean(
+            val testEnv = KvStore.instance().getBoolean(PrefKeys.Debug.testEnvKey(), false)
+            KvStore.instance().putBoolean(
                 PrefKeys.Debug.testEnvKey(),
                 !testEnv
             )

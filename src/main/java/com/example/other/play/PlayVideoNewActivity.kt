@@ -210,7 +210,7 @@ import gift.GiftAnimationRequest
 import gift.GiftSenderInfo
 import android.content.Intent
 import com.example.coin.ui.add.AddVipActivity
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.other.pkcall.dialog.SelectPkGirlBottomSheetDialog
 import com.example.other.pkcall.dialog.StartPkDialog
 import app.constants.PrefKeys
@@ -4912,7 +4912,7 @@ class PlayVideoNewActivity :
                 }, VideoMatchKeys.playPageKey(), UserSession.buyCountDownFunction())
             } else {
                 val skuPrice =
-                    ChatCacheStore.SpStoreCompanion.getStore()
+                    KvStore.SpStoreCompanion.getStore()
                         .getLong(PrefKeys.showCountDown(), 0L)
 
                 // 0 is also the default when the key was never stored. In that case nothing is

@@ -2,7 +2,7 @@ package com.example.other.chat.list
 
 import api.ApiProvider
 import app.constants.PrefKeys
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponse
 import com.example.config.model.MsgList
@@ -17,8 +17,8 @@ import io.reactivex.Observable
  */
 class ChatHistoryRepository private constructor() {
 
-    private val readMarks: ChatCacheStore
-        get() = ChatCacheStore.getInstance(PrefKeys.chatCacheKey)
+    private val readMarks: KvStore
+        get() = KvStore.getInstance(PrefKeys.chatCacheKey)
 
     /**
      * The chat room reports that chat [chatId] has new messages up to [maxSeq] (the latest unread

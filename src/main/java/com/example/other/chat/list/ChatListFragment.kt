@@ -37,7 +37,7 @@ import com.example.coin.ui.add.AddVipActivity
 import com.example.config.ActivityStackManager
 import com.example.config.AdManager
 import com.example.config.CachingGlideUrl
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
@@ -439,7 +439,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             // The event is posted even without an admin udid. The last-seen time is stored only
             // when one exists, and a missing time is stored as 0.
             val udid = CommonConfig.instance.holder().getAdminUdid() ?: return@click
-            val chatManager = ChatCacheStore.getStore(PrefKeys.getAdminStoreName())
+            val chatManager = KvStore.getStore(PrefKeys.getAdminStoreName())
             val lastSeenTime =
                 CommonConfig.instance.holder().getLastSeenTime() ?: 0L
             chatManager.putLong(udid, lastSeenTime, true)
@@ -689,14 +689,14 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             binding?.callSetting?.visibility = View.GONE
             // This local is captured by both click handlers, so once either one saves the flag,
             // the other skips saving it again.
-            var privacyTipChecked = ChatCacheStore.getDefault()
+            var privacyTipChecked = KvStore.getDefault()
                 .getBoolean(PrefKeys.getPrivacyTipKey(), false)
             if (privacyTipChecked) {
                 binding?.tipSetting?.visibility = View.GONE
             }
             binding?.tipSetting?.click {
                 binding?.tipSetting?.visibility = View.GONE
-                ChatCacheStore.getDefault()
+                KvStore.getDefault()
                     .saveFlag(PrefKeys.getPrivacyTipKey(), true)
                 privacyTipChecked = true
             }
@@ -710,7 +710,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 )
                 binding?.tipSetting?.visibility = View.GONE
                 if (!privacyTipChecked) {
-                    ChatCacheStore.getDefault()
+                    KvStore.getDefault()
                         .saveFlag(PrefKeys.getPrivacyTipKey(), true)
                     privacyTipChecked = true
                 }

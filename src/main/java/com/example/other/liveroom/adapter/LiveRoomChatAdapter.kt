@@ -34,7 +34,7 @@ import com.example.config.GameTypeUtil
 import com.example.config.GiftManager
 import com.example.config.GlideUtils as ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.ChatCacheStore as KvStore
+import com.example.config.KvStore
 import com.example.config.OutfitLookup as OutfitManager
 import com.example.config.ResourceDownloader
 import com.example.config.TextUtils2 as SensitiveWordUtil

@@ -15,7 +15,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.bumptech.glide.Glide
 import com.example.cache.VideoCacheManager
 import com.example.config.CommonConfig
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.DebugLog
 import com.example.config.DirsUtils
 import com.example.config.AdManager
@@ -114,7 +114,7 @@ class App : Application() {
 
         // The flag is set only after a non-blank referrer has been stored. A blank referrer, or
         // any response other than OK, leaves it unset, so the fetch runs again on the next launch.
-        if (!ChatCacheStore.getInstance().getBoolean(PrefKeys.installReferrerChecked(), false)) {
+        if (!KvStore.getInstance().getBoolean(PrefKeys.installReferrerChecked(), false)) {
             // the install referrer is only fetched until it has been handled once
             fetchInstallReferrer()
         }
@@ -129,13 +129,13 @@ class App : Application() {
         CallConnectManager.getInstance().init(this)
         LifecycleHelper.getInstance().register(this)
         initPlaceholder()
-        val cacheStore = ChatCacheStore.getInstance()
+        val cacheStore = KvStore.getInstance()
         val preferenceKeys = PrefKeys.StringKeys.deviceIdKey()
         val userId1 = cacheStore.getString(preferenceKeys, "")
         // The device ID is written only when none is stored, and a null counts as none, so an
         // existing value is never overwritten.
         if (userId1 == null || userId1.isBlank()) {
-            ChatCacheStore.getInstance().putString(
+            KvStore.getInstance().putString(
                 PrefKeys.StringKeys.deviceIdKey(),
                 id
             )
@@ -200,16 +200,16 @@ class App : Application() {
                                 val referrer = response.installReferrer
                                 if (!referrer.isNullOrBlank()) {
                                     // check if the referrer has been stored before
-                                    val id = ChatCacheStore.getInstance().getString(PrefKeys.StringKeys.installReferrerKey(), "")
+                                    val id = KvStore.getInstance().getString(PrefKeys.StringKeys.installReferrerKey(), "")
                                     // The referrer is stored and reported only once. After that
                                     // the stored value is non-blank and the report is skipped.
                                     if (id.isNullOrBlank()) {
-                                        ChatCacheStore.getInstance().putBoolean(
+                                        KvStore.getInstance().putBoolean(
                                             PrefKeys.installReferrerChecked(),
                                             true
                                         )
 
-                                        ChatCacheStore.getInstance().putString(
+                                        KvStore.getInstance().putString(
                                             PrefKeys.StringKeys.installReferrerKey(),
                                             response.installReferrer
                                         )

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.example.cache.VideoCacheManager
 import com.example.config.ActivityStackManager
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DirsUtils
 import com.example.other.DefaultActionStore
@@ -51,7 +51,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : BackendTest() {
     private val app: App get() = RuntimeEnvironment.getApplication() as App
-    private val store get() = ChatCacheStore.getInstance()
+    private val store get() = KvStore.getInstance()
     private val events = Events()
 
     class Events {

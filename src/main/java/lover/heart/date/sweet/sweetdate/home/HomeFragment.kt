@@ -23,7 +23,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.AddFragment
 import com.example.config.ActivityStackManager
 import com.example.config.CachingGlideUrl
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
@@ -392,7 +392,7 @@ class HomeFragment : BaseJavisFragment() {
                 if (tabList == null || tabList.isEmpty()) {
                     // The cached list is written back into the shared config, so later readers see
                     // it too.
-                    val cacheTabList = ChatCacheStore.getInstance()
+                    val cacheTabList = KvStore.getInstance()
                         .getObject(PrefKeys.getTabListKey(), String::class.java)
                     onTop.tabList = cacheTabList
                 }
@@ -674,7 +674,7 @@ class HomeFragment : BaseJavisFragment() {
         // Only shown when the gender is female, compared case-insensitively, the guide has not
         // been recorded as shown, and the config does not block it.
         if ("female" == instance.gender.lowercase()) {
-            isShowedGirlEnterGuide = ChatCacheStore.getInstance().getBoolean(PrefKeys.getGirlGuideKey(), false)
+            isShowedGirlEnterGuide = KvStore.getInstance().getBoolean(PrefKeys.getGirlGuideKey(), false)
 
             if (!isShowedGirlEnterGuide && !instance.isGirlGuideBlocked) {
                 // A non-null girlRunnable means a guide is already pending or on screen. Both
@@ -725,17 +725,17 @@ class HomeFragment : BaseJavisFragment() {
             }
         }
         // Report the launch: first run, opened again within three minutes, and basic profile data
-        val isPending = ChatCacheStore.getInstance().getBoolean(PrefKeys.getPendingKey(), true)
+        val isPending = KvStore.getInstance().getBoolean(PrefKeys.getPendingKey(), true)
         // The launch counts as a quick reopen when the stored last-open time is less than 3 * 60 *
         // 1000 = 180000 ms old. A missing value reads as 0, so the difference is the whole clock
         // value and the flag is 0.
-        val shouldTrigger = (System.currentTimeMillis() - ChatCacheStore.getInstance().getLong(PrefKeys.User.getLastOpenTimeKey(), 0)) < 3 * 60 * 1000
-        val city = ChatCacheStore.getInstance().getString(PrefKeys.User.getCityKey(), "") ?: ""
+        val shouldTrigger = (System.currentTimeMillis() - KvStore.getInstance().getLong(PrefKeys.User.getLastOpenTimeKey(), 0)) < 3 * 60 * 1000
+        val city = KvStore.getInstance().getString(PrefKeys.User.getCityKey(), "") ?: ""
         // A cached city takes precedence; the system country is used only when the cached city is
         // empty.
         val country = city.ifEmpty { SystemUtil.getCountry() }
-        val gender = (ChatCacheStore.getInstance().getString(PrefKeys.User.getGenderKey(), "male") ?: "male").lowercase()
-        val avatar = ChatCacheStore.getInstance().getString(PrefKeys.User.getAvatarKey(), "")
+        val gender = (KvStore.getInstance().getString(PrefKeys.User.getGenderKey(), "male") ?: "male").lowercase()
+        val avatar = KvStore.getInstance().getString(PrefKeys.User.getAvatarKey(), "")
             .takeIf {
                 // An avatar holding "file:/" is a local file reference and is sent as an empty
                 // string, as is a missing one.
@@ -744,7 +744,7 @@ class HomeFragment : BaseJavisFragment() {
         // The pending flag defaults to true and is cleared before the first report. Only the first
         // launch on a fresh store reports 1 as the first argument; every later launch reports 0.
         if (isPending) {
-            ChatCacheStore.getInstance().setBoolean(PrefKeys.getPendingKey(), false)
+            KvStore.getInstance().setBoolean(PrefKeys.getPendingKey(), false)
             ApiProvider.reportLaunch(1, if (shouldTrigger) 1 else 0, country, avatar, gender)
         } else {
             ApiProvider.reportLaunch(0, if (shouldTrigger) 1 else 0, country, avatar, gender)

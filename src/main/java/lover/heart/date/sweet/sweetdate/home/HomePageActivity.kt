@@ -33,7 +33,7 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.AdManager
 import com.example.config.BillingRepository
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.ZegoEngineHelper
 import com.example.config.DebugLog
@@ -225,13 +225,13 @@ class HomePageActivity : BasePayActivity() {
      * and onDestroy cancels it.
      */
     private fun checkAddIcon() {
-        if (!ChatCacheStore.SpStoreCompanion.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey(), false)) {
+        if (!KvStore.SpStoreCompanion.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey(), false)) {
             if (addShortCutIconRun == null) {
                 val run = Runnable {
                     if (addShortcut(this@HomePageActivity)) {
                         // The preference is written only on success, so a failed attempt is
                         // retried on a later resume.
-                        ChatCacheStore.SpStoreCompanion.getInstance().putBoolean(PrefKeys.instance.shortcutAddedKey(), true)
+                        KvStore.SpStoreCompanion.getInstance().putBoolean(PrefKeys.instance.shortcutAddedKey(), true)
                     }
                     // Cleared whether or not the shortcut was added, so the next onResume can
                     // schedule a new attempt.
@@ -800,7 +800,7 @@ class HomePageActivity : BasePayActivity() {
         // Shown only for a non-empty list and only when at least the configured minimum interval
         // has passed since the stored time. A stored value of 0 means the interval check passes.
         val curr = System.currentTimeMillis()
-        val time = ChatCacheStore.SpStoreCompanion.getInstance().getLong(PrefKeys.instance.hotGirlsTimeKey(), 0L)
+        val time = KvStore.SpStoreCompanion.getInstance().getLong(PrefKeys.instance.hotGirlsTimeKey(), 0L)
         val minInterval = curr - time
         if (!arg.itemList.isNullOrEmpty() && minInterval >= CommonConfig.instance.config().minHotGirlsInterval()) {
             // The dialog goes on whichever activity is on top, which need not be this one.

@@ -18,7 +18,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.AdManager
 import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.IntentHandler
@@ -373,7 +373,7 @@ class LandingActivity : BaseActivity() {
         animationView?.removeAllAnimatorListeners()
         // Marks the splash as shown; onCreate reset this flag to false.
         CommonConfig.accessor.holder().setSplashShowing(true)
-        val chatCache = ChatCacheStore.getInstance()
+        val chatCache = KvStore.getInstance()
         val startName =
             chatCache.getString(PrefKeys.Startup.getStartKey(), "") ?: ""
 
@@ -394,7 +394,7 @@ class LandingActivity : BaseActivity() {
             if (startName.length == 0 || TimeFormatter.isValid(startName)) {
                 // If the agree key is already stored, onboarding is treated as done and the user
                 // goes to Home.
-                if (!ChatCacheStore.getInstance()
+                if (!KvStore.getInstance()
                         .getBoolean(PrefKeys.getAgreeKey(), false)
                 ) {
                     // Because of == false, a null config counts as "show". With getConfigData()
@@ -407,9 +407,9 @@ class LandingActivity : BaseActivity() {
                             if (CommonConfig.accessor.holder().getConfigData()?.showInitInfoPage == false) {
                                 // With all three pages turned off, both keys are stored, so the
                                 // next launch takes the Home branch straight away.
-                                ChatCacheStore.getInstance()
+                                KvStore.getInstance()
                                     .put(PrefKeys.getAgreeKey(), true)
-                                ChatCacheStore.getInstance()
+                                KvStore.getInstance()
                                     .put(PrefKeys.getInfoKey(), true)
 
                                 customIntent = Intent(this, HomeActivity::class.java)
@@ -478,7 +478,7 @@ class LandingActivity : BaseActivity() {
                         finish()
                     } else {
                         // This repeats the routing above; the two copies have to change together.
-                        if (!ChatCacheStore.getInstance()
+                        if (!KvStore.getInstance()
                                 .getBoolean(PrefKeys.getAgreeKey(), false)
                         ) {
                             if (
@@ -486,9 +486,9 @@ class LandingActivity : BaseActivity() {
                             ) {
                                 if (CommonConfig.accessor.holder().getConfigData()?.showInitLoginPage == false) {
                                     if (CommonConfig.accessor.holder().getConfigData()?.showInitInfoPage == false) {
-                                        ChatCacheStore.getInstance()
+                                        KvStore.getInstance()
                                             .put(PrefKeys.getAgreeKey(), true)
-                                        ChatCacheStore.getInstance().put(PrefKeys.getInfoKey(), true)
+                                        KvStore.getInstance().put(PrefKeys.getInfoKey(), true)
 
                                         customIntent = Intent(this, HomeActivity::class.java)
                                         if (intent.extras != null) {

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import app.constants.PrefKeys
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.onSingleClick
 import hc.BranchHelper
@@ -131,7 +131,7 @@ private fun handleRateClick(
                 intent.setFlags(268435456)
                 activity.startActivity(intent)
                 // Set only after startActivity returns without an exception.
-                ChatCacheStore.get().putBoolean(PrefKeys.Keys.rateKey(), true)
+                KvStore.get().putBoolean(PrefKeys.Keys.rateKey(), true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

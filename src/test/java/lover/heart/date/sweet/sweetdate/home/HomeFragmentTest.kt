@@ -26,7 +26,7 @@ import app.constants.TabNavigator
 import com.brasabex.video.live.MatchStartFragment
 import com.brasabex.video.live.MatchTabFragment
 import com.example.coin.ui.add.AddVipActivity
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
 import com.example.config.model.CallHistoryDaoUtils
@@ -85,7 +85,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest : BackendTest() {
     private val config get() = CommonConfig.getInstance()
-    private val store get() = ChatCacheStore.getInstance()
+    private val store get() = KvStore.getInstance()
     private val opened = ArrayList<ActivityController<HomePageActivity>>()
 
     @After

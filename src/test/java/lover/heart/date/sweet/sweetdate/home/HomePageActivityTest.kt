@@ -20,7 +20,7 @@ import app.constants.ArgKeys
 import app.constants.PageModuleKeys
 import app.constants.PrefKeys
 import app.holder.ServiceHolder
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
 import com.example.config.lottery.LotteryGameFragment
@@ -313,7 +313,7 @@ class HomePageActivityTest : BackendTest() {
         assertEquals("Dating Hub", pinned.shortLabel)
         assertEquals(LandingActivity::class.java.name, pinned.intent?.component?.className)
         assertTrue(shadowOf(app).broadcastIntents.any { it.component?.className == ShortCutReceiver::class.java.name })
-        assertTrue(ChatCacheStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
+        assertTrue(KvStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
         closeAll()
 
         launchHome()
@@ -327,13 +327,13 @@ class HomePageActivityTest : BackendTest() {
         val home = launchHome()
         idleFor(5000)
         assertEquals(1, CountingShortcutManager.requests)
-        assertFalse(ChatCacheStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
+        assertFalse(KvStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
 
         CountingShortcutManager.refuse = false
         home.pause().resume()
         idleFor(5000)
         assertEquals(2, CountingShortcutManager.requests)
-        assertTrue(ChatCacheStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
+        assertTrue(KvStore.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey()))
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.constants.PrefKeys
 import app.holder.ServiceHolder
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.coin.PayWebActivity
 import com.example.config.model.AnimationModel1
@@ -141,7 +141,7 @@ class HomePageNoticesTest : BackendTest() {
         tap(R.id.rate_btn)
 
         assertEquals("market://details?id=${app.packageName}", started()?.dataString)
-        assertTrue(ChatCacheStore.getInstance().getBoolean(PrefKeys.Keys.rateKey(), false))
+        assertTrue(KvStore.getInstance().getBoolean(PrefKeys.Keys.rateKey(), false))
         assertNull(onScreen(R.id.rate_btn))
     }
 

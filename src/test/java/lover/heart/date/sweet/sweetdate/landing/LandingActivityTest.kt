@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.constants.PrefKeys
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.hwangjr.rxbus.RxBus
 import io.branch.referral.Branch
@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest : BackendTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private val store get() = ChatCacheStore.getInstance()
+    private val store get() = KvStore.getInstance()
     private val config get() = CommonConfig.getInstance().getConfigData()!!
     private val link = Uri.parse("https://sweetdate.example/home?udid=g1")
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.constants.PrefKeys
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.model.Girl
 import lover.heart.date.sweet.sweetdate.R
 
@@ -28,7 +28,7 @@ class HotGirlsDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.plain_page, container, false)
         view.findViewById<TextView>(R.id.page_title).setText(R.string.page_hot_girls)
         view.findViewById<TextView>(R.id.page_detail).text = girls.joinToString("\n") { it.nickname ?: "" }
-        ChatCacheStore.SpStoreCompanion.getInstance().putLong(PrefKeys.instance.hotGirlsTimeKey(), System.currentTimeMillis())
+        KvStore.SpStoreCompanion.getInstance().putLong(PrefKeys.instance.hotGirlsTimeKey(), System.currentTimeMillis())
         return view
     }
 

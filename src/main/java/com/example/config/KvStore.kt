@@ -10,13 +10,13 @@ import java.util.concurrent.ConcurrentHashMap
  * objects are kept as JSON strings. The stores are opened on first use, after App has
  * initialised MMKV.
  */
-class ChatCacheStore private constructor(private val storeId: String?) {
+class KvStore private constructor(private val storeId: String?) {
 
     private val kv: MMKV
         get() = if (storeId == null) MMKV.defaultMMKV() else MMKV.mmkvWithID(storeId)
 
     /** The store itself, for callers that reach it as sp(). */
-    fun sp(): ChatCacheStore = this
+    fun sp(): KvStore = this
 
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean = kv.decodeBool(key, defaultValue)
 
@@ -108,20 +108,20 @@ class ChatCacheStore private constructor(private val storeId: String?) {
 
     /** Holder of the default store for callers that reach it as SpStoreCompanion. */
     object SpStoreCompanion {
-        fun getInstance(): ChatCacheStore = ChatCacheStore.getInstance()
+        fun getInstance(): KvStore = KvStore.getInstance()
 
-        fun getStore(): ChatCacheStore = ChatCacheStore.getInstance()
+        fun getStore(): KvStore = KvStore.getInstance()
 
-        fun sp(): ChatCacheStore = ChatCacheStore.getInstance()
+        fun sp(): KvStore = KvStore.getInstance()
     }
 
     companion object {
-        private const val TAG = "ChatCacheStore"
+        private const val TAG = "KvStore"
         private val gson = Gson()
-        private val named = ConcurrentHashMap<String, ChatCacheStore>()
+        private val named = ConcurrentHashMap<String, KvStore>()
 
         @JvmField
-        val instance = ChatCacheStore(null)
+        val instance = KvStore(null)
 
         /** The default store under its other names. */
         @JvmField
@@ -130,24 +130,24 @@ class ChatCacheStore private constructor(private val storeId: String?) {
         @JvmField
         val spStoreCompanion = SpStoreCompanion
 
-        fun getInstance(): ChatCacheStore = instance
+        fun getInstance(): KvStore = instance
 
-        fun get(): ChatCacheStore = instance
+        fun get(): KvStore = instance
 
-        fun instance(): ChatCacheStore = instance
+        fun instance(): KvStore = instance
 
-        fun getDefault(): ChatCacheStore = instance
+        fun getDefault(): KvStore = instance
 
-        fun getChatCache(): ChatCacheStore = instance
+        fun getChatCache(): KvStore = instance
 
         /**
          * The store with the given id, opened once and then shared.
          */
-        fun getInstance(storeId: String): ChatCacheStore =
-            named.getOrPut(storeId) { ChatCacheStore(storeId) }
+        fun getInstance(storeId: String): KvStore =
+            named.getOrPut(storeId) { KvStore(storeId) }
 
-        fun getStore(storeId: String): ChatCacheStore = getInstance(storeId)
+        fun getStore(storeId: String): KvStore = getInstance(storeId)
 
-        fun create(storeId: String): ChatCacheStore = getInstance(storeId)
+        fun create(storeId: String): KvStore = getInstance(storeId)
     }
 }
