@@ -1,6 +1,6 @@
 package constants
 
-import app.constants.CoupleKeys2
+import app.constants.RankListKeys
 
 /**
  * Rank lists that can be opened on their own.
@@ -11,7 +11,7 @@ object RankTypes {
      * The couple rank, shown on its own (SHOW_ALONE_RANK).
      */
     @JvmField
-    val COUPLE_MATCH: String = CoupleKeys2.instance.getAloneRankType()
+    val COUPLE_MATCH: String = RankListKeys.instance.getAloneRankType()
 
     fun getSlot() = "slot"
 }

@@ -9,7 +9,7 @@ public final class GiftTaskKeys {
     public static final GiftTaskKeys instance = new GiftTaskKeys();
 
     /**
-     * Camel-case giftTask. RankKeys2 uses capitalized RewardTask instead.
+     * Camel-case giftTask. WealthTaskKeys uses capitalized RewardTask instead.
      */
     public static final String giftTask = "giftTask";
 

@@ -91,7 +91,7 @@ import o1.AllStationNotifyController
 
 import org.json.JSONObject
 
-import app.constants.ArgKeys2
+import app.constants.LiveArgKeys
 import app.constants.BoolFlags
 import app.constants.CardTypes
 import app.constants.ChatListActions
@@ -821,8 +821,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         DebugLog.info(TAG, "updateLiveListRx LiveList")
         // The safe cast yields null, and so a hidden row, when the extra is missing or is not a
         // list. Element types are not checked.
-        updateLiveList(bundle.getSerializable(ArgKeys2.getArgLiveData()) as? MutableList<Girl>,
-            bundle.getBoolean(ArgKeys2.getArgLiveMore(), false))
+        updateLiveList(bundle.getSerializable(LiveArgKeys.getArgLiveData()) as? MutableList<Girl>,
+            bundle.getBoolean(LiveArgKeys.getArgLiveMore(), false))
     }
 
     override fun updateLiveList(itemList: MutableList<Girl>?, showMoreLiving: Boolean?) {

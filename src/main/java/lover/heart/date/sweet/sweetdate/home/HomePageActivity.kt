@@ -119,7 +119,7 @@ import popup.PopupBuilder
 import p1.CoinPopupHelper
 import app.constants.ArgKeys
 import app.constants.BannerAdKeys
-import app.constants.CoupleKeys2
+import app.constants.RankListKeys
 import app.constants.LinkPop
 import app.constants.MessageTabKeys
 import app.constants.NetworkState
@@ -789,7 +789,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_ALONE_RANK")])
     fun showAloneRank(arg: String?) {
         val intent = Intent(this, AloneRankActivity::class.java)
-        if (arg == CoupleKeys2.instance.getAloneRankType()) {
+        if (arg == RankListKeys.instance.getAloneRankType()) {
             intent.putExtra(HomeRankTabFragment.getArgIsAlone(), true)
         }
         startActivity(intent)

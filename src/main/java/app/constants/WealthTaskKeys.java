@@ -3,10 +3,10 @@ package app.constants;
 /**
  * Wealth level and reward task keys.
  */
-public final class RankKeys2 {
-    private RankKeys2() {}
+public final class WealthTaskKeys {
+    private WealthTaskKeys() {}
 
-    public static final RankKeys2 instance = new RankKeys2();
+    public static final WealthTaskKeys instance = new WealthTaskKeys();
 
     /**
      * Both values are PascalCase, so matching them needs the same capitalization.

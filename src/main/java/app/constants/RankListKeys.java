@@ -3,10 +3,10 @@ package app.constants;
 /**
  * Couple keys and titles.
  */
-public final class CoupleKeys2 {
-    private CoupleKeys2() {}
+public final class RankListKeys {
+    private RankListKeys() {}
 
-    public static final CoupleKeys2 instance = new CoupleKeys2();
+    public static final RankListKeys instance = new RankListKeys();
 
     private static final String girl = "girl";
     private static final String cp = "cp";

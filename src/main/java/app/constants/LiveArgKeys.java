@@ -3,10 +3,10 @@ package app.constants;
 /**
  * Live argument keys.
  */
-public final class ArgKeys2 {
-    private ArgKeys2() {}
+public final class LiveArgKeys {
+    private LiveArgKeys() {}
 
-    public static final ArgKeys2 instance = new ArgKeys2();
+    public static final LiveArgKeys instance = new LiveArgKeys();
 
     /**
      * Both keys share the ARG_LIVE_ prefix and differ only in the last word.
