@@ -49,10 +49,10 @@ open class BasePayActivity : BaseActivity() {
     open var PAGE = "base"
     var buyType = ""
     var buyPopup: BuyEasyPopupNew? = null
-    var countDownPopPop2: BubblePopup? = null
-    var coinFinishPop2: CoinFinishPopup? = null
+    var bubblePopup: BubblePopup? = null
+    var coinFinishPopup: CoinFinishPopup? = null
     var buyEasyVipPopup: BuyEasyVipPopup? = null
-    var countDownPopPopTwo: BuyCountDownPopNewTwo? = null
+    var countDownPopup: BuyCountDownPopNewTwo? = null
 
     fun openBuyCountDown() {
         openBuyCountDown2()
@@ -74,21 +74,21 @@ open class BasePayActivity : BaseActivity() {
             val abModel = CommonConfig.instance.countDownSkuModel()
             if (abModel?.newSpecialBean != null) {
                 // Returning here keeps a second copy from stacking on the one already shown.
-                if (countDownPopPopTwo?.isShowing == true) {
+                if (countDownPopup?.isShowing == true) {
                     return
                 }
                 // The page and session are set before the popup is built, so anything logged from
                 // here on carries them.
                 UmengLogger.setPreviousPage(previousPage)
                 UmengLogger.setSessionId(UserSession.getSessionId())
-                countDownPopPopTwo = ViewUtils.buildCountDownPop(
+                countDownPopup = ViewUtils.buildCountDownPop(
                     appCompatActivity, abModel!!, "count_down_pop", "-1",
                     BuyCallbackOpenCountDown2(), listener = dismissListener, functionType = functionType
                 )
                 // Showing on a window that is going away can throw. The error is only printed and
                 // no popup appears.
                 try {
-                    countDownPopPopTwo?.showAtLocation(
+                    countDownPopup?.showAtLocation(
                         appCompatActivity.window.decorView,
                         0, 0
                     )
@@ -98,15 +98,15 @@ open class BasePayActivity : BaseActivity() {
             } else {
                 // This guard works the same way as the one for the other variant, but it tracks
                 // its own reference.
-                if (countDownPopPop2?.isShowing == true) {
+                if (bubblePopup?.isShowing == true) {
                     return
                 }
-                countDownPopPop2 = ViewUtils.buildVipPop(
+                bubblePopup = ViewUtils.buildVipPop(
                     appCompatActivity, abModel!!, "count_down_pop", "-1",
                     BuyCallbackOpenCountDown2Second(), dismissListener,
                     functionType = functionType) {}
                 try {
-                    countDownPopPop2?.showAtLocation(
+                    bubblePopup?.showAtLocation(
                         appCompatActivity.window.decorView,
                         0, 0
                     )
