@@ -12,7 +12,7 @@ import com.example.coin.ui.add.AddVipActivity
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.dialog.TransparentWebDialog
-import com.example.config.log.umeng.log.UmengEventLogger as SensorsLogManager
+import com.example.config.log.umeng.log.UmengEventLogger
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.luckygift.LuckyGiftBottomPop
@@ -842,7 +842,7 @@ object LinkClickUtils {
                                 SensorsKeys.SOURCE,
                                 "server"
                             )
-                            SensorsLogManager.instance.track(
+                            UmengEventLogger.instance.track(
                                 SensorsLogSender.Events.CLICK,
                                 jsonObject
                             )

@@ -21,7 +21,6 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager
 import com.example.config.BillingRepository
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.LoadingDialogHelper
@@ -326,7 +325,7 @@ class BubblePopup(
 
     private val billingCallback = object : BillingRepository.PurchaseCallback {
         override fun onPurchaseCompleted(purchase: Purchase, sku: SkuModel, type: Int) {
-            BuryPointTracker.trackPayStage(sku, "start_callback")
+            UmengEventLogger.trackPayStage(sku, "start_callback")
             buyCallBack?.buySuccess(type)
         }
 

@@ -17,7 +17,6 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.LoadingDialogHelper
@@ -691,7 +690,7 @@ class BuyCountDownPopNewTwo(
             // Marks the offer as claimed: the lock is hidden, both buttons get the "claimed" text
             // or background, and the original price is hidden before the caller is told.
             override fun onPurchaseCompleted(purchase: Purchase, model: SkuModel, place: Int) {
-                BuryPointTracker.trackPurchase(model, "start_callback")
+                UmengEventLogger.trackPurchase(model, "start_callback")
                 setCanPurchase(true)
                 popLockImage?.visibility = View.GONE
                 skuPriceText?.text = AppContextProvider.getAppContext().resources.getString(R.string.claimed)

@@ -29,7 +29,6 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopBuyEasyVipFragment
 import com.example.config.BillingRepository
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils as DimenUtils
@@ -141,7 +140,7 @@ class BuySpecialVipPopup(
             sku: SkuModel,
             code: Int
         ) {
-            BuryPointTracker.trackPurchase(sku, "start_callback")
+            UmengEventLogger.trackPurchase(sku, "start_callback")
             buyCallback?.buySuccess(code)
         }
 

@@ -14,7 +14,6 @@ import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.ViewUtils
 import com.example.config.adapter.CardDetailFragmentAdapter
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.PriceFormatter
@@ -631,7 +630,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             result = "fail"
         } else {
             presenter.sendGift(authorId, authorType, gift)
-            BuryPointTracker.trackGift(gift)
+            UmengEventLogger.trackGift(gift)
             result = "sucess"
         }
         val jSONObject = JSONObject()

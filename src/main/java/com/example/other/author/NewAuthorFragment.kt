@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
 import com.example.cache.AvatarImageLoader
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.PopuWindows.CrashReportingPopup
 import com.example.config.PriceFormatter
@@ -379,7 +378,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             // The tag reflects whether sendGift was called, not whether the server accepted the
             // gift.
             presenter.sendGift(authorId, authorType, gift)
-            BuryPointTracker.trackGift(gift)
+            UmengEventLogger.trackGift(gift)
             tag = "sucess"
         }
         val json = JSONObject()

@@ -54,7 +54,6 @@ import w1.PageUrlProvider
 import tracking.UserSession
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.VideoCacheManager
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.PriceFormatter
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -84,7 +83,6 @@ import tracking.ChatSources
 import android.net.Uri
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.DebugLog
-import com.example.config.log.umeng.log.UmengEventLogger as EventTracker
 import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.dialog.PhoneNumberDialog
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -773,7 +771,7 @@ class PlayVideoNewActivity :
         }
         // Reported from the second counted charge onward.
         if (consumeCount > 1) {
-            BuryPointTracker.reportRepeatConsume()
+            UmengEventLogger.reportRepeatConsume()
         }
     }
 
@@ -1182,7 +1180,7 @@ class PlayVideoNewActivity :
                             // The leave-room task is tracked before the target check below, so it
                             // is sent even for commands about another girl that end without
                             // leaving.
-                            EventTracker.trackTask(
+                            UmengEventLogger.trackTask(
                                 SensorsLogConst.Tasks.LEAVE_ROOM,
                                 mutableMapOf(
                                     "task_name" to "leave_room",
@@ -6110,7 +6108,7 @@ class PlayVideoNewActivity :
                 sendResult = "fail"
             } else {
                 presenter.sendGiftMsg(girl?.authorId ?: udid, authorType, gift)
-                BuryPointTracker.trackGift(gift)
+                UmengEventLogger.trackGift(gift)
                 sendResult = "sucess"
                 val json = JSONObject()
                 try {
@@ -7879,7 +7877,7 @@ class PlayVideoNewActivity :
         val duration = System.currentTimeMillis() - connectingStartTime
         // Rounds milliseconds up to whole seconds, so 1,001 ms reports "2" and 0 ms reports "0".
         val takeTime = Math.ceil(duration / 1000.0).toLong()
-        BuryPointTracker.reportVideoCallDuration(takeTime.toString(), videoCallType)
+        UmengEventLogger.reportVideoCallDuration(takeTime.toString(), videoCallType)
     }
 
     fun setFreeTime(freeTime:Boolean){

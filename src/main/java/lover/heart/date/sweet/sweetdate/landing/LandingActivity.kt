@@ -17,7 +17,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.AdManager
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
@@ -203,7 +202,7 @@ class LandingActivity : BaseActivity() {
         }
 
         UmengEventLogger.instance.getLogger().flush()
-        BuryPointTracker.handleIntent(this, intent)
+        UmengEventLogger.handleIntent(this, intent)
         IntentHandler.handle(intent)
 
     }
