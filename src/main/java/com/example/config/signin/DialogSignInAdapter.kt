@@ -63,12 +63,12 @@ public class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>?)
             holder.setImageResource(R.id.iv_dialog_sign_in_type, R.drawable.icon_dialog_sign_in_coupon)
         }
 
-        val s2: String? = item.status
-        if (s2 == SignStatus.CHECKED.getStatus()) { //已签到
+        val status: String? = item.status
+        if (status == SignStatus.CHECKED.getStatus()) { //已签到
             tv_dialog_item_sign_in_title.setBackgroundResource(R.drawable.dialog_sign_in_item_title_bg)
             item_background.setBackgroundResource(R.drawable.dialog_sign_in_item_bg)
             tv_dialog_sign_in_type_value.setTextColor(Color.WHITE)
-        } else if (s2 == SignStatus.UNCHECK.getStatus() || s2 == SignStatus.CHECKING.getStatus()) {
+        } else if (status == SignStatus.UNCHECK.getStatus() || status == SignStatus.CHECKING.getStatus()) {
             tv_dialog_item_sign_in_title.setBackgroundResource(R.drawable.dialog_not_sign_in_item_title_bg)
             item_background.setBackgroundResource(R.drawable.dialog_not_sign_in_item_bg)
             tv_dialog_sign_in_type_value.setTextColor(Color.parseColor("#FB7676"))

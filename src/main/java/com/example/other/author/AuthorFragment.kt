@@ -3066,21 +3066,21 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         showVideoCallStyle()
 
         if (!girl.activePeriod.isNullOrEmpty()) {
-            // "09:00-18:00" splits into s = "09:00" and s2 = "18:00"; parts past the second are
+            // "09:00-18:00" splits into start = "09:00" and end = "18:00"; parts past the second are
             // ignored, and a value without "-" leaves both empty, so the row is hidden.
             val split = girl.activePeriod?.split("-")
-            var s = ""
-            var s2 = ""
+            var start = ""
+            var end = ""
             if (split!!.isNotEmpty() && split.size > 1) {
-                s = split[0]
+                start = split[0]
                 if (split.size > 1) {
-                    s2 = split[1]
+                    end = split[1]
                 }
             }
-            if (s.isNotEmpty() && s2.isNotEmpty()) {
+            if (start.isNotEmpty() && end.isNotEmpty()) {
                 binding?.tvActiveTime?.visibility = View.VISIBLE
                 binding?.tvActiveTime?.text =
-                    context?.getString(R.string.fragment_author_active_time, s, s2)
+                    context?.getString(R.string.fragment_author_active_time, start, end)
             } else {
                 binding?.tvActiveTime?.visibility = View.GONE
             }

@@ -2902,8 +2902,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         checkBoxStr: String,
         buyLabelStr: String,
         buyType: String,
-        param: ViewUtils.ClickCallBack,
-        param1: BillingRepository.BuyCallBack
+        clickCallback: ViewUtils.ClickCallBack,
+        buyCallback: BillingRepository.BuyCallBack
     ) {
         // Must be called while attached. With no activity the `!!` throws instead of skipping.
         if (!activity?.isFinishing!!) {
@@ -2914,13 +2914,13 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     type,
                     index,
                     buyType,
-                    param,
+                    clickCallback,
                     object : ViewUtils.PopDismissListener {
                         override fun onDismiss() {
                             resetWindow()
                         }
                     },
-                    param1,
+                    buyCallback,
                     btnStr,
                     notEnoughStr,
                     notEnoughBtStr,
