@@ -1,5 +1,5 @@
 // Stand-in for the EasyPopup library (com.zyyoona7:easypopup, not served here) in the package this code
-// uses for it (`popup`; also imported as ob.BasePopup / ob.a_2). A PopupWindow wrapper: the content comes
+// uses for it (`popup`). A PopupWindow wrapper: the content comes
 // from a layout or a view; focus/outside-touch and a dim of the screen behind the window are set before
 // apply(), which builds the window (showing applies it when that has not happened yet). Callers reach
 // the same steps under several names, so the hooks and setters below carry each of those names.

@@ -1,5 +1,5 @@
 // Stand-in for the EasyPopup library (com.zyyoona7:easypopup, not served here) in the package this code
-// uses for it (`popup`; also imported as ob.PopupBuilder / popupwindow.PopupBuilder): the plain popup
+// uses for it (`popup`): the plain popup
 // built in place with create().setContentView(...)...apply().
 package popup;
 

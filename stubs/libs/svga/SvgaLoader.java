@@ -1,5 +1,5 @@
-// Stand-in for SVGAPlayer's SVGAParser as this code names it (svga.SvgaLoader, also imported as
-// l8.SvgaLoader): SVGAPlayer-Android is not served here. Loads an .svga file from the assets with the
+// Stand-in for SVGAPlayer's SVGAParser as this code names it (svga.SvgaLoader):
+// SVGAPlayer-Android is not served here. Loads an .svga file from the assets with the
 // SVGAParser stand-in. Callers name the callback's methods in several ways; each name is a default
 // method that hands on to the next, so overriding any one of them is enough.
 package svga;

@@ -1,5 +1,5 @@
 // Stand-in listener of the image-compression wrapper this code names r1.ImageTranscoder (a Luban-style
-// library that is not served here). Also imported as ed.ImageTranscodeListener.
+// library that is not served here).
 package transcode;
 
 import java.io.File;
