@@ -1,6 +1,6 @@
 package com.example.config
 
-import com.example.config.ChatCacheStore as LocalStore
+import com.example.config.KvStore
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +12,7 @@ import com.example.coin.ui.add.AddVipActivity
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.dialog.TransparentWebDialog
-import com.example.config.log.umeng.log.UmengEventLogger as SensorsLogManager
+import com.example.config.log.umeng.log.UmengEventLogger
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.log.umeng.log.UmengLogger
 import com.example.config.luckygift.LuckyGiftBottomPop
@@ -181,7 +181,7 @@ object LinkClickUtils {
         paramsMap[UrlParams.needSendGiftKey] = needSendGift
         // 不传 &pcid=null 的逻辑, 默认为空: ""
         paramsMap[UrlParams.pcidKey] =
-            LocalStore.instance.getString(gameType + PrefKeys.pcidSuffix, "") ?: ""
+            KvStore.instance.getString(gameType + PrefKeys.pcidSuffix, "") ?: ""
 
         paramsMap[UrlParams.cashCountryKey] = CommonConfig.instance.cashCountry
         paramsMap[UrlParams.showVconsoleKey] =
@@ -201,7 +201,7 @@ object LinkClickUtils {
                     ?: "0"
 
             paramsMap[UrlParams.slotGameSelectedBetCoinKey] =
-                LocalStore.instance.getString(PrefKeys.slotGameSelectedBetCoin, "") ?: ""
+                KvStore.instance.getString(PrefKeys.slotGameSelectedBetCoin, "") ?: ""
             paramsMap[UrlParams.slotGameBetCoinListKey] =
                 CommonConfig.instance.roomStatusData?.slotGameBetCoinList?.joinToString(",")
                     .orEmpty()
@@ -842,7 +842,7 @@ object LinkClickUtils {
                                 SensorsKeys.SOURCE,
                                 "server"
                             )
-                            SensorsLogManager.instance.track(
+                            UmengEventLogger.instance.track(
                                 SensorsLogSender.Events.CLICK,
                                 jsonObject
                             )

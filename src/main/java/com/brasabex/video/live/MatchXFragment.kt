@@ -17,7 +17,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityHelper
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -42,7 +42,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupBuilder
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Free-match panel, free-end lock and camera preview depend on two flags, isResume and
@@ -138,7 +138,7 @@ class MatchXFragment : BaseViewPagerFragment() {
         pauseAnim()
         // Nothing more to stop when the camera view is absent
         binding?.chatCamera ?: return
-        DelayHelper.setCameraEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
     }
 
     fun toLive() {
@@ -381,7 +381,7 @@ class MatchXFragment : BaseViewPagerFragment() {
             }
 
             // The animation starts as soon as it loads, even before openLive runs.
-            override fun onSuccess(videoItem: SvgaVideoItem) {
+            override fun onSuccess(videoItem: SVGAVideoEntity) {
                 binding?.tapSvga?.setVideoItem(videoItem)
                 animInited = true
                 showAnim()

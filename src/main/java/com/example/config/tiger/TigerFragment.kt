@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CacheKeyHelper
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DirsUtils
 import com.example.config.R
@@ -52,8 +52,8 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import svga.SvgaLoader
-import svga.SvgaPlayCallback
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.constants.DoorStates
 import app.constants.GameType
 import app.constants.GiftConstants
@@ -62,7 +62,7 @@ import constants.RankTypes
 import app.constants.SoundKeys
 import tracking.UserSession
 import com.tencent.qgame.animplayer.AnimConfig
-import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import kotlin.jvm.JvmStatic
 
 class TigerFragment : BaseJavisFragment() {
@@ -315,7 +315,7 @@ class TigerFragment : BaseJavisFragment() {
                 onViewClicked(it)
             }
         }
-        binding?.normalCoinGetAnim?.setCallback(object : SvgaPlayCallback {
+        binding?.normalCoinGetAnim?.setCallback(object : SVGACallback {
             // This is where auto play resumes after the amount-showing awards. The next spin runs
             // 100 ms later unless the fragment was stopped in the meantime.
             override fun onFinished() {
@@ -351,7 +351,7 @@ class TigerFragment : BaseJavisFragment() {
                 override fun onError() {
                 }
 
-                override fun onComplete(videoItem: SvgaVideoItem) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     binding?.normalCoinGetAnim?.setVideoItem(videoItem)
                 }
             })
@@ -394,7 +394,7 @@ class TigerFragment : BaseJavisFragment() {
         // The free-spin token is sent only while free spins remain; otherwise it is the empty
         // string.
         if (freeTimes > 0) {
-            token = ChatCacheStore.getInstance()
+            token = KvStore.getInstance()
                 .getString(PrefKeys.getSlotFreeToken(), "") ?: ""
         }
 
@@ -422,9 +422,9 @@ class TigerFragment : BaseJavisFragment() {
                         // persisted so that loadTopData and the next roll can use them. The bet
                         // selector stays locked until they run out.
                         freeTimes = res.data.freeTimes
-                        ChatCacheStore.getInstance()
+                        KvStore.getInstance()
                             .putInt(PrefKeys.getSlotFreeTimes(), freeTimes)
-                        ChatCacheStore.getInstance().putString(
+                        KvStore.getInstance().putString(
                             PrefKeys.getSlotFreeToken(), res.data.freeToken
                         )
                         binding?.tvFreeTimes?.text =
@@ -440,9 +440,9 @@ class TigerFragment : BaseJavisFragment() {
                             // free spin. It is cleared from the cache, and no consume event is
                             // reported because nothing was paid.
                             freeTimes = 0
-                            ChatCacheStore.getInstance()
+                            KvStore.getInstance()
                                 .putInt(PrefKeys.getSlotFreeTimes(), freeTimes)
-                            ChatCacheStore.getInstance().putString(
+                            KvStore.getInstance().putString(
                                 PrefKeys.getSlotFreeToken(), ""
                             )
                             binding?.tvFreeTimes?.visibility = View.GONE
@@ -749,7 +749,7 @@ class TigerFragment : BaseJavisFragment() {
     private fun initAnimView() {
         binding?.avWin?.setMute(true)
         binding?.avWin?.setScaleType(ScaleType.FIT_CENTER)
-        binding?.avWin?.setAnimListener(object : AnimListener {
+        binding?.avWin?.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {
                 ThreadUtils.runOnUiThread {
                     binding?.avWin?.visibility = View.VISIBLE
@@ -1222,7 +1222,7 @@ class TigerFragment : BaseJavisFragment() {
     }
 
     fun loadTopData() {
-        ApiProvider.getService().getTigerTopData(ChatCacheStore.getInstance()
+        ApiProvider.getService().getTigerTopData(KvStore.getInstance()
             .getString(PrefKeys.getSlotFreeToken(), "") ?: "").subscribeOn(
             Schedulers.io()
         )

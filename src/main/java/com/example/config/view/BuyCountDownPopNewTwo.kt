@@ -2,6 +2,7 @@ package com.example.config.view
 
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,6 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.LoadingDialogHelper
@@ -126,9 +126,8 @@ class BuyCountDownPopNewTwo(
                 percentageText?.text = skuModel.discount.toString() + "%"
             }
         }
-        // Paint flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn struck
-        // through.
-        oriPriceText?.setPaintFlags(16)
+        // The original price is drawn struck through.
+        oriPriceText?.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
         
         skuModel?.let { skuModel ->
             val oriCoins = skuModel.newSpecialBean?.oriCoins?.toInt()
@@ -528,7 +527,7 @@ class BuyCountDownPopNewTwo(
     
     override fun initAttributes() {
         setContentView(R.layout.limit_offer_pop_two, -1, CommonConfig.getConfig().getScreenHeight())
-        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(-16777216)
+        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(Color.BLACK)
     }
     
     /**
@@ -691,7 +690,7 @@ class BuyCountDownPopNewTwo(
             // Marks the offer as claimed: the lock is hidden, both buttons get the "claimed" text
             // or background, and the original price is hidden before the caller is told.
             override fun onPurchaseCompleted(purchase: Purchase, model: SkuModel, place: Int) {
-                BuryPointTracker.trackPurchase(model, "start_callback")
+                UmengEventLogger.trackPurchase(model, "start_callback")
                 setCanPurchase(true)
                 popLockImage?.visibility = View.GONE
                 skuPriceText?.text = AppContextProvider.getAppContext().resources.getString(R.string.claimed)

@@ -1,5 +1,6 @@
 package com.example.config.view
 
+import android.view.ViewGroup
 import api.ApiProvider
 import app.constants.ErrorCodes2
 import app.constants.PrefKeys
@@ -17,7 +18,7 @@ import com.example.coin.ui.add.AddFragment
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.BillingRepository
 import com.example.config.CachingGlideUrl
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.GlideUtils
@@ -218,7 +219,7 @@ class BuyEasyPopupNew(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_coin_vip_pop_new, -1, -1)
+        setContentView(R.layout.buy_coin_vip_pop_new, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusable(false)
             .setOutsideTouchable(true)
             .setBackgroundAlpha(0.4f)  // 背景透明度
@@ -402,11 +403,11 @@ class BuyEasyPopupNew(
         // dismiss count is 3, so products are fetched and nothing is written. The count goes back
         // to 0 only when ProductsObserver gets a result, so after a failed fetch every later
         // dismiss fetches again. A limit of 1 or less fetches on every dismiss.
-        val count = ChatCacheStore.getChatCache().getInt(PrefKeys.Popup.popupCountKey(), 0) + 1
+        val count = KvStore.getChatCache().getInt(PrefKeys.Popup.popupCountKey(), 0) + 1
         if (count >= CommonConfig.getConfig().getPopupLimit()) {
             ApiProvider.loadChatProducts(ProductsObserver())
         } else {
-            ChatCacheStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), count)
+            KvStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), count)
         }
 
         val infoJsonObject = JSONObject()
@@ -437,8 +438,8 @@ class BuyEasyPopupNew(
     private class ProductsObserver : Observer<ChatProducts> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(result: ChatProducts) {
-            ChatCacheStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), 0)
-            ChatCacheStore.getChatCache().putLong(PrefKeys.chatProductsKey(),
+            KvStore.getChatCache().putInt(PrefKeys.Popup.popupCountKey(), 0)
+            KvStore.getChatCache().putLong(PrefKeys.chatProductsKey(),
                 System.currentTimeMillis() + CommonConfig.getConfig().getSpecialDelay() * 1000)
             CommonConfig.getConfig().saveChatProducts(result)
         }

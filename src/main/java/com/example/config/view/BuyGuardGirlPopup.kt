@@ -1,5 +1,6 @@
 package com.example.config.view
 
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -12,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityStackManager
 import com.example.config.BillingRepository
-import com.example.config.CoinLogPresenter
+import com.example.config.PulseAnimator
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
@@ -119,11 +120,11 @@ class BuyGuardGirlPopup(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_guard_girl_pop, -1, DensityUtils.dp2px(460.0f))
+        setContentView(R.layout.buy_guard_girl_pop, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(460.0f))
         setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.4f)
-            .setDimColor(-16777216)
+            .setDimColor(Color.BLACK)
     }
 
     override fun onPopupWindowCreated() {
@@ -284,7 +285,7 @@ class BuyGuardGirlPopup(
                         // holder is null and no highlight runs.
                         val holder = guardList?.findViewHolderForAdapterPosition(indexOfFirst)
                         if (holder != null) {
-                            val animator = CoinLogPresenter.instance.createAnimator(holder.itemView, 1.0f)
+                            val animator = PulseAnimator.instance.createAnimator(holder.itemView, 1.0f)
                             // A repeatCount of 1 plays the animation twice.
                             animator?.repeatCount = 1
                             animator?.start()

@@ -2,6 +2,7 @@ package com.example.config.view
 
 import android.app.Dialog
 import android.graphics.Color
+import android.text.style.DynamicDrawableSpan
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -28,7 +29,6 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopBuyEasyVipFragment
 import com.example.config.BillingRepository
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils as DimenUtils
@@ -140,7 +140,7 @@ class BuySpecialVipPopup(
             sku: SkuModel,
             code: Int
         ) {
-            BuryPointTracker.trackPurchase(sku, "start_callback")
+            UmengEventLogger.trackPurchase(sku, "start_callback")
             buyCallback?.buySuccess(code)
         }
 
@@ -170,7 +170,7 @@ class BuySpecialVipPopup(
     }
 
     override fun initAttributes() {
-        setContentView(R.layout.buy_special_vip_pop, -1, -1)
+        setContentView(R.layout.buy_special_vip_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusAndOutsideEnable(false)
             .setBackgroundDimEnable(true)
             .setDimValue(0.4f)
@@ -265,7 +265,7 @@ class BuySpecialVipPopup(
             var end = tipBuilder.append(SpannableString("[GIFT]")).length
             val giftDrawable = AppContextProvider.getContext().resources.getDrawable(R.drawable.recommend_coins)
             giftDrawable.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
-            tipBuilder.setSpan(ImageSpan(giftDrawable, 1), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            tipBuilder.setSpan(ImageSpan(giftDrawable, DynamicDrawableSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             val tipDesc = AppContextProvider.getContext().resources.getString(
                 R.string.vip_tip_desc4,
@@ -277,7 +277,7 @@ class BuySpecialVipPopup(
             end = tipBuilder.append(SpannableString("[GIFT]")).length
             val giftDrawable2 = AppContextProvider.getContext().resources.getDrawable(R.drawable.recommend_coins)
             giftDrawable2.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
-            tipBuilder.setSpan(ImageSpan(giftDrawable2, 1), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            tipBuilder.setSpan(ImageSpan(giftDrawable2, DynamicDrawableSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             vipTipText?.text = tipBuilder
 
             // The button shows the price followed by the week string; the price label shows the
@@ -543,7 +543,7 @@ class BuySpecialVipPopup(
                         }
 
                         val dialogView = LayoutInflater.from(popup.mContext).inflate(R.layout.popu_success, null)
-                        dialog.setContentView(dialogView, ViewGroup.LayoutParams(-1, -2))
+                        dialog.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         dialog.setCancelable(false)
                         val messageView = dialogView.findViewById<TextView>(R.id.buy_number_et)
                         messageView.text = message

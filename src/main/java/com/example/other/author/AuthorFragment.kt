@@ -14,7 +14,6 @@ import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.ViewUtils
 import com.example.config.adapter.CardDetailFragmentAdapter
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.PriceFormatter
@@ -117,7 +116,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import io.reactivex.disposables.CompositeDisposable
 import com.example.config.ActivityHelper
 import com.example.config.AdManager
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import app.constants.PrefKeys
 import w1.PageUrlProvider as PageTracker
 import follow.FollowModel
@@ -631,7 +630,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             result = "fail"
         } else {
             presenter.sendGift(authorId, authorType, gift)
-            BuryPointTracker.trackGift(gift)
+            UmengEventLogger.trackGift(gift)
             result = "sucess"
         }
         val jSONObject = JSONObject()
@@ -1002,7 +1001,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             view.setBackgroundResource(R.drawable.small_coner_white_33)
             // Width WRAP_CONTENT, height MATCH_PARENT and weight 1, so the indicators share the
             // strip's width equally.
-            val layoutParams = LinearLayout.LayoutParams(-2, -1, 1.0f)
+            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
             layoutParams.setMarginEnd(DensityUtils.dp(10.0f))
             view.layoutParams = layoutParams
             indicatorList.add(view)
@@ -2384,9 +2383,9 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 // key, joined by a newline.
                 holder.getConfig().debugEnabled = !holder.getConfig().debugEnabled
             } else if (type == 2) {
-                ChatCacheStore.getInstance().putBoolean(PrefKeys.Flags.getInfoCopied(), true)
+                KvStore.getInstance().putBoolean(PrefKeys.Flags.getInfoCopied(), true)
                 val deviceInfo = UserSession.getDeviceInfo() + "\n" +
-                        ChatCacheStore.getInstance().getString(PrefKeys.Values.getUserKey(), "")
+                        KvStore.getInstance().getString(PrefKeys.Values.getUserKey(), "")
                 SystemUtil.copyToClipboard(deviceInfo, context!!)
             }
         }
@@ -3067,21 +3066,21 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         showVideoCallStyle()
 
         if (!girl.activePeriod.isNullOrEmpty()) {
-            // "09:00-18:00" splits into s = "09:00" and s2 = "18:00"; parts past the second are
+            // "09:00-18:00" splits into start = "09:00" and end = "18:00"; parts past the second are
             // ignored, and a value without "-" leaves both empty, so the row is hidden.
             val split = girl.activePeriod?.split("-")
-            var s = ""
-            var s2 = ""
+            var start = ""
+            var end = ""
             if (split!!.isNotEmpty() && split.size > 1) {
-                s = split[0]
+                start = split[0]
                 if (split.size > 1) {
-                    s2 = split[1]
+                    end = split[1]
                 }
             }
-            if (s.isNotEmpty() && s2.isNotEmpty()) {
+            if (start.isNotEmpty() && end.isNotEmpty()) {
                 binding?.tvActiveTime?.visibility = View.VISIBLE
                 binding?.tvActiveTime?.text =
-                    context?.getString(R.string.fragment_author_active_time, s, s2)
+                    context?.getString(R.string.fragment_author_active_time, start, end)
             } else {
                 binding?.tvActiveTime?.visibility = View.GONE
             }

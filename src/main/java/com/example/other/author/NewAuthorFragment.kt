@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
 import com.example.cache.AvatarImageLoader
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.CommonConfig
 import com.example.config.PopuWindows.CrashReportingPopup
 import com.example.config.PriceFormatter
@@ -32,7 +31,7 @@ import com.example.config.model.gift.GiftModel
 import com.example.config.view.BubblePopup
 import com.example.config.view.BuyEasyPopupNew
 import com.example.other.databinding.FragmentAuthorNewBinding
-import keyboard.ActivityCallback
+import keyboard.KeyboardHeightObserver
 import keyboard.KeyboardHeightProvider
 import org.json.JSONArray
 import org.json.JSONException
@@ -95,7 +94,7 @@ import com.example.other.chat.fansContent.FansContentActivity
 import app.constants.CardTypes
 import track.PageNames
 import api.ApiProvider
-import com.example.config.CoinLogPresenter
+import com.example.config.PulseAnimator
 import com.example.config.coin.AddActivity
 import com.example.config.singleClick
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -112,7 +111,7 @@ import com.example.other.newplay.play.PlayFragmentNew
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.ArrayList
 import android.view.TextureView
-import com.example.config.ChatCacheStore as KVUtil
+import com.example.config.KvStore
 import com.example.config.clickWithTrigger
 import com.example.config.model.liveroom.ChatGirlRoomInfo
 import com.example.config.model.liveroom.LiveRecommendItem
@@ -138,7 +137,6 @@ import androidx.core.app.ActivityCompat
 import com.example.config.ThreadUtils
 import com.example.config.AdManager
 import com.example.config.ActivityHelper
-import com.example.config.ChatCacheStore
 import tracking.UserSession as UserSessionProvider
 import com.example.config.model.LoveInfoUpdateBean
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -169,7 +167,7 @@ import com.example.config.model.WhatsAppResponse
 import com.example.config.view.DividerItemDecoration
 
 class NewAuthorFragment : BasePayFragment(), AuthorView,
-    ActivityCallback {
+    KeyboardHeightObserver {
     private var _binding: FragmentAuthorNewBinding? = null
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private var isFollowBtn = false
@@ -380,7 +378,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             // The tag reflects whether sendGift was called, not whether the server accepted the
             // gift.
             presenter.sendGift(authorId, authorType, gift)
-            BuryPointTracker.trackGift(gift)
+            UmengEventLogger.trackGift(gift)
             tag = "sucess"
         }
         val json = JSONObject()
@@ -1794,7 +1792,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
 
     private fun showWhatsAppImage(){
         binding?.whatsAppIv?.visibility = View.VISIBLE
-        CoinLogPresenter.createAnimator(binding?.whatsAppIv!!, 1.0f)?.apply {
+        PulseAnimator.createAnimator(binding?.whatsAppIv!!, 1.0f)?.apply {
             // A repeat count of 1 makes the animation play twice in total. If createAnimator
             // returns null, nothing is animated.
             repeatCount = 1
@@ -2112,7 +2110,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         // 过期检测方法
         val mGirl = presenter.getGirlInfo() ?: return
         if (mGirl.loveInfo?.lovePrivilegeStatus == ExpiredState.Expired) {
-            val kv = KVUtil.create(mGirl.udid)
+            val kv = KvStore.create(mGirl.udid)
             // The timestamp is kept per girl udid; the 0 default makes the first expired check
             // always show the popup.
             val requestTime = kv.getLong(PrefKeys.AuthorLovePrivilegeExpiredRequest, 0L)
@@ -2140,7 +2138,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 // A forced showing does not store a timestamp, so it leaves the daily window of
                 // the automatic popup unchanged.
                 if (!needShowPrivilegeExpired) {
-                    KVUtil.create(mGirl.udid).putLong(
+                    KvStore.create(mGirl.udid).putLong(
                         PrefKeys.AuthorLovePrivilegeExpiredRequest,
                         System.currentTimeMillis()
                     )
@@ -2752,12 +2750,12 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                 }
 
                 2 -> {
-                    ChatCacheStore.chatManager.syncFlag(
+                    KvStore.chatManager.syncFlag(
                         PrefKeys.Flags.debugEnabled,
                         should = true
                     )
                     val sessionInfo = UserSessionProvider.instance.sessionInfo + "\n" +
-                            ChatCacheStore.chatManager.getString(
+                            KvStore.chatManager.getString(
                                 PrefKeys.Values.copyInfo,
                                 ""
                             )
@@ -2904,8 +2902,8 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
         checkBoxStr: String,
         buyLabelStr: String,
         buyType: String,
-        param: ViewUtils.ClickCallBack,
-        param1: BillingRepository.BuyCallBack
+        clickCallback: ViewUtils.ClickCallBack,
+        buyCallback: BillingRepository.BuyCallBack
     ) {
         // Must be called while attached. With no activity the `!!` throws instead of skipping.
         if (!activity?.isFinishing!!) {
@@ -2916,13 +2914,13 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
                     type,
                     index,
                     buyType,
-                    param,
+                    clickCallback,
                     object : ViewUtils.PopDismissListener {
                         override fun onDismiss() {
                             resetWindow()
                         }
                     },
-                    param1,
+                    buyCallback,
                     btnStr,
                     notEnoughStr,
                     notEnoughBtStr,
@@ -3284,12 +3282,12 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
             binding?.groupChat?.visibility = View.VISIBLE
             // The guide flag is stored per authorId, and line 166 sets it once the guide has been
             // shown.
-            val isOpen = ChatCacheStore.getInstance(PrefKeys.groupChatGuideSpName()).getBoolean(authorId, false)
+            val isOpen = KvStore.getInstance(PrefKeys.groupChatGuideSpName()).getBoolean(authorId, false)
             // The guide shows once per guarded author, or every time when opened from the group chat channel.
             if (sourceChannel == SourceChannels.groupChatChannel() || (!isOpen && (girl.guardStatus == UserStatuses.getFans() || girl.guardStatus == UserStatuses.getOpened()))) {
                 binding?.groupChatGuideTop?.visibility = View.VISIBLE
                 binding?.groupChatGuideDesc?.visibility = View.VISIBLE
-                ChatCacheStore.getInstance(PrefKeys.groupChatGuideSpName()).put(authorId, true)
+                KvStore.getInstance(PrefKeys.groupChatGuideSpName()).put(authorId, true)
             }
         } else {
             binding?.groupChat?.visibility = View.GONE

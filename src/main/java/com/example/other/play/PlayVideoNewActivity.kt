@@ -38,14 +38,14 @@ import com.example.other.chat.ChatTipAdapter
 import com.example.other.databinding.ActivityPlayNewBinding
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import app.constants.TaskWindowNames
-import keyboard.ActivityCallback
+import keyboard.KeyboardHeightObserver
 import keyboard.KeyboardHeightProvider
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoVideoStreamType
 import n2.GameController
 import o1.AllStationNotifyController
-import o2.ActivityNavigator
+import o2.GiftBannerSlot
 import o2.GiftAnimator
 import o2.GiftInviteControl
 import popup.PopupBuilder
@@ -54,7 +54,6 @@ import w1.PageUrlProvider
 import tracking.UserSession
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.VideoCacheManager
-import com.example.config.log.umeng.log.UmengEventLogger as BuryPointTracker
 import com.example.config.PriceFormatter
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -63,6 +62,7 @@ import com.example.config.model.ChatItem
 import app.constants.LiveFeatureKeys
 import app.constants.UserStatuses
 import android.graphics.drawable.Drawable
+import android.text.style.DynamicDrawableSpan
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -83,7 +83,6 @@ import tracking.ChatSources
 import android.net.Uri
 import com.example.config.ActivityStackManager as AppContextProvider
 import com.example.config.DebugLog
-import com.example.config.log.umeng.log.UmengEventLogger as EventTracker
 import com.example.config.GiftManager as GiftImageLoader
 import com.example.config.dialog.PhoneNumberDialog
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -105,7 +104,6 @@ import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.DensityUtils
 import com.example.config.ToastHelper
 import com.example.config.clickWithDebounce
-import com.example.config.log.umeng.log.UmengEventLogger as Materials
 import com.example.config.model.gift.GiftMenuModel
 import com.example.config.view.SpaceItemDecoration
 import java.util.ArrayList
@@ -136,7 +134,7 @@ import im.zego.zegoexpress.entity.ZegoPublishStreamQuality
 import im.zego.zegoexpress.entity.ZegoStream
 import im.zego.zegoexpress.entity.ZegoUser
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.constants.CallStateKeys
 import constants.NetworkKeys
 import common.CallHangUpReasons
@@ -162,11 +160,10 @@ import com.example.config.base.CallConnectManager
 import com.example.config.TextUtils2
 import com.example.config.ThreadUtils as HandlerUtils
 import com.example.config.GameLauncher
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import tracking.UserSession as UserSessionProvider
 import app.constants.VipFeatureKeys
 import constants.UserInfoManager
-import w1.LogKeys as AuthorView
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.constants.BlurRemoveKeys
@@ -194,7 +191,7 @@ import com.example.config.DebugLog as Logger
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.tbruyelle.rxpermissions2.RxPermissions
-import player.VideoPlayCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.CallHistoryDaoUtils
 import com.tencent.bugly.crashreport.CrashReport
@@ -211,7 +208,7 @@ import gift.GiftAnimationRequest
 import gift.GiftSenderInfo
 import android.content.Intent
 import com.example.coin.ui.add.AddVipActivity
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.other.pkcall.dialog.SelectPkGirlBottomSheetDialog
 import com.example.other.pkcall.dialog.StartPkDialog
 import app.constants.PrefKeys
@@ -263,7 +260,6 @@ import org.jetbrains.anko.backgroundResource
 import com.example.config.model.HistoryListModel
 import com.example.config.model.WhatsAppResponse
 import kotlin.jvm.internal.Ref
-import listener.VideoCallBackAdapter
 import android.content.Context
 import com.example.config.model.GiftWall
 import com.youth.banner.loader.ImageLoaderInterface
@@ -274,7 +270,7 @@ import com.youth.banner.loader.ImageLoaderInterface
 class PlayVideoNewActivity :
     BasePayActivity(),
     PlayVideoView,
-    ActivityCallback {
+    KeyboardHeightObserver {
     private var chatId: Int = 0
 
     private var fromId: Int = -1
@@ -453,7 +449,7 @@ class PlayVideoNewActivity :
     private var eventHandler: IZegoEventHandler? = null
     private var exitDecreasePopup: QMUIPopup? = null
     private var exitDecreasePopupRootView: View? = null
-    private var firstGift: ActivityNavigator? = null
+    private var firstGift: GiftBannerSlot? = null
     private var followModule: FollowModule? = null
     private var freeFinishTipPopup: PopupBuilder? = null
     private var freePlayPopup: QMUIPopup? = null
@@ -485,7 +481,7 @@ class PlayVideoNewActivity :
     private var mustThisGirl = false
     private var nodeConfirmPop: PopupWindow? = null
     private var playCallComingRunnable: Runnable? = null
-    private var secondGift: ActivityNavigator? = null
+    private var secondGift: GiftBannerSlot? = null
     private var sendTipRunnable: Runnable? = null
     private var showFreeHintPopupWindows: PopupWindow? = null
     private var skillTimer: CountDownTimer? = null
@@ -775,7 +771,7 @@ class PlayVideoNewActivity :
         }
         // Reported from the second counted charge onward.
         if (consumeCount > 1) {
-            BuryPointTracker.reportRepeatConsume()
+            UmengEventLogger.reportRepeatConsume()
         }
     }
 
@@ -1008,7 +1004,7 @@ class PlayVideoNewActivity :
                 AutoSizeUtils.sp2px(ActivityStackManager.getAppContext(), 15f)
             )
             freePopupIcon = contentView.findViewById<ImageView>(R.id.free_popup_icon)
-            val span = CenterImageSpan(drawable, 1)
+            val span = CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
             val text = String.format(
                 ActivityStackManager.getAppContext().getString(ConfigR.string.free_play_pop_tv2),
                 CommonConfig.accessor.getConfig().freeCoinsCount
@@ -1184,7 +1180,7 @@ class PlayVideoNewActivity :
                             // The leave-room task is tracked before the target check below, so it
                             // is sent even for commands about another girl that end without
                             // leaving.
-                            EventTracker.trackTask(
+                            UmengEventLogger.trackTask(
                                 SensorsLogConst.Tasks.LEAVE_ROOM,
                                 mutableMapOf(
                                     "task_name" to "leave_room",
@@ -1507,7 +1503,7 @@ class PlayVideoNewActivity :
             val pageUrl = PageUrlProvider.getPageUrl()
             val cgId = girl?.authorId ?: ""
             val cgIdNew = girl?.locale ?: ""
-            Materials
+            UmengEventLogger
                 .logGiftMenuClick(pageUrl, cgId, cgIdNew)
             binding?.rvGiftMenu?.visibility = View.VISIBLE
             binding?.ivGiftMenuClose?.visibility = View.VISIBLE
@@ -2071,7 +2067,7 @@ class PlayVideoNewActivity :
     private fun initSvgaParser() {
         //svga动画解析
         SvgaLoader(this).loadFromAssets("video_call_connecting.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onComplete(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 DebugLog.info(TAG, "onComplete Thread:${Thread.currentThread().id}")
                 binding?.svgaBgAnimation?.setVideoItem(videoItem)
                 binding?.svgaBgAnimation?.loops = 0
@@ -2359,7 +2355,6 @@ class PlayVideoNewActivity :
             it.adapter = adapter
             adapter.addData(CommonConfig.accessor.config().chatTips())
             adapter.setOnItemClickListener { adapter, view, position ->
-                val list = adapter.data as List<String>
                 onQuickReplySelected(adapter, view, position)
                 val param = JSONObject()
                 param.put("page_url", PAGE)
@@ -2462,8 +2457,8 @@ class PlayVideoNewActivity :
         }, 2000)
 
         // The second slot is created first, but the animator receives firstGift before secondGift.
-        secondGift = ActivityNavigator(findViewById(R.id.layout_second_gift))
-        firstGift = ActivityNavigator(findViewById(R.id.layout_first_gift))
+        secondGift = GiftBannerSlot(findViewById(R.id.layout_second_gift))
+        firstGift = GiftBannerSlot(findViewById(R.id.layout_first_gift))
 
         firstGift?.let { giftAnimator.addGiftView(it) }
         secondGift?.let { giftAnimator.addGiftView(it) }
@@ -2571,7 +2566,7 @@ class PlayVideoNewActivity :
 
     private fun onFlipCamClick(view: androidx.constraintlayout.widget.ConstraintLayout) {
         if (PriceFormatter.hasPrivilege(VipFeatureKeys.flipCamera)) {
-            DelayHelper.switchCamera()
+            ZegoEngineHelper.switchCamera()
         } else {
             PopuWindowsHint
                 .createHintPopup(this,
@@ -2757,10 +2752,10 @@ class PlayVideoNewActivity :
     private fun onHangUpClick(view: android.widget.ImageView) {
         val object1 = JSONObject()
         try {
-            object1.put(AuthorView.clickType(), "BUTTON")
-            object1.put(AuthorView.buttonName(), "hang_up")
-            object1.put(AuthorView.action(), "HANG_UP")
-            object1.put(AuthorView.authorCountry(), girl?.locale ?: "")
+            object1.put(LogKeys.clickType(), "BUTTON")
+            object1.put(LogKeys.buttonName(), "hang_up")
+            object1.put(LogKeys.action(), "HANG_UP")
+            object1.put(LogKeys.authorCountry(), girl?.locale ?: "")
             object1.put("library", videoCallType)
             object1.put("author_id_str", udid)
             // Logged before teardown, so checkIsFree() is read while the call is still up.
@@ -2782,9 +2777,9 @@ class PlayVideoNewActivity :
     private fun onContinueMatchClick(view: android.widget.LinearLayout) {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put(AuthorView.buttonName(), "continue_video_match")
-            jsonObject.put(AuthorView.clickType(), "BUTTON")
-            jsonObject.put(AuthorView.action(), "OPEN")
+            jsonObject.put(LogKeys.buttonName(), "continue_video_match")
+            jsonObject.put(LogKeys.clickType(), "BUTTON")
+            jsonObject.put(LogKeys.action(), "OPEN")
             jsonObject.put("page_url", PAGE)
             UmengEventLogger.getInstance().logEvent(jsonObject)
         } catch (e: JSONException) {
@@ -3257,7 +3252,7 @@ class PlayVideoNewActivity :
             config.isUserStatusNotify = true
             // 用户登录/登出房间状态回调的标志位。true 为开启回调，false 为关闭回调（默认）
             DebugLog.info(TAG, "loginRoom roomId:$roomId")
-            DelayHelper.openRoom(roomId, config)
+            ZegoEngineHelper.openRoom(roomId, config)
         }
         // The leave timer is restarted for every call type, including types that skip the room
         // login above.
@@ -3802,7 +3797,7 @@ class PlayVideoNewActivity :
                     "progress => $progress, secProgress => $secProgress, currentPosition => $currentPosition, duration => $duration"
                 )
             }
-            .setVideoAllCallBack(object : VideoPlayCallBack() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
                     Logger.info(PlayVideoNewActivity.TAG, "playConnect onAutoComplete")
                     super.onAutoComplete(url, *objects)
@@ -4915,7 +4910,7 @@ class PlayVideoNewActivity :
                 }, VideoMatchKeys.playPageKey(), UserSession.buyCountDownFunction())
             } else {
                 val skuPrice =
-                    ChatCacheStore.SpStoreCompanion.getStore()
+                    KvStore.SpStoreCompanion.getStore()
                         .getLong(PrefKeys.showCountDown(), 0L)
 
                 // 0 is also the default when the key was never stored. In that case nothing is
@@ -5143,7 +5138,7 @@ class PlayVideoNewActivity :
                 override fun onError() {
                 }
 
-                override fun onComplete(videoItem: SvgaVideoItem) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     this@PlayVideoNewActivity.binding?.svgaThreesomeStatusWaiting?.setVideoItem(videoItem)
 
                     this@PlayVideoNewActivity.binding?.svgaThreesomeStatusWaiting?.setLoops(0)
@@ -5261,7 +5256,7 @@ class PlayVideoNewActivity :
      * unlike the pk exit in toPKCall.
      */
     private fun toAppBackground() {
-        DelayHelper.setEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         pauseStream()
         stopVideoCall()
         logOutRoom(RoomExitTypes.normalExit)
@@ -5311,7 +5306,7 @@ class PlayVideoNewActivity :
         // remainder of 60 is passed on: consumeTime 45 with node 40 gives 15. Below the node it
         // gives 0.
         val timeB = (if (consumeTime >= consumeTimeNode) (60 - consumeTime) else 0)
-        DelayHelper.setEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         pauseStream()
         stopVideoCall()
         logOutRoom(RoomExitTypes.pkExit)
@@ -6031,7 +6026,7 @@ class PlayVideoNewActivity :
     override fun finish() {
         // Delay and game cleanup run before super.finish(); the message-page jump and state reset
         // run after it.
-        DelayHelper.setDelayEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
         binding?.includeGame?.lotteryGameRootCl?.visibility = View.GONE
         gameController?.release()
         super.finish()
@@ -6048,7 +6043,7 @@ class PlayVideoNewActivity :
     }
 
     fun closeUserCamera() {
-        DelayHelper.setDelayEnabled(false)
+        ZegoEngineHelper.setCameraEnabled(false)
     }
 
     /**
@@ -6113,7 +6108,7 @@ class PlayVideoNewActivity :
                 sendResult = "fail"
             } else {
                 presenter.sendGiftMsg(girl?.authorId ?: udid, authorType, gift)
-                BuryPointTracker.trackGift(gift)
+                UmengEventLogger.trackGift(gift)
                 sendResult = "sucess"
                 val json = JSONObject()
                 try {
@@ -7568,7 +7563,7 @@ class PlayVideoNewActivity :
                         // The screenshot is posted only on the tick whose elapsed second equals
                         // screenshotSec, so it fires once per timer run.
                         if (timeCountLong == it.screenshotSec){
-                            DelayHelper.post(ScreenshotCallback(this@PlayVideoNewActivity))
+                            ZegoEngineHelper.takeSnapshot(ScreenshotCallback(this@PlayVideoNewActivity))
                         }
                     }
                 }
@@ -7882,7 +7877,7 @@ class PlayVideoNewActivity :
         val duration = System.currentTimeMillis() - connectingStartTime
         // Rounds milliseconds up to whole seconds, so 1,001 ms reports "2" and 0 ms reports "0".
         val takeTime = Math.ceil(duration / 1000.0).toLong()
-        BuryPointTracker.reportVideoCallDuration(takeTime.toString(), videoCallType)
+        UmengEventLogger.reportVideoCallDuration(takeTime.toString(), videoCallType)
     }
 
     fun setFreeTime(freeTime:Boolean){
@@ -7909,7 +7904,7 @@ class PlayVideoNewActivity :
         binding?.liveUserCamera?.visibility = if (isHideSelfCamera) View.GONE else View.VISIBLE
         previewUserCamera()
 
-        var callBack = object : VideoCallBackAdapter() {
+        var callBack = object : GSYSampleCallBack() {
             override fun onAutoComplete(s: String?, vararg objects: Any?) {
                 DebugLog.info(TAG, "onAutoComplete")
                 CommonConfig.accessor.config.isVideoPlaying = false

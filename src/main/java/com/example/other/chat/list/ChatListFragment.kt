@@ -37,7 +37,7 @@ import com.example.coin.ui.add.AddVipActivity
 import com.example.config.ActivityStackManager
 import com.example.config.AdManager
 import com.example.config.CachingGlideUrl
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.DensityUtils
@@ -85,13 +85,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 import o1.AllStationNotifyController
 
 import org.json.JSONObject
 
-import app.constants.ArgKeys2
+import app.constants.LiveArgKeys
 import app.constants.BoolFlags
 import app.constants.CardTypes
 import app.constants.ChatListActions
@@ -439,7 +439,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             // The event is posted even without an admin udid. The last-seen time is stored only
             // when one exists, and a missing time is stored as 0.
             val udid = CommonConfig.instance.holder().getAdminUdid() ?: return@click
-            val chatManager = ChatCacheStore.getStore(PrefKeys.getAdminStoreName())
+            val chatManager = KvStore.getStore(PrefKeys.getAdminStoreName())
             val lastSeenTime =
                 CommonConfig.instance.holder().getLastSeenTime() ?: 0L
             chatManager.putLong(udid, lastSeenTime, true)
@@ -663,7 +663,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
                 }
 
-                override fun onLoaded(videoItem: SvgaVideoItem) {
+                override fun onLoaded(videoItem: SVGAVideoEntity) {
                     binding?.svgaAssistant?.visibility = View.VISIBLE
                     binding?.svgaAssistant?.loops = 0
                     binding?.svgaAssistant?.setVideoItem(videoItem)
@@ -689,14 +689,14 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             binding?.callSetting?.visibility = View.GONE
             // This local is captured by both click handlers, so once either one saves the flag,
             // the other skips saving it again.
-            var privacyTipChecked = ChatCacheStore.getDefault()
+            var privacyTipChecked = KvStore.getDefault()
                 .getBoolean(PrefKeys.getPrivacyTipKey(), false)
             if (privacyTipChecked) {
                 binding?.tipSetting?.visibility = View.GONE
             }
             binding?.tipSetting?.click {
                 binding?.tipSetting?.visibility = View.GONE
-                ChatCacheStore.getDefault()
+                KvStore.getDefault()
                     .saveFlag(PrefKeys.getPrivacyTipKey(), true)
                 privacyTipChecked = true
             }
@@ -710,7 +710,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 )
                 binding?.tipSetting?.visibility = View.GONE
                 if (!privacyTipChecked) {
-                    ChatCacheStore.getDefault()
+                    KvStore.getDefault()
                         .saveFlag(PrefKeys.getPrivacyTipKey(), true)
                     privacyTipChecked = true
                 }
@@ -821,8 +821,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         DebugLog.info(TAG, "updateLiveListRx LiveList")
         // The safe cast yields null, and so a hidden row, when the extra is missing or is not a
         // list. Element types are not checked.
-        updateLiveList(bundle.getSerializable(ArgKeys2.getArgLiveData()) as? MutableList<Girl>,
-            bundle.getBoolean(ArgKeys2.getArgLiveMore(), false))
+        updateLiveList(bundle.getSerializable(LiveArgKeys.getArgLiveData()) as? MutableList<Girl>,
+            bundle.getBoolean(LiveArgKeys.getArgLiveMore(), false))
     }
 
     override fun updateLiveList(itemList: MutableList<Girl>?, showMoreLiving: Boolean?) {

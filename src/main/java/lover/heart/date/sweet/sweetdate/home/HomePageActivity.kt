@@ -33,12 +33,12 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.AdManager
 import com.example.config.BillingRepository
-import com.example.config.ChatCacheStore
+import com.example.config.KvStore
 import com.example.config.CommonConfig
-import com.example.config.DelayHelper
+import com.example.config.ZegoEngineHelper
 import com.example.config.DebugLog
 import com.example.config.DisplayCutoutHelper
-import com.example.config.ActivityRegistry
+import com.example.config.NetworkWatcher
 import com.example.config.GuestNameChecker
 import com.example.config.UrlParams
 import com.example.config.ViewUtils
@@ -119,7 +119,7 @@ import popup.PopupBuilder
 import p1.CoinPopupHelper
 import app.constants.ArgKeys
 import app.constants.BannerAdKeys
-import app.constants.CoupleKeys2
+import app.constants.RankListKeys
 import app.constants.LinkPop
 import app.constants.MessageTabKeys
 import app.constants.NetworkState
@@ -225,13 +225,13 @@ class HomePageActivity : BasePayActivity() {
      * and onDestroy cancels it.
      */
     private fun checkAddIcon() {
-        if (!ChatCacheStore.SpStoreCompanion.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey(), false)) {
+        if (!KvStore.SpStoreCompanion.getInstance().getBoolean(PrefKeys.instance.shortcutAddedKey(), false)) {
             if (addShortCutIconRun == null) {
                 val run = Runnable {
                     if (addShortcut(this@HomePageActivity)) {
                         // The preference is written only on success, so a failed attempt is
                         // retried on a later resume.
-                        ChatCacheStore.SpStoreCompanion.getInstance().putBoolean(PrefKeys.instance.shortcutAddedKey(), true)
+                        KvStore.SpStoreCompanion.getInstance().putBoolean(PrefKeys.instance.shortcutAddedKey(), true)
                     }
                     // Cleared whether or not the shortcut was added, so the next onResume can
                     // schedule a new attempt.
@@ -457,7 +457,7 @@ class HomePageActivity : BasePayActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        ActivityRegistry.instance.register(ActivityStackManager.getAppContext())
+        NetworkWatcher.instance.register(ActivityStackManager.getAppContext())
 
         // On Android P and later, content is laid out into the display cutout along the short
         // edges.
@@ -600,7 +600,7 @@ class HomePageActivity : BasePayActivity() {
      */
     override fun onDestroy() {
         DebugLog.info(TAG, "onDestroy")
-        val zegoEngine = DelayHelper.instance.getZegoEngine()
+        val zegoEngine = ZegoEngineHelper.instance.getZegoEngine()
         if (zegoEngine != null) {
             zegoEngine.logoutRoom(CommonConfig.instance.config().currentRoomId())
         }
@@ -614,7 +614,7 @@ class HomePageActivity : BasePayActivity() {
         buyRepository?.endDataSourceConnections()
         CommonConfig.instance.config().setLivePipEnabled(false)
         CommonConfig.instance.config().setLiveRoomOpen(false)
-        ActivityRegistry.instance.unregister(ActivityStackManager.getAppContext())
+        NetworkWatcher.instance.unregister(ActivityStackManager.getAppContext())
         // Removes the pending shortcut request so it can't fire after this activity is gone.
         addShortCutIconRun?.let { Handlers.removeCallbacks(it) }
         CallConnectManager.instance.release()
@@ -789,7 +789,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_ALONE_RANK")])
     fun showAloneRank(arg: String?) {
         val intent = Intent(this, AloneRankActivity::class.java)
-        if (arg == CoupleKeys2.instance.getAloneRankType()) {
+        if (arg == RankListKeys.instance.getAloneRankType()) {
             intent.putExtra(HomeRankTabFragment.getArgIsAlone(), true)
         }
         startActivity(intent)
@@ -800,7 +800,7 @@ class HomePageActivity : BasePayActivity() {
         // Shown only for a non-empty list and only when at least the configured minimum interval
         // has passed since the stored time. A stored value of 0 means the interval check passes.
         val curr = System.currentTimeMillis()
-        val time = ChatCacheStore.SpStoreCompanion.getInstance().getLong(PrefKeys.instance.hotGirlsTimeKey(), 0L)
+        val time = KvStore.SpStoreCompanion.getInstance().getLong(PrefKeys.instance.hotGirlsTimeKey(), 0L)
         val minInterval = curr - time
         if (!arg.itemList.isNullOrEmpty() && minInterval >= CommonConfig.instance.config().minHotGirlsInterval()) {
             // The dialog goes on whichever activity is on top, which need not be this one.
