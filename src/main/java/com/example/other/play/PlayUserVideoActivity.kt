@@ -1,10 +1,10 @@
 package com.example.other.play
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import com.example.config.base.BaseActivity
 import com.example.config.model.Video
+import com.example.other.R
 import com.example.other.newplay.play.PlayFragmentNew
 
 /**
@@ -12,18 +12,9 @@ import com.example.other.newplay.play.PlayFragmentNew
  */
 class PlayUserVideoActivity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        val container = FrameLayout(this).apply { id = containerId }
+        val container = FrameLayout(this).apply { id = R.id.fragment_container }
         setContentView(container)
         if (savedInstanceState != null) return
         val video = intent.getSerializableExtra(EXTRA_DATA) as? Video ?: return
@@ -37,7 +28,6 @@ class PlayUserVideoActivity : BaseActivity() {
     }
 
     companion object {
-        private const val KEY_CONTAINER_ID = "play_user_video_container_id"
         private const val EXTRA_DATA = "DATA_ARG"
     }
 }

@@ -1,36 +1,24 @@
 package lover.heart.date.sweet.sweetdate.profile
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import com.example.config.base.BaseActivity
+import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.profile.ui.rank.HomeRankTabFragment
 
 /**
  * The rank page on its own: hosts HomeRankTabFragment with the extras it was started with.
  */
 class AloneRankActivity : BaseActivity() {
-    private var containerId = View.NO_ID
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
+        container.id = R.id.fragment_container
         setContentView(container)
         if (savedInstanceState == null) {
             val fragment = HomeRankTabFragment.newInstance()
             fragment.arguments = intent.extras
             supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
         }
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "alone_rank_container_id"
     }
 }

@@ -4,27 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import lover.heart.date.sweet.sweetdate.R
 
 /**
  * The Recommend tab of Home: the POPULAR list of recommended girls.
  */
 class RecommendFragment : Fragment() {
-    private var containerId = View.NO_ID
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
-    }
-
-    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View {
-        if (containerId == View.NO_ID) containerId = View.generateViewId()
-        return FrameLayout(inflater.context).apply { id = containerId }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.fragment_container }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,8 +21,6 @@ class RecommendFragment : Fragment() {
     }
 
     companion object {
-        private const val KEY_CONTAINER_ID = "recommend_container_id"
-
         @JvmStatic
         fun newInstance() = RecommendFragment()
     }
