@@ -65,6 +65,8 @@ class HomeActivityTest : BackendTest() {
                 }
             })
             Robolectric.buildActivity(LandingActivity::class.java).setup().close()
+            assertTrue(AutoSizeConfig.getInstance().isStop)
+            AutoSizeConfig.getInstance().restart()
             assertTrue(openHome())
         } finally {
             WindowInfoTracker.reset()

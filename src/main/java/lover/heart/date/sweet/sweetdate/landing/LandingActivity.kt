@@ -127,11 +127,14 @@ class LandingActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.Main) {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     WindowInfoTracker.getOrCreate(activity).windowLayoutInfo(activity)
-                        .collect(
+                        .collect {
                             FoldingFeatureCollector(
                                 isFolded
-                            )
-                        )
+                            ).emit(it)
+                            // The layout comes after onCreate has read the result: a fold seen
+                            // then stops AutoSize here.
+                            if (isFolded.element) AutoSizeConfig.getInstance().stop(activity)
+                        }
                 }
             }
         } catch (e: Exception) {
