@@ -268,6 +268,8 @@ public final class Backend {
                 return questions();
             case "POST feedback/report":
                 return sendFeedback(params);
+            case "POST feedback":
+                return sendFeedback(Map.of("desc", params.getOrDefault("text", "")));
             // ---- wealth level, backpack and call cards, outfits, assist girls
             case "GET wealth/level":
                 return wealthLevels();

@@ -67,6 +67,14 @@ fun Activity.showRateUs() {
         star5.setImageResource(com.example.config.R.drawable.yellow_star)
         rateBtn.isEnabled = true
         starNum.set(5)
+        // A tapped star sets the rating; the stars after it are dimmed.
+        val stars = listOf(star1, star2, star3, star4, star5)
+        stars.forEachIndexed { index, star ->
+            star.setOnClickListener {
+                starNum.set(index + 1)
+                stars.forEachIndexed { i, other -> other.alpha = if (i <= index) 1f else 0.3f }
+            }
+        }
         rateBtn.onSingleClick { view ->
             handleRateClick(rateStatus, starNum, this, rateBtn, next, rateTitle, rateDesc, rateImg, rateStar, feedEt, view)
         }

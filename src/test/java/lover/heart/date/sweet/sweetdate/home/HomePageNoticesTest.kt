@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -142,6 +143,22 @@ class HomePageNoticesTest : BackendTest() {
 
         assertEquals("market://details?id=${app.packageName}", started()?.dataString)
         assertTrue(KvStore.getInstance().getBoolean(PrefKeys.Keys.rateKey(), false))
+        assertNull(onScreen(R.id.rate_btn))
+    }
+
+    @Test
+    fun rateUsWithThreeStarsTakesWrittenFeedback() {
+        openHome()
+        post("SHOW_RATE_US", "")
+        tap(R.id.star3)
+        tap(R.id.rate_btn)
+        assertNull(started())
+        (onScreen(R.id.feed_et) as EditText).setText("Calls drop too often")
+        TestBackend.idle(600)
+        tap(R.id.rate_btn)
+
+        TestBackend.waitFor("the feedback") { TestBackend.backend.feedback().size == 1 }
+        assertEquals("Calls drop too often", TestBackend.backend.feedback().single()["desc"].asString)
         assertNull(onScreen(R.id.rate_btn))
     }
 
