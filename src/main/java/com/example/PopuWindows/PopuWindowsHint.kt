@@ -21,6 +21,7 @@ import api.ApiProvider
 import com.bumptech.glide.Glide
 import com.example.coin.ui.add.AddFragment
 import com.example.config.CachingGlideUrl
+import com.example.config.CommonConfig
 import com.example.config.DebugLog
 import com.example.config.GlideUtils
 import com.example.config.coin.AddActivity
@@ -717,7 +718,8 @@ object PopuWindowsHint {
     }
 
     /**
-     * Edits the couple nickname shown for outfit [outfitId] with [girl]; saving runs [onSaved].
+     * Edits the couple nickname shown for outfit [outfitId] with [girl]; saving keeps the typed
+     * name as the user's nickname, which [onSaved] reads.
      */
     fun createEditCoupleNicknamePopup(context: Context, outfitId: Int, girl: Girl?, onSaved: () -> Unit): CrashReportingPopup {
         val v = views(context, context.getString(R.string.popu_hint_cp_nickname), null, context.getString(R.string.popu_hint_save), context.getString(R.string.cancel))
@@ -731,6 +733,7 @@ object PopuWindowsHint {
         v.ok.setOnClickListener {
             if (v.input.text.isNullOrBlank()) return@setOnClickListener
             DebugLog.i(TAG, "cp nickname for outfit $outfitId with ${girl?.authorId}")
+            CommonConfig.getInstance().setUserNickname(v.input.text.toString().trim())
             popup.dismiss()
             onSaved()
         }

@@ -400,6 +400,11 @@ class CommonConfig private constructor() {
 
     fun getUserNickname(): String = nickname
 
+    fun setUserNickname(value: String) {
+        nickname = value
+        store.putString(KEY_USER_NICKNAME, value)
+    }
+
     fun getUserName(): String = nickname
 
     fun getMyNickname(): String = nickname

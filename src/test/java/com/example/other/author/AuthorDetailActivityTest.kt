@@ -285,6 +285,8 @@ class AuthorDetailActivityTest : BackendTest() {
         popupView<EditText>(ConfigR.id.hint_input)!!.setText("Sunny")
         popupTap(ConfigR.id.hint_ok)
         assertTrue(popupView<View>(ConfigR.id.hint_input) == null)
+        assertEquals("Sunny", CommonConfig.getInstance().getUserNickname())
+        CommonConfig.getInstance().setUserNickname("")
     }
 
     @Test
