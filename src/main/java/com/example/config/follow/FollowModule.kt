@@ -8,8 +8,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Follows and unfollows girls on the backend for one screen (pageUrl, logFunction name the screen
- * in the logs). When the backend accepts, FOLLOW_EVENT is posted with the new state, which the
- * screens showing that girl display.
+ * in the logs). When the backend accepts, FOLLOW_EVENT is posted with the new state and the girl's
+ * id, which the screens showing that girl display.
  */
 class FollowModule(private val pageUrl: String, private var logFunction: String) {
     enum class FollowType { FOLLOW, UNFOLLOW }
@@ -29,7 +29,7 @@ class FollowModule(private val pageUrl: String, private var logFunction: String)
         val request = if (follow) ApiProvider.followAuthor(authorId) else ApiProvider.unfollowAuthor(authorId)
         disposables.add(request.subscribe({ response ->
             if (response.code == 0) {
-                RxBus.get().post("FOLLOW_EVENT", FollowModel(follow))
+                RxBus.get().post("FOLLOW_EVENT", FollowModel(follow, authorId))
             }
             DebugLog.info(TAG, "$type $authorId ($authorName, $fromPage) on $pageUrl/$logFunction: ${response.code}")
         }, { e ->

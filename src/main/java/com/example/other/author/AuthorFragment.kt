@@ -2561,6 +2561,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         thread = EventThread.MAIN_THREAD
     )
     fun showFollowState(followModel: FollowModel) {
+        if (followModel.authorId != authorId) return
         presenter.girl?.liked = followModel.followed
         when (followModel.followed) {
             // A followed author shows the unlike state, and an unfollowed one shows the like

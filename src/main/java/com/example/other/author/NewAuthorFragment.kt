@@ -2960,6 +2960,7 @@ class NewAuthorFragment : BasePayFragment(), AuthorView,
 
     @Subscribe(tags = [Tag("FOLLOW_EVENT")], thread = EventThread.MAIN_THREAD)
     fun showFollowState(followModel: FollowModel) {
+        if (followModel.authorId != authorId) return
         presenter.getGirl()?.setLiked(followModel.isFollow)
         // True shows the followed state (showUnLike), false shows the follow button.
         when (followModel.isFollow) {

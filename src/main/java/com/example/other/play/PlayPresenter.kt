@@ -348,7 +348,7 @@ class PlayPresenter(
         view.getmCompositeDisposable()?.add(ApiProvider.followAuthor(authorId).subscribe({
             if (it.code == 0) {
                 girl?.liked = true
-                RxBus.get().post("FOLLOW_EVENT", FollowModel(true))
+                RxBus.get().post("FOLLOW_EVENT", FollowModel(true, authorId))
             } else {
                 showTip(it.msg ?: "")
             }

@@ -7258,6 +7258,7 @@ class PlayVideoNewActivity :
 
     @Subscribe(tags = [Tag("FOLLOW_EVENT")], thread = EventThread.MAIN_THREAD)
     fun showFollowState(followModel: FollowModel) {
+        if (followModel.authorId != presenter?.getAuthorId()) return
         // A followed state shows the unlike control, and an unfollowed state shows the like
         // control.
         when (followModel.isFollow) {

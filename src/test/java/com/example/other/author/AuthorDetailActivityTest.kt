@@ -191,10 +191,11 @@ class AuthorDetailActivityTest : BackendTest() {
         assertEquals(View.GONE, follow.visibility)
         assertEquals(View.VISIBLE, sofia.requireViewById<View>(R.id.guard_image).visibility)
 
-        RxBus.get().post("FOLLOW_EVENT", FollowModel(false))
+        RxBus.get().post("FOLLOW_EVENT", FollowModel(false, "gd00001"))
         TestBackend.idle(100)
         assertEquals(View.VISIBLE, follow.visibility)
         assertEquals(false, (sofia.profile() as NewAuthorFragment).presenter.girl!!.liked)
+        assertEquals(View.GONE, valentina.requireViewById<View>(R.id.to_follow_default).visibility)
     }
 
     @Test
