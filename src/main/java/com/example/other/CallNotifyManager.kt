@@ -1104,18 +1104,14 @@ object CallNotifyManager {
                 // unless a newer dialog has already taken its place, stops the ring and pauses
                 // the video.
                 videoCallDialog?.setOnDismissListener {
-                    val isCurrent = it === videoCallDialog
-                    if (isCurrent) {
-                        CallConnectManager.getInstance().stopRing()
-                    }
                     set?.cancel()
-                    if (isCurrent) {
-                        player?.onVideoPause()
-                    }
                     // The dismiss callback is delivered later through the dialog's handler. By
                     // then showVideoCallDialog may already have stored a newer dialog, so the
-                    // field is cleared only when it still points at the dialog being dismissed.
-                    if (isCurrent) {
+                    // ring, the video and the field are left alone unless it still points at the
+                    // dialog being dismissed.
+                    if (it === videoCallDialog) {
+                        CallConnectManager.getInstance().stopRing()
+                        player?.onVideoPause()
                         videoCallDialog = null
                     }
                     RxBus.get().post("SWIPE_CARD2_REPLAY", "")
